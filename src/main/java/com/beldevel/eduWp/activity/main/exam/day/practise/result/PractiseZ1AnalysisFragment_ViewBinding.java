@@ -1,0 +1,109 @@
+package com.beldevel.eduWp.activity.main.exam.day.practise.result;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.beldevel.eduWp.R;
+
+/**
+ * Fills the fragment's view fields from an inflated layout and wires the edit button's click, then
+ * clears them all again in unbind().
+ */
+public class PractiseZ1AnalysisFragment_ViewBinding implements Unbinder {
+  private PractiseZ1AnalysisFragment target;
+
+  private View ivEditView;
+
+  /**
+   * Every lookup here is required: if the layout lacks one of these ids, binding throws instead of
+   * leaving the field null.
+   */
+  @UiThread
+  public PractiseZ1AnalysisFragment_ViewBinding(final PractiseZ1AnalysisFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.txt_title_type_img = Utils.findRequiredViewAsType(source, R.id.txt_title_type_img, "field 'txt_title_type_img'", TextView.class);
+    target.txt_practise_title_1 = Utils.findRequiredViewAsType(source, R.id.txt_practise_title_1, "field 'txt_practise_title_1'", TextView.class);
+    target.txt_practise_title_2 = Utils.findRequiredViewAsType(source, R.id.txt_practise_title_2, "field 'txt_practise_title_2'", TextView.class);
+    target.img_pic = Utils.findRequiredViewAsType(source, R.id.img_pic, "field 'img_pic'", ImageView.class);
+    target.audioRecyclerView = Utils.findRequiredViewAsType(source, R.id.audioRecyclerView, "field 'audioRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.rb_difficulty = Utils.findRequiredViewAsType(source, R.id.rb_difficulty, "field 'rb_difficulty'", AppCompatRatingBar.class);
+    target.tv_difficulty = Utils.findRequiredViewAsType(source, R.id.tv_difficulty, "field 'tv_difficulty'", TextView.class);
+    target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+    target.layout_analysis = Utils.findRequiredViewAsType(source, R.id.layout_analysis, "field 'layout_analysis'", LinearLayout.class);
+    target.layout_analysis_detail = Utils.findRequiredViewAsType(source, R.id.layout_analysis_detail, "field 'layout_analysis_detail'", LinearLayout.class);
+    target.item_right_answer = Utils.findRequiredViewAsType(source, R.id.item_right_answer, "field 'item_right_answer'", TextView.class);
+    target.item_mine_answer = Utils.findRequiredViewAsType(source, R.id.item_mine_answer, "field 'item_mine_answer'", TextView.class);
+    target.txt_answer = Utils.findRequiredViewAsType(source, R.id.txt_answer, "field 'txt_answer'", TextView.class);
+    target.pic_layout = Utils.findRequiredViewAsType(source, R.id.pic_layout, "field 'pic_layout'", LinearLayout.class);
+    // iv_edit is fetched as a plain View first because the same view also needs the click
+    // listener; the field gets the cast copy.
+    view = Utils.findRequiredView(source, R.id.iv_edit, "field 'iv_edit' and method 'editRecord'");
+    target.iv_edit = Utils.castView(view, R.id.iv_edit, "field 'iv_edit'", ImageView.class);
+    // Kept so unbind() can detach the listener after the target's fields are nulled.
+    ivEditView = view;
+    // Debouncing drops a click that arrives while the previous one is still being handled, so one
+    // tap calls editRecord() once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.editRecord();
+      }
+    });
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'videoLayout'", LinearLayout.class);
+    target.liVideo = Utils.findRequiredViewAsType(source, R.id.li_video, "field 'liVideo'", LinearLayout.class);
+    target.audioLayout = Utils.findRequiredViewAsType(source, R.id.layout_audio, "field 'audioLayout'", LinearLayout.class);
+    target.liAudio = Utils.findRequiredViewAsType(source, R.id.li_audio, "field 'liAudio'", LinearLayout.class);
+  }
+
+  /**
+   * May run only once: target is nulled before the fields, so a second call throws instead of
+   * touching a cleared fragment.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    PractiseZ1AnalysisFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_title_type_img = null;
+    target.txt_practise_title_1 = null;
+    target.txt_practise_title_2 = null;
+    target.img_pic = null;
+    target.audioRecyclerView = null;
+    target.mRecyclerView = null;
+    target.rb_difficulty = null;
+    target.tv_difficulty = null;
+    target.tv_total = null;
+    target.layout_analysis = null;
+    target.layout_analysis_detail = null;
+    target.item_right_answer = null;
+    target.item_mine_answer = null;
+    target.txt_answer = null;
+    target.pic_layout = null;
+    target.iv_edit = null;
+    target.videoLayout = null;
+    target.liVideo = null;
+    target.audioLayout = null;
+    target.liAudio = null;
+
+    // Removing the listener drops the inner class's reference to the old target.
+    ivEditView.setOnClickListener(null);
+    ivEditView = null;
+  }
+}

@@ -1,0 +1,76 @@
+package com.beldevel.eduWp.activity.main.exam.simulation_test.practise;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.beldevel.eduWp.R;
+
+/**
+ * Looks up every bound view when constructed and fills the fragment's fields. unbind() clears them
+ * again.
+ */
+public class SimulationXFragment_ViewBinding implements Unbinder {
+  private SimulationXFragment target;
+
+  private View view7f0900b1;
+
+  public SimulationXFragment_ViewBinding(final SimulationXFragment target, View source) {
+    this.target = target;
+
+    target.layout_title_type = Utils.findRequiredViewAsType(source, R.id.layout_title_type, "field 'layout_title_type'", RelativeLayout.class);
+    target.txt_practise_title_2 = Utils.findRequiredViewAsType(source, R.id.txt_practise_title_2, "field 'txt_practise_title_2'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.img_pic = Utils.findRequiredViewAsType(source, R.id.img_pic, "field 'img_pic'", ImageView.class);
+    target.layout_analysis = Utils.findRequiredViewAsType(source, R.id.layout_analysis, "field 'layout_analysis'", LinearLayout.class);
+    target.item_right_answer = Utils.findRequiredViewAsType(source, R.id.item_right_answer, "field 'item_right_answer'", TextView.class);
+    target.item_mine_answer = Utils.findRequiredViewAsType(source, R.id.item_mine_answer, "field 'item_mine_answer'", TextView.class);
+    target.txt_answer = Utils.findRequiredViewAsType(source, R.id.txt_answer, "field 'txt_answer'", TextView.class);
+    target.pic_layout = Utils.findRequiredViewAsType(source, R.id.pic_layout, "field 'pic_layout'", LinearLayout.class);
+    View view;
+    // findRequiredView throws when the layout lacks the id, with a message naming the field and
+    // the click method.
+    view = Utils.findRequiredView(source, R.id.btn_ai_answer, "field 'btn_ai_answer' and method 'onclick'");
+    target.btn_ai_answer = Utils.castView(view, R.id.btn_ai_answer, "field 'btn_ai_answer'", TextView.class);
+    view7f0900b1 = view;
+    // The debouncing listener drops a repeat click that arrives before the current one finishes
+    // dispatching.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SimulationXFragment target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_title_type = null;
+    target.txt_practise_title_2 = null;
+    target.mRecyclerView = null;
+    target.img_pic = null;
+    target.layout_analysis = null;
+    target.item_right_answer = null;
+    target.item_mine_answer = null;
+    target.txt_answer = null;
+    target.pic_layout = null;
+    target.btn_ai_answer = null;
+
+    // Clearing the listener stops the button from keeping a reference to the fragment.
+    view7f0900b1.setOnClickListener(null);
+    view7f0900b1 = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.beldevel.eduWp.activity.main.exam.test.practise;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beldevel.eduWp.R;
+
+/**
+ * Binds the fragment's views only and registers no listeners. questionRecyclerView and
+ * b1RecyclerView are separate lists, and each needs its own id in the layout.
+ */
+public class PractiseTestB1Fragment_ViewBinding implements Unbinder {
+  private PractiseTestB1Fragment target;
+
+  /**
+   * source is the fragment's inflated root. A missing id, or a view of another type, makes
+   * construction throw.
+   */
+  public PractiseTestB1Fragment_ViewBinding(PractiseTestB1Fragment target, View source) {
+    this.target = target;
+
+    target.txt_title_type_img = Utils.findRequiredViewAsType(source, R.id.txt_title_type_img, "field 'txt_title_type_img'", TextView.class);
+    target.txt_practise_title_1 = Utils.findRequiredViewAsType(source, R.id.txt_practise_title_1, "field 'txt_practise_title_1'", TextView.class);
+    target.txt_practise_title_2 = Utils.findRequiredViewAsType(source, R.id.txt_practise_title_2, "field 'txt_practise_title_2'", TextView.class);
+    target.questionRecyclerView = Utils.findRequiredViewAsType(source, R.id.questionRecyclerView, "field 'questionRecyclerView'", RecyclerView.class);
+    target.b1RecyclerView = Utils.findRequiredViewAsType(source, R.id.b1RecyclerView, "field 'b1RecyclerView'", RecyclerView.class);
+    target.img_pic = Utils.findRequiredViewAsType(source, R.id.img_pic, "field 'img_pic'", ImageView.class);
+    target.layout_top = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layout_top'", LinearLayout.class);
+    target.btn_drag = Utils.findRequiredViewAsType(source, R.id.btn_drag, "field 'btn_drag'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PractiseTestB1Fragment target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_title_type_img = null;
+    target.txt_practise_title_1 = null;
+    target.txt_practise_title_2 = null;
+    target.questionRecyclerView = null;
+    target.b1RecyclerView = null;
+    target.img_pic = null;
+    target.layout_top = null;
+    target.btn_drag = null;
+  }
+}

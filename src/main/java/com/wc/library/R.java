@@ -1,0 +1,12 @@
+package com.wc.library;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131755074;
+        private string() {
+        }
+    }
+}
