@@ -1,0 +1,12 @@
+package com.beldevel.eduWp.bean;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class AreaBean extends BaseMoreBean {
+    List<GeosBean> data;
+}

@@ -1,0 +1,27 @@
+package com.beldevel.eduWp.bean;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class NoticeListBean extends BaseMoreBean {
+    List<DataBean> data;
+
+    @Data
+    public static class DataBean {
+        String id;
+        String goods_image;
+        String goods_name;
+        long addtime;
+        String entity_name;
+        String name;
+        String phone;
+        String province;
+        String city;
+        String town;
+        String addr;
+    }
+}
