@@ -181,9 +181,9 @@ public class ExamFragment extends BaseFragment {
                         defaultPosition = i;
                     }
             }
-            Util.alertBottomWheelOption(activity, R.style.Dialog_Bottom_Up, items, defaultPosition, new Util.OnItemPicker() {
+            Util.alertBottomWheelOption(activity, R.style.Dialog_Bottom_Up, items, defaultPosition, new Util.OnWheelViewClick() {
                 @Override
-                public void OnItem(View view, int position) {
+                public void onClick(View view, int position) {
                     // The last item is the extra entry that examSubject appends, with id "0".
                     // Picking it opens the main subject selection instead of switching exams.
                     // Positions in items and examSubjects match because both are built in the same

@@ -18,7 +18,7 @@ import com.beldevel.eduWp.activity.main.MainActivity;
 import com.beldevel.eduWp.activity.main.home.city.ExamCityActivity;
 import com.beldevel.eduWp.base.BaseFragment;
 import com.beldevel.eduWp.bean.BaseBean;
-import com.beldevel.eduWp.bean.EventBusBean;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.beldevel.eduWp.bean.SubjectBean;
 import com.beldevel.eduWp.common.ui.widget.RecyclerViewHelp;
 import com.beldevel.eduWp.common.util.AppManager;

@@ -15,7 +15,7 @@ import com.beldevel.eduWp.base.BaseActivity;
 import com.beldevel.eduWp.bean.AddressBean;
 import com.beldevel.eduWp.bean.AreaBean;
 import com.beldevel.eduWp.bean.BaseBean;
-import com.beldevel.eduWp.bean.EventBusBean;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.beldevel.eduWp.bean.GeosBean;
 import com.beldevel.eduWp.common.util.T;
 import com.beldevel.eduWp.common.util.http.CodeUtil;

@@ -64,6 +64,8 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
     LinearLayout pic_layout;
     @BindView(R.id.layout_analysis)
     LinearLayout layout_analysis;
+    @BindView(R.id.layout_analysis_detail)
+    LinearLayout layout_analysis_detail;
     @BindView(R.id.layout_video)
     LinearLayout videoLayout;
     @BindView(R.id.item_mine_answer)

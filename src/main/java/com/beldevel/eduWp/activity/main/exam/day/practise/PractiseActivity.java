@@ -464,9 +464,9 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     public void submitTimeOver() {
         DialogHelper.defaultDialogSingle(activity, getTxtString(R.string.time_over_to_submit),
-                new DialogHelper.OnClickSingle() {
+                new DialogHelper.SingleClick() {
                     @Override
-                    public void onClickRight(Dialog dialog) {
+                    public void click(Dialog dialog) {
                         dialog.dismiss();
                         try {
                             submitPaper(exam_id);

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.base.BaseFragment;
 import com.beldevel.eduWp.bean.AnswerBean;
-import com.beldevel.eduWp.bean.EventBusBean;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.beldevel.eduWp.bean.PractiseA3Bean;
 import com.beldevel.eduWp.bean.PractiseChildBean;
 import com.beldevel.eduWp.common.ui.widget.RecyclerViewHelp;

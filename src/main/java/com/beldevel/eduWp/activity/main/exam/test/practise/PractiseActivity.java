@@ -21,7 +21,7 @@ import com.beldevel.eduWp.activity.main.exam.test.practise.result.PractiseResult
 import com.beldevel.eduWp.base.BaseActivity;
 import com.beldevel.eduWp.bean.AnswerCardBean;
 import com.beldevel.eduWp.bean.BaseBean;
-import com.beldevel.eduWp.bean.EventBusBean;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.beldevel.eduWp.bean.ExamBean;
 import com.beldevel.eduWp.common.adapter.CommonPageAdapter;
 import com.beldevel.eduWp.common.ui.dialog.DialogHelper;
@@ -278,8 +278,9 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
         // Rebuilds the card lists first, so the dialog reflects the current page.
         setCategory();
 
-        DialogHelper.practiseTestDialog(activity, viewPager, singleList,
-                a3List, b1List, xList, txt_current.getText().toString(),
+        List<AnswerCardBean> allList = new ArrayList<>(singleList);
+        allList.addAll(a3List); allList.addAll(b1List); allList.addAll(xList);
+        DialogHelper.practiseTestDialog(activity, viewPager, allList, txt_current.getText().toString(),
                 txt_total.getText().toString(), current_sel, myAnswer, new DialogHelper.OnClick() {
             @Override
             public void onClickLeft(Dialog dialog) {
@@ -498,7 +499,7 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
                     PractiseResultActivity.activityTo(activity, new Gson().toJson(lists),
                             new Gson().toJson(myAnswer), chronometertime,
                             getIntent().getIntExtra("type",1), getIntent().getStringExtra("title"),
-                            getIntent().getIntExtra("id",0));
+                            getIntent().getIntExtra("id",0), 1, null);
                     close();
                 }else {
                     T.showShort(activity, CodeUtil.getErrorMsg(baseBean.getCode(), baseBean.getMsg()));

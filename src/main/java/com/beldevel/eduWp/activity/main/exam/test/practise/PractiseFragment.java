@@ -17,7 +17,7 @@ import com.canyinghao.canadapter.CanRVAdapter;
 import com.google.gson.Gson;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.base.BaseFragment;
-import com.beldevel.eduWp.bean.EventBusBean;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.beldevel.eduWp.bean.ExamBean;
 import com.beldevel.eduWp.common.ui.widget.RecyclerViewHelp;
 import com.beldevel.eduWp.common.util.StringUtils;

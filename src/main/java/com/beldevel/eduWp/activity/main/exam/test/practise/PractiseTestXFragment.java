@@ -70,6 +70,8 @@ public class PractiseTestXFragment extends BaseFragment {
     //解析
     @BindView(R.id.layout_analysis)
     LinearLayout layout_analysis;
+    @BindView(R.id.layout_analysis_detail)
+    LinearLayout layout_analysis_detail;
     @BindView(R.id.item_mine_answer)
     TextView item_mine_answer;
     @BindView(R.id.item_right_answer)
@@ -241,9 +243,9 @@ public class PractiseTestXFragment extends BaseFragment {
                 break;
             case R.id.iv_edit:
                 //录音
-                DialogHelper.recordDialog((BaseActivity) activity, new DialogHelper.DialogHelperRecordResult() {
+                DialogHelper.recordDialog((BaseActivity) activity, new DialogHelper.SingleClickListener() {
                     @Override
-                    public void success(String url) {
+                    public void click(String url) {
                         uploadAudio(url);
                     }
                 });

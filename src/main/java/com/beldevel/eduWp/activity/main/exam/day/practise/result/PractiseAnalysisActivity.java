@@ -378,9 +378,9 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
         // add a count. Tag 7 replaces the current-position label with the event's text.
         switch (bean.getTag()) {
             case 82:
-                DialogHelper.shareAiDialog(activity, share_count, new DialogHelper.DialogOKClick() {
+                DialogHelper.shareAiDialog(activity, share_count, new DialogHelper.SingleClick() {
                     @Override
-                    public void onClick(Dialog dialog) {
+                    public void click(Dialog dialog) {
                         dialog.dismiss();
                         shareAiCount();
                     }
