@@ -14,8 +14,8 @@ public class GlideUtils {
         Glide.with(context).load(model).into(imageView);
     }
 
-    public static void loadImg(Context context, String url, int placeholder, int error, ImageView imageView) {
-        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
+    public static void loadImg(Context context, Object model, int placeholder, int error, ImageView imageView) {
+        Glide.with(context).load(model).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
     /** A round avatar with the default avatar while loading or on failure. */
