@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -82,7 +82,7 @@ public class OkHttpHelperTest {
         });
         server.start();
         OkHttpUtils.initClient(new OkHttpClient());
-        helper = new OkHttpHelper(ApplicationProvider.getApplicationContext());
+        helper = new OkHttpHelper(RuntimeEnvironment.getApplication());
     }
 
     @After
