@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting), written from the app's calls.
+package com.github.mikephil.charting.formatter;
+
+/** Turns an axis or entry value into its label. */
+public abstract class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
+    }
+}
