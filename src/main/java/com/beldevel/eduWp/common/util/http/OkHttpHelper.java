@@ -21,6 +21,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -50,7 +51,7 @@ public class OkHttpHelper {
     }
 
 
-    public void requestPost(final String path, HashMap<String, String> params, final OnOkHttpCallBack callBack) {
+    public void requestPost(final String path, Map<String, String> params, final OnOkHttpCallBack callBack) {
         final HashMap<String, String> body = new HashMap<>();
         body.putAll(params);
         final String new_path = getUrl(path);
@@ -93,7 +94,7 @@ public class OkHttpHelper {
                 });
     }
 
-    public void requestGet(final String path, HashMap<String, String> params, final OnOkHttpCallBack callBack) {
+    public void requestGet(final String path, Map<String, String> params, final OnOkHttpCallBack callBack) {
         final HashMap<String, String> body = new HashMap<>();
         body.putAll(params);
         final String new_path = getUrl(path);
