@@ -17,6 +17,12 @@ public class CourseLiveBean extends BaseMoreBean {
     public static class DataBean {
         List<TreeBean> tree;
         TeacherBean teacher;
+        String name;
+        String cover;
+        String content;
+        int init_book_num;
+        int is_book;
+        int is_fav;
 
         @Data
         public static class TeacherBean {

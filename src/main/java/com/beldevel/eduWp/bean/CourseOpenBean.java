@@ -20,6 +20,9 @@ public class CourseOpenBean extends BaseMoreBean {
         double price;
         int is_buy;
         int share_audition_days;
+        String cover;
+        String content;
+        int init_book_num;
         InteractBean interact;
         List<TreeBean> tree;
         List<TeacherBean> teachers;
@@ -28,6 +31,7 @@ public class CourseOpenBean extends BaseMoreBean {
         public static class InteractBean {
             int is_auditioned;
             int audition_surplus;
+            int is_fav;
         }
 
         @Data
