@@ -150,6 +150,13 @@ public class AppContext extends Application {
 		OkHttpClient client = new OkHttpClient.Builder()
 				.connectTimeout(30000, TimeUnit.MILLISECONDS)
 				.readTimeout(30000, TimeUnit.MILLISECONDS)
+				// System property api.base (e.g. http://127.0.0.1:8080), when set, takes every request to its scheme/host/port
+				.addInterceptor(chain -> {
+					okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(System.getProperty("api.base", ""));
+					okhttp3.Request req = chain.request();
+					return chain.proceed(base == null ? req : req.newBuilder().url(req.url().newBuilder()
+							.scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+				})
 				.build();
 		OkHttpUtils.initClient(client);
 	}

@@ -1,0 +1,160 @@
+// Stands in for the app's API: log-in paths (SMS code, phone code/password, legacy account, WeChat, refresh, log-out).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+import java.util.UUID;
+
+/** State: seed/auth.json "users" (no, member_id, phone, account, password, profile, ...) and "sms_codes" (phone → last code sent). */
+public class AuthApi {
+    private static final Random RANDOM = new Random();
+
+    static void register(ApiServer s) {
+        s.on("/v1/sms", false, r -> {
+            String phone = r.p("phone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new ApiServer.Fail(10100, "手机号码格式有误");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes(s).addProperty(phone, code);
+            System.out.println("[ApiServer] SMS " + r.p("behavior") + " to " + phone + ": " + code);
+            return null;
+        });
+        s.on("/v1/portal/login", false, r -> {
+            JsonObject user;
+            if ("sms".equals(r.p("type")) || r.params.containsKey("smscode") && !r.p("smscode").isEmpty()) {
+                String phone = r.p("phone").isEmpty() ? r.p("account") : r.p("phone");
+                checkCode(s, phone, r.p("smscode"));
+                user = s.userBy("phone", phone);
+                if (user == null) {
+                    user = signUp(s, phone);
+                }
+            } else {
+                // account / phone + passwd = HMACSHA256(MD5(password) + ts), as the app's legacy login sends it
+                String account = r.p("account").isEmpty() ? r.p("phone") : r.p("account");
+                user = s.userBy("account", account);
+                if (user == null) {
+                    user = s.userBy("phone", account);
+                }
+                if (user == null) {
+                    throw new ApiServer.Fail(90003, "账号不存在");
+                }
+                String pwd = user.get("password").getAsString();
+                if (pwd.isEmpty() || !ApiServer.hmac(ApiServer.md5(pwd) + r.p("ts")).equalsIgnoreCase(r.p("passwd"))) {
+                    throw new ApiServer.Fail(90004, "账号密码不正确");
+                }
+            }
+            return login(s, user);
+        });
+        // WeChat log-in: the auth code names a WeChat profile; a bound user is logged in, otherwise the
+        // profile comes back without a token for binding a phone (/v1/portal/wx_bind).
+        s.on("/v1/portal/wx_login", false, r -> {
+            if (r.p("code").isEmpty()) {
+                throw new ApiServer.Fail(-2, "参数错误");
+            }
+            String openId = "wx_" + r.p("code");
+            JsonObject user = s.userBy("open_id", openId);
+            if (user != null) {
+                return login(s, user);
+            }
+            JsonObject wx = new JsonObject();
+            wx.addProperty("open_id", openId);
+            wx.addProperty("unionid", "union_" + r.p("code"));
+            wx.addProperty("nickname", "微信用户");
+            wx.addProperty("avatar", s.base() + "/img/wx_avatar.png");
+            return wx;
+        });
+        s.on("/v1/portal/wx_bind", false, r -> {
+            checkCode(s, r.p("phone"), r.p("smscode"));
+            JsonObject user = s.userBy("phone", r.p("phone"));
+            if (user == null) {
+                user = signUp(s, r.p("phone"));
+            }
+            user.addProperty("open_id", r.p("open_id"));
+            user.addProperty("unionid", r.p("unionid"));
+            JsonObject profile = user.getAsJsonObject("profile");
+            if (profile.get("nickname").getAsString().isEmpty()) {
+                profile.addProperty("nickname", r.p("nickname"));
+            }
+            if (profile.get("avatar").getAsString().isEmpty()) {
+                profile.addProperty("avatar", r.p("avatar"));
+            }
+            return login(s, user);
+        });
+        s.on("/v1/portal/refresh_login", false, r -> {
+            JsonObject user = s.userBy("refresh_token", r.p("refresh_token"));
+            if (user == null) {
+                throw new ApiServer.Fail(10009, "请重新登录");
+            }
+            return login(s, user);
+        });
+        s.on("/v1/common/loginout", true, r -> {
+            s.tokens.remove(r.user.get("access_token").getAsString());
+            r.user.remove("access_token");
+            return null;
+        });
+    }
+
+    /** The last SMS code sent to a phone (for tests and for someone reading the console). */
+    public static String smsCode(ApiServer s, String phone) {
+        JsonObject c = codes(s);
+        return c.has(phone) ? c.get(phone).getAsString() : null;
+    }
+
+    private static JsonObject codes(ApiServer s) {
+        JsonObject auth = s.seed("auth");
+        if (!auth.has("sms_codes")) {
+            auth.add("sms_codes", new JsonObject());
+        }
+        return auth.getAsJsonObject("sms_codes");
+    }
+
+    private static void checkCode(ApiServer s, String phone, String code) {
+        String sent = smsCode(s, phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new ApiServer.Fail(10107, "验证码不正确");
+        }
+        codes(s).remove(phone);
+    }
+
+    /** A new member for a phone that has none: empty profile, no password, new-user gift pending. */
+    private static JsonObject signUp(ApiServer s, String phone) {
+        int id = 1001 + s.users().size();
+        JsonObject user = new JsonObject();
+        user.addProperty("no", "wp" + id);
+        user.addProperty("member_id", String.valueOf(id));
+        user.addProperty("phone", phone);
+        user.addProperty("account", "");
+        user.addProperty("password", "");
+        user.addProperty("is_default_passwd", 0);
+        user.addProperty("is_new", 1);
+        JsonObject p = new JsonObject();
+        for (String k : new String[]{"truename", "nickname", "avatar", "subject_name", "province_name", "city_name",
+                "train_name", "corp_type", "corp_depart", "education", "last_score", "appwx_openid"}) {
+            p.addProperty(k, "");
+        }
+        for (String k : new String[]{"subject_id", "province", "city", "exam_nums", "is_needskill"}) {
+            p.addProperty(k, 0);
+        }
+        user.add("profile", p);
+        s.users().add(user);
+        return user;
+    }
+
+    /** UserBean.data: no, access_token, refresh_token, WeChat ids and the profile. */
+    private static JsonObject login(ApiServer s, JsonObject user) {
+        JsonObject d = new JsonObject();
+        d.addProperty("no", user.get("no").getAsString());
+        d.addProperty("access_token", s.issueToken(user));
+        String refresh = UUID.randomUUID().toString();
+        user.addProperty("refresh_token", refresh);
+        d.addProperty("refresh_token", refresh);
+        d.add("open_id", user.get("open_id"));
+        d.add("unionid", user.get("unionid"));
+        d.add("nickname", user.getAsJsonObject("profile").get("nickname"));
+        d.add("avatar", user.getAsJsonObject("profile").get("avatar"));
+        d.add("profile", user.getAsJsonObject("profile"));
+        return d;
+    }
+}
