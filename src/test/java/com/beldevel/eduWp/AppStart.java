@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class AppStart {
             settle(300);
             String name = seen.size() + "-" + cls.getSimpleName();
             show(name, a.getWindow().getDecorView());
-            intent = act(name, a);
+            intent = seen.size() < max ? act(name, a) : null;
         }
         return seen;
     }
@@ -92,6 +93,7 @@ public class AppStart {
     /** Does what a user does on the screen (accept a consent dialog, page through and leave a guide), then waits for the next screen. */
     private static Intent act(String name, Activity a) throws Exception {
         long end = System.currentTimeMillis() + WAIT_MS;
+        boolean paged = false;
         while (System.currentTimeMillis() < end) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null) {
@@ -101,7 +103,8 @@ public class AppStart {
             }
             View go = a.findViewById(R.id.go);
             ViewPager pager = a.findViewById(R.id.viewpager);
-            if (go != null && pager != null && pager.getAdapter() != null && go.getVisibility() != View.VISIBLE) {
+            if (!paged && go != null && pager != null && pager.getAdapter() != null) {
+                paged = true;
                 for (int i = 1; i < pager.getAdapter().getCount(); i++) {
                     pager.setCurrentItem(i, false);
                     settle(100);
@@ -131,11 +134,11 @@ public class AppStart {
     }
 
     /** Prints the visible texts (and images' resource names) of a view tree and saves it as a PNG where graphics run. */
-    private static void show(String name, View root) {
+    static void show(String name, View root) {
         System.out.println("== " + name);
         print(root);
         try {
-            if (root.getWidth() == 0) {
+            if (root.getWidth() == 0 || ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
                 return;
             }
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
