@@ -70,7 +70,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     public List<PolyvDownloadInfo> getAll() {
         List<PolyvDownloadInfo> list = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery(
-                "select vid, duration, filesize, bitrate, title, fileType, percent, total from " + TABLE, null)) {
+                "select vid, duration, filesize, bitrate, title, fileType, percent, total from " + TABLE + " order by rowid", null)) {
             while (c.moveToNext()) {
                 PolyvDownloadInfo info = new PolyvDownloadInfo(c.getString(0), c.getString(1), c.getLong(2), c.getInt(3), c.getString(4));
                 info.setFileType(c.getInt(5));
