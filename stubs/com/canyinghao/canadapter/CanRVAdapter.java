@@ -1,6 +1,7 @@
 // Stand-in for canadapter (com.canyinghao.canadapter), written from the app's calls.
 package com.canyinghao.canadapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,14 @@ import java.util.List;
 /** A one-layout RecyclerView adapter: each row is bound by the subclass through a {@link CanHolderHelper}. */
 public abstract class CanRVAdapter<T> extends RecyclerView.Adapter<CanRVAdapter.Holder> {
 
+    protected final Context mContext;
     protected final RecyclerView mRecyclerView;
     protected final int mItemLayoutId;
     protected List<T> mList = new ArrayList<>();
     protected CanOnItemListener mOnItemListener;
 
     public CanRVAdapter(RecyclerView recyclerView, int itemLayoutId) {
+        mContext = recyclerView.getContext();
         mRecyclerView = recyclerView;
         mItemLayoutId = itemLayoutId;
     }

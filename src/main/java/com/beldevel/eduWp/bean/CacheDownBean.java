@@ -19,7 +19,7 @@ public class CacheDownBean {
     int cache_number;
     int watch;
     int speed;
-    int addtime;
+    long addtime;
     List<CatalogsBean> catalogs;
     //本地：是否选中
     boolean isSel;

@@ -7,7 +7,7 @@ import lombok.Data;
  */
 @Data
 public class MessageCenterBean {
-    String avatar;
+    int avatar;
     String title;
     String desc;
     String time;

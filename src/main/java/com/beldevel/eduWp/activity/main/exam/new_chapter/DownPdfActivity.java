@@ -222,7 +222,7 @@ public class DownPdfActivity extends BaseActivity {
                         WXEntryActivity.mini_app_share_pdf = 1;
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = "https://wxs.quizapp.example/#/app-h5";
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         miniProgramObj.userName = "MINI_PROGRAM_ID_PLACEHOLDER";
                         miniProgramObj.path = "/pages/question-bank/question-bank";
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -621,7 +621,7 @@ public class StudyDateActivity extends BaseActivity implements CalendarView.OnMo
                         WXEntryActivity.mini_app_share_status = 1;
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = "https://wxs.edu-app.example/#/app-h5"; // 兼容低版本的网页链接
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                         miniProgramObj.path = "/pages/question-bank/question-bank";
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -1324,7 +1324,7 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                     if ("produce".equals(mUserInfo.getIpStatus())) {
                         // Only the production environment shares the released mini program; every
                         // other value of ipStatus shares the preview build.
-                        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                     } else {
                         miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
                     }

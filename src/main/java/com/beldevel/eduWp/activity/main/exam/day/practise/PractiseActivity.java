@@ -441,7 +441,7 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
                     WXEntryActivity.mini_app_share_lock = 1;
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "https://wxs.eduapp.example/#/app-h5";                  //分享的网络路径
-                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;    //正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;    //正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";                                   // 小程序原始id
                     miniProgramObj.path = "/pages/question-bank/question-bank";                       //拉起小程序页面的路径
                     WXMediaMessage wxMediaMessage = new WXMediaMessage(miniProgramObj);

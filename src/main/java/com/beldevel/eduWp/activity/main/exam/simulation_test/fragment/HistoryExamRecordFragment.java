@@ -342,7 +342,7 @@ public class HistoryExamRecordFragment extends BaseFragment {
 
                             // Only the exact string "produce" selects the release mini program.
                             // Any other value, including null, shares the preview build.
-                            miniProgram.miniprogramType = "produce".equals(mUserInfo.getIpStatus()) ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
+                            miniProgram.miniprogramType = "produce".equals(mUserInfo.getIpStatus()) ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
                             miniProgram.userName = sysDateBean.getAppid(); // 小程序原始id
                             miniProgram.path = sysDateBean.getPath();            //小程序页面路径
                             WXMediaMessage msg = new WXMediaMessage(miniProgram);

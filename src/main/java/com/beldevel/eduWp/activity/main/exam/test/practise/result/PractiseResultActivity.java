@@ -352,7 +352,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Pull-to-refresh is enabled only when the scroll view sits at the top, so
                 // dragging inside the scrolled content does not start a refresh.
                 if (scrollY <= 0) {
