@@ -19,6 +19,11 @@ public class AppContextConsentTest {
     @Test
     public void pushAndCrashWaitForConsent() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{PushHelper.class, BuglyHelper.class}) { // an earlier test may have started them
+            java.lang.reflect.Field f = c.getDeclaredField("inited");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        }
         assertFalse(MyPreferences.getInstance(app).hasAgreePrivacyAgreement());
         assertFalse(PushHelper.isInited());
         assertFalse(BuglyHelper.isInited());
