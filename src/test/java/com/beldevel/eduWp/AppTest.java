@@ -1,0 +1,82 @@
+package com.beldevel.eduWp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.beldevel.eduWp.activity.auth.LoginActivity;
+import com.beldevel.eduWp.common.util.data.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import server.ApiServer;
+
+/** Base of the jobs' tests: the API stand-in on a free port, the app pointed at it, and the seeded user's log-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty("api.base", server.base());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
+    /** Logs the seeded user 13800000001 in through the login screen's password form and opens the screen it routes to. */
+    protected Activity logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_other_left);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
+        click(login, R.id.img_check);
+        click(login, R.id.btn_login);
+        return next(login);
+    }
+
+    /** Taps a view; ButterKnife's click listeners take one tap per frame, so the frame is let run after it. */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity that {@code from} starts, then builds and shows it. */
+    protected static Activity next(Activity from) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            settle(50);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                intent.setClassName(RuntimeEnvironment.getApplication(), intent.getComponent().getClassName());
+                Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity a = Robolectric.buildActivity(c, intent).setup().get();
+                settle(300);
+                return a;
+            }
+        }
+        throw new AssertionError("nothing started from " + from.getClass().getSimpleName() + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper while the server's replies arrive. */
+    protected static void settle(long ms) throws InterruptedException {
+        AppStart.settle(ms);
+    }
+
+    protected static UserInfo user() {
+        return UserInfo.getDefaultInstant(RuntimeEnvironment.getApplication());
+    }
+}
