@@ -155,6 +155,7 @@ public class SimulationTestFragment extends BaseFragment {
                     for (SimulatorTestHomeBean.DataBean.UnitList unitList : bean.getData().getUnitLists()) {
                         list.add(unitList.getName());
                     }
+                    setRecyclerView();
                 } else {
                     T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
                 }

@@ -1,0 +1,308 @@
+// Stands in for the app's API: wrong book, question favourites, answer records, leaderboard, study calendar and the wrong-question PDF.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "collects" (member,
+ * question_id), "records" (daily and before/after-class records), "ranking", "sign" (signed days as days before today,
+ * claimed tiers, points per tier). Questions come from seed/paper.json "questions"; past-paper and evaluation records
+ * are the submitted sittings of seed/paper.json "exams".
+ */
+public class ReviewApi {
+    static void register(ApiServer s) {
+        // QuestionSiteBean.data.lists: the sites (chapters) of the member's wrong questions of one source.
+        s.on("/v2/failbank/sites", true, r -> {
+            JsonArray lists = new JsonArray();
+            for (JsonObject f : fails(s, r)) {
+                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
+                JsonObject site = ConfigApi.find(lists, "id", q.get("site_id").getAsString());
+                if (site == null) {
+                    site = new JsonObject();
+                    site.add("id", q.get("site_id"));
+                    site.add("name", q.get("site_name"));
+                    site.addProperty("nums", 0);
+                    lists.add(site);
+                }
+                site.addProperty("nums", site.get("nums").getAsInt() + 1);
+            }
+            return lists(lists);
+        });
+        // ExamBean.data.lists: the wrong questions of a site; id = the wrong-book entry, question_id = the question.
+        s.on("/v2/failbank/questions", true, r -> {
+            JsonArray lists = new JsonArray();
+            for (JsonObject f : fails(s, r)) {
+                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
+                if (q.get("site_id").getAsString().equals(r.p("site_id"))) {
+                    q.add("id", f.get("id"));
+                    q.add("my_answer", f.get("my_answer"));
+                    lists.add(q);
+                }
+            }
+            return lists(lists);
+        });
+        s.on("/v2/paper/delete_fail", true, r -> {
+            JsonArray all = s.seed("review").getAsJsonArray("fails");
+            for (String id : r.p("fail_id").split(",")) {
+                JsonObject f = ConfigApi.find(all, "id", id);
+                if (f != null && f.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+                    all.remove(f);
+                }
+            }
+            return null;
+        });
+        // ExamBean.data.lists: the member's favourite questions of a chapter (site_id), or all of them without one.
+        s.on("/v2/mine/question/lists", true, r -> {
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : s.seed("review").getAsJsonArray("collects")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+                    JsonObject q = PaperApi.question(s.seed("paper"), c.get("question_id").getAsString());
+                    if (r.p("site_id").isEmpty() || q.get("site_id").getAsString().equals(r.p("site_id"))) {
+                        lists.add(q);
+                    }
+                }
+            }
+            return lists(lists);
+        });
+        // StudyDateRecordBean.data: kind 1 past papers / 3 evaluations from the submitted sittings; 5 daily / 2 class from "records".
+        s.on("/v2/record/lists", true, r -> {
+            JsonArray lists = new JsonArray();
+            JsonObject st = s.seed("paper");
+            for (JsonElement e : st.getAsJsonArray("exams")) {
+                JsonObject x = e.getAsJsonObject();
+                if (x.get("submitted").getAsBoolean() && x.get("kind").getAsInt() == r.i("kind")
+                        && x.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+                    lists.add(record(st, x));
+                }
+            }
+            for (JsonElement e : s.seed("review").getAsJsonArray("records")) {
+                if (e.getAsJsonObject().get("kind").getAsInt() == r.i("kind")) {
+                    lists.add(e);
+                }
+            }
+            JsonObject d = lists(lists);
+            d.addProperty("total", 1);
+            return d;
+        });
+        // The daily records of the study calendar; is_share 0 while a row is locked.
+        s.on("/v2/daily/record", true, r -> {
+            JsonArray lists = new JsonArray();
+            int share = 1;
+            for (JsonElement e : s.seed("review").getAsJsonArray("records")) {
+                if (e.getAsJsonObject().get("kind").getAsInt() == 5) {
+                    lists.add(e);
+                    share = e.getAsJsonObject().get("is_share_need").getAsInt() != 0 ? 0 : share;
+                }
+            }
+            JsonObject d = lists(lists);
+            d.addProperty("total", lists.size());
+            d.addProperty("is_share", share);
+            return d;
+        });
+        // DailySignBean.data: lists, points (tier prizes), my_info, my_rank (0 = not on the list).
+        for (String board : new String[]{"day", "week", "all"}) {
+            s.on("/v2/daily/ranking/" + board, true, r -> {
+                JsonObject ranking = s.seed("review").getAsJsonObject("ranking");
+                JsonArray lists = new JsonArray();
+                JsonObject me = null;
+                int rank = 0;
+                for (JsonElement e : ranking.getAsJsonArray(board)) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    boolean mine = o.get("member_id").getAsString().equals(r.user.get("member_id").getAsString());
+                    o.addProperty("is_me", mine ? 1 : 0);
+                    lists.add(o);
+                    if (mine) {
+                        me = o;
+                        rank = lists.size();
+                    }
+                }
+                if (me == null) {
+                    JsonObject p = r.user.getAsJsonObject("profile");
+                    me = new JsonObject();
+                    me.add("nickname", p.get("nickname"));
+                    me.add("truename", p.get("truename"));
+                    me.add("avatar", p.get("avatar"));
+                    me.add("member_id", r.user.get("member_id"));
+                }
+                JsonObject d = lists(lists);
+                d.add("points", ranking.get("points"));
+                d.add("my_info", me);
+                d.addProperty("total", lists.size());
+                d.addProperty("my_rank", rank);
+                return d;
+            });
+        }
+        // DaysBean.data: the month's signed dates, the streak up to today, the claimed tiers.
+        s.on("/v2/daily/sign/calendar", true, r -> {
+            JsonObject sign = sign(s, r);
+            JsonArray dates = new JsonArray();
+            for (Calendar c : signed(sign)) {
+                if (c.get(Calendar.YEAR) == r.i("year") && c.get(Calendar.MONTH) + 1 == r.i("month")) {
+                    dates.add(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()));
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("sign_dates", dates);
+            d.addProperty("sign_days", streak(sign));
+            d.add("get_days", sign.get("get_days"));
+            return d;
+        });
+        // Claims a streak tier once, when the streak has reached it.
+        s.on("/v2/daily/sign/pointsget", true, r -> {
+            JsonObject sign = sign(s, r);
+            JsonElement points = sign.getAsJsonObject("tiers").get(r.p("days"));
+            if (points == null || streak(sign) < r.i("days")) {
+                throw new ApiServer.Fail(10104, "未达到领取条件");
+            }
+            for (JsonElement e : sign.getAsJsonArray("get_days")) {
+                if (e.getAsInt() == r.i("days")) {
+                    throw new ApiServer.Fail(10104, "已领取");
+                }
+            }
+            sign.getAsJsonArray("get_days").add(r.i("days"));
+            r.user.addProperty("points", (r.user.has("points") ? r.user.get("points").getAsInt() : 0) + points.getAsInt());
+            JsonObject d = new JsonObject();
+            d.add("points", points);
+            return d;
+        });
+        // The member's daily wrong questions as a PDF.
+        s.on("/v2/daily/error/pdf", true, r -> {
+            r.params.put("source", "5");
+            List<String> lines = new ArrayList<>();
+            lines.add("subject " + r.p("subject_id") + " wrong questions");
+            for (JsonObject f : fails(s, r)) {
+                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
+                lines.add("No." + q.get("id").getAsString() + " " + q.get("type").getAsString() + "  answer " + q.get("answers").getAsString()
+                        + "  yours " + f.get("my_answer").getAsString());
+            }
+            return new ApiServer.Raw(pdf(lines), "application/pdf");
+        });
+    }
+
+    private static List<JsonObject> fails(ApiServer s, ApiServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.seed("review").getAsJsonArray("fails")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("source").getAsInt() == r.i("source") && f.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /** A submitted sitting as a StudyDateRecordBean row. */
+    private static JsonObject record(JsonObject st, JsonObject x) {
+        JsonObject p = PaperApi.paper(st, x.get("paper_id").getAsInt());
+        JsonObject answers = x.getAsJsonObject("answers");
+        int all = 0, right = 0, done = 0;
+        for (JsonElement id : p.getAsJsonArray("questions")) {
+            JsonObject q = PaperApi.question(st, id.getAsString());
+            all += q.has("child") ? q.getAsJsonArray("child").size() : 1;
+            right += PaperApi.rightCount(q, answers);
+        }
+        for (JsonElement id : p.getAsJsonArray("questions")) {
+            JsonObject q = PaperApi.answered(PaperApi.question(st, id.getAsString()), answers, "my_answer");
+            if (q.has("child")) {
+                for (JsonElement c : q.getAsJsonArray("child")) {
+                    done += c.getAsJsonObject().get("my_answer").getAsString().isEmpty() ? 0 : 1;
+                }
+            } else {
+                done += q.get("my_answer").getAsString().isEmpty() ? 0 : 1;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("id", x.get("id"));
+        o.add("exam_id", x.get("id"));
+        o.add("name", p.get("name"));
+        o.add("paper_name", p.get("name"));
+        o.addProperty("subject_name", "");
+        o.add("addtime", x.get("addtime"));
+        o.addProperty("use_time", x.has("use_time") ? x.get("use_time").getAsInt() : 0);
+        o.addProperty("do_nums", done);
+        o.addProperty("correct_num", right);
+        o.addProperty("error_num", done - right);
+        o.addProperty("notdo_num", all - done);
+        o.addProperty("all_num", all);
+        o.addProperty("is_share_need", 0);
+        return o;
+    }
+
+    private static JsonObject sign(ApiServer s, ApiServer.Req r) {
+        JsonObject sign = s.seed("review").getAsJsonObject("sign");
+        if (!sign.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+            JsonObject none = sign.deepCopy();
+            none.add("days_ago", new JsonArray());
+            none.add("get_days", new JsonArray());
+            return none;
+        }
+        return sign;
+    }
+
+    private static List<Calendar> signed(JsonObject sign) {
+        List<Calendar> out = new ArrayList<>();
+        for (JsonElement e : sign.getAsJsonArray("days_ago")) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_YEAR, -e.getAsInt());
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** Consecutive signed days ending today. */
+    private static int streak(JsonObject sign) {
+        int n = 0;
+        while (contains(sign.getAsJsonArray("days_ago"), n)) {
+            n++;
+        }
+        return n;
+    }
+
+    private static boolean contains(JsonArray list, int v) {
+        for (JsonElement e : list) {
+            if (e.getAsInt() == v) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject lists(JsonArray lists) {
+        JsonObject d = new JsonObject();
+        d.add("lists", lists);
+        return d;
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 14 TL");
+        for (String l : lines) {
+            text.append(" (").append(l.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objs = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int at = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+}
