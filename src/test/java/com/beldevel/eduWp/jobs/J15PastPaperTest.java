@@ -1,0 +1,38 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.beldevel.eduWp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** J15: Exam tab → 历年真题 → paper facts → timed paper → submit → result; the server holds the submitted sitting. */
+public class J15PastPaperTest extends ExamScreens {
+
+    @Test
+    public void paperFromListToResult() throws Exception {
+        Activity list = open(examTab(), R.id.btn_exam_true_topic_practise);
+        assertEquals(2, rows(list.getWindow().getDecorView(), R.id.mRecyclerView));
+        assertTrue(texts(list).contains("2023年临床执业医师真题（第一单元）"));
+
+        tapRow(list.getWindow().getDecorView(), R.id.mRecyclerView, 0, R.id.item);
+        Activity info = next(list);
+        assertTrue(texts(info), texts(info).contains("试题量：8"));
+
+        Activity paper = open(info, R.id.btn_start);
+        assertTrue(texts(paper), texts(paper).contains("2023年临床执业医师真题（第一单元）"));
+        click(paper, R.id.btn_submit);
+        tapDialog(R.id.btn_right);
+        tapDialog(R.id.tv_right);
+        Activity result = next(paper);
+        assertEquals("PractiseResultActivity", result.getClass().getSimpleName());
+
+        JsonObject exam = server.seed("paper").getAsJsonArray("exams").get(4).getAsJsonObject();
+        assertEquals(101, exam.get("paper_id").getAsInt());
+        assertTrue(exam.get("submitted").getAsBoolean());
+    }
+}
