@@ -1,0 +1,35 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: Exam tab → 考试测评: book a coming evaluation (the server holds the appointment), then take the running one. */
+public class J16EvaluationTest extends ExamScreens {
+
+    @Test
+    public void bookComingAndTakeRunning() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        Activity list = open(examTab(), R.id.btn_exam_test);
+        View root = list.getWindow().getDecorView();
+        assertEquals(3, rows(root, R.id.mRecyclerView));
+        assertTrue(texts(list), texts(list).contains("进行中|") && texts(list).contains("预约做题|"));
+
+        tapRow(root, R.id.mRecyclerView, 1, R.id.item);
+        settle(500);
+        assertEquals(1, server.seed("paper").getAsJsonArray("appointments").size());
+        assertTrue(texts(list).contains("已预约|"));
+
+        tapRow(root, R.id.mRecyclerView, 0, R.id.item);
+        Activity info = next(list);
+        assertTrue(texts(info), texts(info).contains("12月月考测评（进行中）") && texts(info).contains("开始测验时间："));
+    }
+}
