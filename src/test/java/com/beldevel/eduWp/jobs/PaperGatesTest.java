@@ -82,4 +82,17 @@ public class PaperGatesTest extends ExamScreens {
             assertFalse(r.isFinishing());
         }
     }
+
+    /** A locked mock paper (status 3) opens no exam: its unlock dialog leads to the paper's goods. */
+    @Test
+    public void lockedMockPaperLeadsToItsGoods() throws Exception {
+        Activity home = open(examTab(), R.id.btn_exam_simulator_test);
+        tapRow(home.getWindow().getDecorView(), R.id.mRecyclerView, 1, R.id.item);
+        settle(500);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        tapDialog(R.id.tv_right);
+        Activity goods = next(home);
+        assertEquals("CourseActivity", goods.getClass().getSimpleName());
+        assertTrue(texts(goods), texts(goods).contains("临床执业医师冲刺密训班"));
+    }
 }
