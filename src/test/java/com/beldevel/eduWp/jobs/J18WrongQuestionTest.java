@@ -1,0 +1,39 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+
+/** J18: Exam tab → 错题 → daily wrong questions by site → a question → delete it from the wrong book. */
+public class J18WrongQuestionTest extends ExamScreens {
+
+    @Test
+    public void siteQuestionDelete() throws Exception {
+        Activity sites = open(examTab(), R.id.btn_exam_wrong_practise);
+        settle(500);
+        View root = sites.getWindow().getDecorView();
+        assertEquals(2, rows(root, R.id.mRecyclerView));
+        assertTrue(texts(sites), texts(sites).contains("生理学|1|"));
+
+        tapRow(root, R.id.mRecyclerView, 0, R.id.item);
+        settle(500);
+        View site = ((RecyclerView) root.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        tapRow(site, R.id.mRecyclerView, 0, R.id.item);
+        Activity question = next(sites);
+        assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是"));
+
+        click(question, R.id.tv_fail_del);
+        tapDialog(R.id.tv_right);
+        settle(500);
+        assertFalse(server.seed("review").getAsJsonArray("fails").toString().contains("\"f1\""));
+    }
+}
