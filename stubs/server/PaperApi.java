@@ -13,18 +13,18 @@ import com.google.gson.JsonParser;
  */
 public class PaperApi {
     static void register(ApiServer s) {
-        s.on("/v2/home/sys_config", false, r -> {
+        // The share configs of past papers and the simulator; other codes are the question pages' (ExamApi).
+        share(s, "/v2/home/sys_config", false, r -> {
             JsonElement c = s.seed("paper").getAsJsonObject("sys_config").get(r.p("code"));
-            if (c == null) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            return c;
+            return c != null ? c : PASS;
         });
-        s.on("/v1/mine/is_buy_big_course", true, r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("is_bug_big", r.user.has("is_bug_big") ? r.user.get("is_bug_big").getAsInt() : 0);
-            return d;
-        });
+        if (s.handler("/v1/mine/is_buy_big_course") == null) {
+            s.on("/v1/mine/is_buy_big_course", true, r -> {
+                JsonObject d = new JsonObject();
+                d.addProperty("is_bug_big", r.user.has("is_bug_big") ? r.user.get("is_bug_big").getAsInt() : 0);
+                return d;
+            });
+        }
         // ExamTestBean.data: count (pages), lists {id,name,do_num,is_new,is_do}
         s.on("/v2/previous/lists", true, r -> {
             JsonArray lists = new JsonArray();
@@ -113,9 +113,12 @@ public class PaperApi {
             return sitting(s.seed("paper"), exam, p);
         });
         // Scores the answers against the pool's keys; wrong ones go to the wrong book (source = the paper's kind).
-        s.on("/v2/paper/class_submit", true, r -> {
+        share(s, "/v2/paper/class_submit", true, r -> {
             JsonObject exam = ConfigApi.find(s.seed("paper").getAsJsonArray("exams"), "id", r.p("exam_id"));
-            if (exam == null || !exam.get("member").getAsString().equals(r.user.get("no").getAsString())) {
+            if (exam == null) {
+                return PASS;
+            }
+            if (!exam.get("member").getAsString().equals(r.user.get("no").getAsString())) {
                 throw new ApiServer.Fail(10104, "试卷不存在");
             }
             JsonObject answers = exam.getAsJsonObject("answers");
@@ -145,7 +148,10 @@ public class PaperApi {
             return null;
         });
         // Drops the member's open sitting of the paper: the next examprogress starts a new one.
-        s.on("/v2/afterclass/redo", true, r -> {
+        share(s, "/v2/afterclass/redo", true, r -> {
+            if (ConfigApi.find(s.seed("paper").getAsJsonArray("papers"), "id", r.p("paper_id")) == null) {
+                return PASS;
+            }
             JsonObject exam = open(s.seed("paper"), r.user, r.i("paper_id"));
             if (exam != null) {
                 s.seed("paper").getAsJsonArray("exams").remove(exam);
@@ -259,6 +265,24 @@ public class PaperApi {
             d.addProperty("no_answer", String.valueOf(none));
             d.add("questions", exam(s.seed("paper"), b, ids));
             return d;
+        });
+    }
+
+    /** Returned by a handler of {@link #share} for a request that is not this area's. */
+    private static final Object PASS = new Object();
+
+    /** Serves a path that another area (registered before) serves too: what this handler passes goes to the other one. */
+    private static void share(ApiServer s, String path, boolean login, ApiServer.Handler h) {
+        ApiServer.Handler other = s.handler(path);
+        s.on(path, login, r -> {
+            Object d = h.handle(r);
+            if (d != PASS) {
+                return d;
+            }
+            if (other == null) {
+                throw new ApiServer.Fail(10104, "暂无数据");
+            }
+            return other.handle(r);
         });
     }
 

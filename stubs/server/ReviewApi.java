@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "collects" (member,
- * question_id), "records" (daily and before/after-class records), "ranking", "sign" (signed days as days before today,
+ * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "collects" (user_no,
+ * question_id, site_id), "records" (daily and before/after-class records), "sign" (signed days as days before today,
  * claimed tiers, points per tier). Questions come from seed/paper.json "questions"; past-paper and evaluation records
  * are the submitted sittings of seed/paper.json "exams".
  */
@@ -60,16 +60,18 @@ public class ReviewApi {
             }
             return null;
         });
-        // ExamBean.data.lists: the member's favourite questions of a chapter (site_id), or all of them without one.
+        // ExamBean.data.lists: the member's favourite questions of a chapter (site_id), or all of them without one. The
+        // favourites are those the question pages collect (seed/exam.json "collected_questions", ExamApi), else "collects".
         s.on("/v2/mine/question/lists", true, r -> {
+            JsonObject exam = s.seed("exam");
+            JsonArray favs = exam.has("collected_questions") ? exam.getAsJsonArray("collected_questions") : s.seed("review").getAsJsonArray("collects");
             JsonArray lists = new JsonArray();
-            for (JsonElement e : s.seed("review").getAsJsonArray("collects")) {
+            for (JsonElement e : favs) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("member").getAsString().equals(r.user.get("no").getAsString())) {
-                    JsonObject q = PaperApi.question(s.seed("paper"), c.get("question_id").getAsString());
-                    if (r.p("site_id").isEmpty() || q.get("site_id").getAsString().equals(r.p("site_id"))) {
-                        lists.add(q);
-                    }
+                if (c.get("user_no").getAsString().equals(r.user.get("no").getAsString())
+                        && (r.p("site_id").isEmpty() || c.get("site_id").getAsString().equals(r.p("site_id")))) {
+                    JsonObject q = exam.has("questions") ? ConfigApi.find(exam.getAsJsonArray("questions"), "id", c.get("question_id").getAsString()) : null;
+                    lists.add(q != null ? q.deepCopy() : PaperApi.question(s.seed("paper"), c.get("question_id").getAsString()));
                 }
             }
             return lists(lists);
@@ -109,39 +111,6 @@ public class ReviewApi {
             d.addProperty("is_share", share);
             return d;
         });
-        // DailySignBean.data: lists, points (tier prizes), my_info, my_rank (0 = not on the list).
-        for (String board : new String[]{"day", "week", "all"}) {
-            s.on("/v2/daily/ranking/" + board, true, r -> {
-                JsonObject ranking = s.seed("review").getAsJsonObject("ranking");
-                JsonArray lists = new JsonArray();
-                JsonObject me = null;
-                int rank = 0;
-                for (JsonElement e : ranking.getAsJsonArray(board)) {
-                    JsonObject o = e.getAsJsonObject().deepCopy();
-                    boolean mine = o.get("member_id").getAsString().equals(r.user.get("member_id").getAsString());
-                    o.addProperty("is_me", mine ? 1 : 0);
-                    lists.add(o);
-                    if (mine) {
-                        me = o;
-                        rank = lists.size();
-                    }
-                }
-                if (me == null) {
-                    JsonObject p = r.user.getAsJsonObject("profile");
-                    me = new JsonObject();
-                    me.add("nickname", p.get("nickname"));
-                    me.add("truename", p.get("truename"));
-                    me.add("avatar", p.get("avatar"));
-                    me.add("member_id", r.user.get("member_id"));
-                }
-                JsonObject d = lists(lists);
-                d.add("points", ranking.get("points"));
-                d.add("my_info", me);
-                d.addProperty("total", lists.size());
-                d.addProperty("my_rank", rank);
-                return d;
-            });
-        }
         // DaysBean.data: the month's signed dates, the streak up to today, the claimed tiers.
         s.on("/v2/daily/sign/calendar", true, r -> {
             JsonObject sign = sign(s, r);
