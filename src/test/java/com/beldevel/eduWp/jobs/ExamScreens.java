@@ -42,6 +42,16 @@ public abstract class ExamScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view of the activity's fragment of the given class name. */
+    protected static View fragmentView(Activity a, String simpleName) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(simpleName)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + simpleName);
+    }
+
     protected static int rows(View root, int recyclerId) {
         RecyclerView rv = root.findViewById(recyclerId);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
