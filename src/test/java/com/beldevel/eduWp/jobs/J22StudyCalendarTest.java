@@ -1,0 +1,33 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+
+/** J22: Exam tab → 学习日历: the streak, a tier claimed as points (the server holds it), the day's records, then the PDF screen. */
+public class J22StudyCalendarTest extends ExamScreens {
+
+    @Test
+    public void streakRewardRecordsAndPdf() throws Exception {
+        Activity date = open(examTab(), R.id.btn_study_date);
+        assertEquals("8", ((TextView) date.findViewById(R.id.txt_days)).getText().toString());
+        assertEquals("可领取", ((TextView) date.findViewById(R.id.txt_status_1)).getText().toString());
+        assertEquals(3, rows(date.getWindow().getDecorView(), R.id.mRecyclerView));
+        assertEquals(View.VISIBLE, date.findViewById(R.id.layout_share).getVisibility());
+
+        click(date, R.id.txt_status_1);
+        settle(500);
+        assertEquals("已领取", ((TextView) date.findViewById(R.id.txt_status_1)).getText().toString());
+        assertEquals("[3]", server.seed("review").getAsJsonObject("sign").get("get_days").toString());
+
+        Activity pdf = open(date, R.id.btn_pdf);
+        assertTrue(texts(pdf), texts(pdf).contains("每日一练.pdf"));
+    }
+}
