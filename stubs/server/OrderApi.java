@@ -410,7 +410,7 @@ public class OrderApi {
     }
 
     private static String month(JsonObject bill) {
-        return new SimpleDateFormat("yyyy-MM").format(new Date(bill.get("addtime").getAsLong() * 1000));
+        return new SimpleDateFormat("yyyyMM").format(new Date(bill.get("addtime").getAsLong() * 1000));
     }
 
     private static JsonObject points(ApiServer s, ApiServer.Req r) {
