@@ -46,6 +46,13 @@ public abstract class OrderAreaTest extends AppTest {
         return next(main);
     }
 
+    /** Taps a view of the user tab and returns the screen it opens. */
+    protected static Activity userButton(Activity main, int id) throws Exception {
+        inFragment(main, "UserFragment", id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return next(main);
+    }
+
     /** Taps a view inside row {@code pos} of a list (laid out first, as on screen). */
     protected static void tapRow(View list, int pos, int childId) {
         RecyclerView rv = (RecyclerView) list;

@@ -1,0 +1,62 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.mine.point.MyPointActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J29: the daily sign-in on the points page gives the day's points, once a day. */
+public class J29PointsTest extends OrderAreaTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signInOnceADay() throws Exception {
+        Activity points = userButton(userTab(), R.id.layout_point);
+        // 135 seeded + 2 for opening the app today (Main's task kind 2)
+        assertEquals("137", text(points, R.id.txt_score));
+        assertEquals("领取", text(points, R.id.btn_sign_up));
+        click(points, R.id.btn_sign_up);
+        settle(500);
+        assertEquals("142", text(points, R.id.txt_score));
+        assertEquals("已领取", text(points, R.id.btn_sign_up));
+
+        Activity again = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        settle(500);
+        assertEquals("已领取", text(again, R.id.btn_sign_up));
+        assertFalse(again.findViewById(R.id.btn_sign_up).isClickable());
+    }
+
+    /** The new-user gift: claimable once for the subject; claiming lists its courses, which lead to my courses. */
+    @Test
+    public void newUserGiftClaimedOnce() throws Exception {
+        Activity points = userButton(userTab(), R.id.layout_point);
+        assertEquals("领取", text(points, R.id.btn_new_boy));
+        click(points, R.id.btn_new_boy);
+        dialog().findViewById(R.id.btn_get).performClick();
+        Activity gift = next(points);
+        String shown = texts(gift.findViewById(R.id.mRecyclerView));
+        assertTrue(shown, shown.contains("临床执业医师考点精讲公开课") && shown.contains("临床执业医师备考直播课"));
+        assertEquals(1, server.seed("order").getAsJsonObject("points").getAsJsonObject("users").getAsJsonObject("wp1001").get("gift_got").getAsInt());
+
+        tapRow(gift.findViewById(R.id.mRecyclerView), 0, R.id.item);
+        Intent course = shadowOf(gift).getNextStartedActivity();
+        assertEquals("MyCourseActivity", course.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        Activity again = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        settle(500);
+        assertEquals("已领取", text(again, R.id.btn_new_boy));
+    }
+}
