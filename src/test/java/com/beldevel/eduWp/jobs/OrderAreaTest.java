@@ -95,6 +95,16 @@ public abstract class OrderAreaTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The showing dialog that shows the text. */
+    protected static Dialog dialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog showing " + text);
+    }
+
     /** The element of a list in seed/order.json (as the server holds it now) whose key has the value. */
     protected JsonObject held(String list, String key, String value) {
         for (JsonElement e : server.seed("order").getAsJsonArray(list)) {

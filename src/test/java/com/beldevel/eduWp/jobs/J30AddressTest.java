@@ -1,0 +1,63 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30: an address added with the region picker is stored and listed in the address book. */
+public class J30AddressTest extends OrderAreaTest {
+
+    private static void fill(Activity edit, String name, String phone, String addr) {
+        ((EditText) edit.findViewById(R.id.edit_addressee)).setText(name);
+        ((EditText) edit.findViewById(R.id.edit_mobile)).setText(phone);
+        ((EditText) edit.findViewById(R.id.edit_address)).setText(addr);
+    }
+
+    @Test
+    public void addedAddressIsListed() throws Exception {
+        Activity list = userButton(userTab(), R.id.layout_address);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        click(list, R.id.btn_add);
+        Activity edit = next(list);
+        fill(edit, "李娜", "13900000002", "建国路88号");
+        click(edit, R.id.btn_area);
+        dialog().findViewById(R.id.tv_left).performClick();   // 手动选择
+        settle(100);
+        dialog().findViewById(R.id.btnSubmit).performClick();  // the region picker: 北京市 北京市 朝阳区
+        settle(100);
+        click(edit, R.id.btn_save);
+        settle(800);
+
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains("北京市 北京市 朝阳区 建国路88号"));
+        assertEquals("13900000002", held("addresses", "id", "3").get("phone").getAsString());
+    }
+
+    /** A missing field is refused on the screen, first missing first, and nothing is stored. */
+    @Test
+    public void missingFieldRefused() throws Exception {
+        Activity list = userButton(userTab(), R.id.layout_address);
+        click(list, R.id.btn_add);
+        Activity edit = next(list);
+        fill(edit, "", "13900000002", "建国路88号");
+        click(edit, R.id.btn_save);
+        assertEquals("请输入收件人", ShadowToast.getTextOfLatestToast());
+        fill(edit, "李娜", "13900000002", "建国路88号");
+        click(edit, R.id.btn_save);
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals(2, server.seed("order").getAsJsonArray("addresses").size());
+    }
+}
