@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.pay.OrderSureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30: an address added with the region picker is stored and listed in the address book. */
@@ -59,5 +63,27 @@ public class J30AddressTest extends OrderAreaTest {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(2, server.seed("order").getAsJsonArray("addresses").size());
+    }
+
+    /** An order for goods with a textbook takes the default address; another picked from the book goes onto the order. */
+    @Test
+    public void addressPickedForAnOrder() throws Exception {
+        Activity main = logIn();
+        Intent i = new Intent(main, OrderSureActivity.class).putExtra("goods_id", 101).putExtra("sku_id", 0)
+                .putExtra("title", "临床执业医师全程班").putExtra("price", "1980.00").putExtra("is_entity", 1);
+        Activity sure = Robolectric.buildActivity(OrderSureActivity.class, i).setup().get();
+        settle(500);
+        assertTrue(shown(sure).contains("学院路38号3单元502"));
+        click(sure, R.id.txt_address);
+        Activity book = next(sure);
+        tapRow(book.findViewById(R.id.mRecyclerView), 1, R.id.item);
+        settle(500);
+        assertTrue(book.isFinishing());
+        assertTrue(shown(sure).contains("广东省广州市天河区  体育西路100号"));
+
+        ((RadioButton) sure.findViewById(R.id.rb_alipay)).setChecked(true);
+        click(sure, R.id.btn_pay);
+        String sn = next(sure).getIntent().getStringExtra("sn");
+        assertEquals("广州市", held("orders", "sn", sn).get("express_city").getAsString());
     }
 }
