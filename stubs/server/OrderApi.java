@@ -192,6 +192,7 @@ public class OrderApi {
                 String f = k.getValue().getAsString();
                 sit.addProperty(f, taskDone(s, done, f, today) ? 1 : 0);
             }
+            sit.addProperty("share_app", taskDone(s, done, "share_app", today) ? 1 : 0);
             d.add("sign_days", days);
             d.add("my_points", my);
             d.add("situation", sit);
@@ -226,6 +227,17 @@ public class OrderApi {
             }
             done.addProperty(f, today);
             p.addProperty("points", p.get("points").getAsInt() + pts.getAsJsonObject("config").get(f).getAsInt());
+            return null;
+        });
+        // a share (from the course page) earns the day's share points once
+        s.on("/v1/share/points", true, r -> {
+            JsonObject done = points(s, r).getAsJsonObject("done");
+            if (!taskDone(s, done, "share_app", today())) {
+                done.addProperty("share_app", today());
+                JsonObject p = points(s, r);
+                p.addProperty("points", p.get("points").getAsInt()
+                        + s.seed("order").getAsJsonObject("points").getAsJsonObject("config").get("share_app").getAsInt());
+            }
             return null;
         });
         s.on("/v1/common/cates/gift_check", true, r -> {
