@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J15: Exam tab → 历年真题 → paper facts → timed paper → submit → result; the server holds the submitted sitting. */
+/** J15: Exam tab → 历年真题 → paper facts → timed paper → submit → result (the server holds the sitting) → redo. */
 public class J15PastPaperTest extends ExamScreens {
 
     @Test
@@ -34,5 +34,8 @@ public class J15PastPaperTest extends ExamScreens {
         JsonObject exam = server.seed("paper").getAsJsonArray("exams").get(4).getAsJsonObject();
         assertEquals(101, exam.get("paper_id").getAsInt());
         assertTrue(exam.get("submitted").getAsBoolean());
+
+        Activity redo = open(result, R.id.txt_again);
+        assertEquals("PractiseTestActivity", redo.getClass().getSimpleName());
     }
 }

@@ -21,6 +21,7 @@ public class J17SimulatorTest extends ExamScreens {
         View root = home.getWindow().getDecorView();
         assertEquals(2, rows(root, R.id.mRecyclerView));
         assertTrue(texts(home), texts(home).contains("临床执业医师全真模拟卷（一）"));
+        assertEquals(2, rows(fragmentView(home, "HistoryExamRecordFragment"), R.id.mRecyclerView));
 
         tapRow(root, R.id.mRecyclerView, 0, R.id.item);
         Activity exam = next(home);
