@@ -1,4 +1,4 @@
-// Stands in for the app's API: wrong book, question favourites, answer records, leaderboard, study calendar and the wrong-question PDF.
+// Stands in for the app's API: wrong book, question favourites, answer records, study calendar and the wrong-question PDF.
 package server;
 
 import com.google.gson.JsonArray;
@@ -87,8 +87,8 @@ public class ReviewApi {
                     lists.add(record(st, x));
                 }
             }
-            for (JsonElement e : s.seed("review").getAsJsonArray("records")) {
-                if (e.getAsJsonObject().get("kind").getAsInt() == r.i("kind")) {
+            for (JsonObject e : records(s, r)) {
+                if (e.get("kind").getAsInt() == r.i("kind")) {
                     lists.add(e);
                 }
             }
@@ -100,10 +100,10 @@ public class ReviewApi {
         s.on("/v2/daily/record", true, r -> {
             JsonArray lists = new JsonArray();
             int share = 1;
-            for (JsonElement e : s.seed("review").getAsJsonArray("records")) {
-                if (e.getAsJsonObject().get("kind").getAsInt() == 5) {
+            for (JsonObject e : records(s, r)) {
+                if (e.get("kind").getAsInt() == 5) {
                     lists.add(e);
-                    share = e.getAsJsonObject().get("is_share_need").getAsInt() != 0 ? 0 : share;
+                    share = e.get("is_share_need").getAsInt() != 0 ? 0 : share;
                 }
             }
             JsonObject d = lists(lists);
@@ -165,6 +165,38 @@ public class ReviewApi {
             if (f.get("source").getAsInt() == r.i("source") && f.get("member").getAsString().equals(r.user.get("no").getAsString())) {
                 out.add(f);
             }
+        }
+        return out;
+    }
+
+    /** The seeded records, then the member's daily papers submitted in the app (seed/exam.json "exams", ExamApi), newest first. */
+    private static List<JsonObject> records(ApiServer s, ApiServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject exam = s.seed("exam");
+        for (JsonElement e : exam.has("exams") ? exam.getAsJsonArray("exams") : new JsonArray()) {
+            JsonObject x = e.getAsJsonObject();
+            if ("daily".equals(x.get("kind").getAsString()) && x.has("submitted") && x.get("user_no").getAsString().equals(r.user.get("no").getAsString())) {
+                JsonObject o = new JsonObject();
+                o.add("id", x.get("exam_id"));
+                o.add("exam_id", x.get("exam_id"));
+                o.addProperty("kind", 5);
+                o.addProperty("name", "每日一练");
+                o.add("paper_name", x.get("name"));
+                o.addProperty("subject_name", "");
+                o.add("addtime", x.get("finish_time"));
+                o.addProperty("use_time", x.has("use_time") ? x.get("use_time").getAsInt() : 0);
+                int right = x.get("correct_num").getAsInt(), wrong = x.get("error_num").getAsInt(), none = x.get("notdo_num").getAsInt();
+                o.addProperty("do_nums", right + wrong);
+                o.addProperty("correct_num", right);
+                o.addProperty("error_num", wrong);
+                o.addProperty("notdo_num", none);
+                o.addProperty("all_num", right + wrong + none);
+                o.addProperty("is_share_need", 0);
+                out.add(0, o);
+            }
+        }
+        for (JsonElement e : s.seed("review").getAsJsonArray("records")) {
+            out.add(e.getAsJsonObject());
         }
         return out;
     }
