@@ -22,6 +22,24 @@ public class AuthApi {
             return null;
         });
         s.on("/v1/portal/login", false, r -> {
+            if ("wechat".equals(r.p("type"))) {
+                // WeChat: the auth code names a WeChat profile; a bound user is logged in, otherwise the
+                // profile comes back without a token for binding a phone (/v1/portal/wx_bind).
+                if (r.p("code").isEmpty()) {
+                    throw new ApiServer.Fail(-2, "参数错误");
+                }
+                String openId = "wx_" + r.p("code");
+                JsonObject user = s.userBy("open_id", openId);
+                if (user != null) {
+                    return login(s, user);
+                }
+                JsonObject wx = new JsonObject();
+                wx.addProperty("open_id", openId);
+                wx.addProperty("unionid", "union_" + r.p("code"));
+                wx.addProperty("nickname", "微信用户");
+                wx.addProperty("avatar", s.base() + "/img/wx_avatar.png");
+                return wx;
+            }
             JsonObject user;
             if ("sms".equals(r.p("type")) || r.params.containsKey("smscode") && !r.p("smscode").isEmpty()) {
                 String phone = r.p("phone").isEmpty() ? r.p("account") : r.p("phone");
@@ -46,24 +64,6 @@ public class AuthApi {
                 }
             }
             return login(s, user);
-        });
-        // WeChat log-in: the auth code names a WeChat profile; a bound user is logged in, otherwise the
-        // profile comes back without a token for binding a phone (/v1/portal/wx_bind).
-        s.on("/v1/portal/wx_login", false, r -> {
-            if (r.p("code").isEmpty()) {
-                throw new ApiServer.Fail(-2, "参数错误");
-            }
-            String openId = "wx_" + r.p("code");
-            JsonObject user = s.userBy("open_id", openId);
-            if (user != null) {
-                return login(s, user);
-            }
-            JsonObject wx = new JsonObject();
-            wx.addProperty("open_id", openId);
-            wx.addProperty("unionid", "union_" + r.p("code"));
-            wx.addProperty("nickname", "微信用户");
-            wx.addProperty("avatar", s.base() + "/img/wx_avatar.png");
-            return wx;
         });
         s.on("/v1/portal/wx_bind", false, r -> {
             checkCode(s, r.p("phone"), r.p("smscode"));
