@@ -9,9 +9,9 @@ import java.util.Base64;
 
 /** State: seed/config.json "config", "version", "cates", "subject_exams", "geos", "new_gift_price". */
 public class ConfigApi {
-    /** A 1x1 PNG: what the server hands out for every /img/ address. */
+    /** A 16x16 light-blue PNG: what the server hands out for every /img/ address. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkaPhfDwAFAwJ/lmXzTAAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mM4c/cdSYhhVMOohuGrAQBUiZcfBbDKJwAAAABJRU5ErkJggg==");
 
     static void register(ApiServer s) {
         s.on("/v1/common/config", false, r -> {
@@ -43,6 +43,9 @@ public class ConfigApi {
         });
         s.on("/v1/geos", false, r -> s.seed("config").get("geos"));
         s.on("/img/", false, r -> new ApiServer.Raw(PNG, "image/png"));
+        // The update package of the version on offer (download_url)
+        s.on("/files/", false, r -> new ApiServer.Raw(("eduWp " + s.seed("config").getAsJsonObject("version").get("name").getAsString())
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/vnd.android.package-archive"));
     }
 
     /** The element of a list whose key has the given value (as text). */

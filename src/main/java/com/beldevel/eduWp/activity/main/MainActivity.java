@@ -486,6 +486,8 @@ public class MainActivity extends BaseActivity {
         } else {
             addressBase = "wss://heartbeat.edu-app.example";
         }
+        // api.base (the server stand-in) takes the heartbeat socket too, as AppContext's client takes every request
+        if (System.getProperty("api.base") != null) addressBase = System.getProperty("api.base").replaceFirst("^http", "ws") + "/heartbeat";
         client = new WebSocketClient(new URI(addressBase)) {
             @Override
             public void onOpen(ServerHandshake handShakeData) {
