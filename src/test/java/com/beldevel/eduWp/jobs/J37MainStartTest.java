@@ -42,7 +42,9 @@ public class J37MainStartTest extends AppTest {
         assertEquals("历年真题汇编", ((TextView) parcelDialog().findViewById(R.id.tv_entity_name)).getText().toString());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle(500);
+        for (int i = 0; i < 30 && !user().getOfflineRecords().isEmpty(); i++) {
+            settle(100);
+        }
         JsonArray learned = server.seed("main").getAsJsonArray("learn_records");
         assertEquals(1, learned.size());
         assertEquals("6011", learned.get(0).getAsJsonObject().get("lesson_id").getAsString());
