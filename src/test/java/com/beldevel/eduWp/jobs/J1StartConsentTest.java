@@ -42,8 +42,11 @@ public class J1StartConsentTest extends AppTest {
     }
 
     private static Dialog consent() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return d;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btn_ok) != null) {
+                return d;
+            }
+        }
+        throw new AssertionError("no consent dialog");
     }
 }
