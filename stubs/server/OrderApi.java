@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * State: seed/order.json, read with s.seed("order"): "goods" (what can be ordered), "orders", "wallets" and "bills",
- * "points" (config, task kinds, per-user points), "gifts" (new-user gift by cate), "addresses", "express".
+ * "points" (config, task kinds, per-user points), "addresses", "express".
  * Lists hold every user's rows; "member" is the owner's user no.
  */
 public class OrderApi {
@@ -241,14 +241,14 @@ public class OrderApi {
             return null;
         });
         s.on("/v1/common/cates/gift_check", true, r -> {
-            JsonObject gift = s.seed("order").getAsJsonObject("gifts").getAsJsonObject(r.p("cate_id"));
+            JsonObject gift = s.seed("main").getAsJsonObject("gifts").getAsJsonObject(r.p("cate_id"));
             JsonObject d = new JsonObject();
             d.addProperty("is_can_get", gift != null && points(s, r).get("gift_got").getAsInt() == 0 ? 1 : 0);
             d.addProperty("orig_price", gift == null ? 0 : gift.get("orig_price").getAsDouble());
             return d;
         });
         s.on("/v1/common/cates/gift_get", true, r -> {
-            JsonObject gift = s.seed("order").getAsJsonObject("gifts").getAsJsonObject(r.p("cate_id"));
+            JsonObject gift = s.seed("main").getAsJsonObject("gifts").getAsJsonObject(r.p("cate_id"));
             JsonObject p = points(s, r);
             if (gift == null) {
                 throw new ApiServer.Fail(10104, "该科目暂无新人礼包");
@@ -258,8 +258,7 @@ public class OrderApi {
             }
             p.addProperty("gift_got", 1);
             r.user.addProperty("is_new", 0);
-            // the gift's courses become the user's (my courses reads user.gift_courses)
-            r.user.add("gift_courses", gift.get("lists").deepCopy());
+            MainApi.courses(s, r.user, "pack").addAll(gift.getAsJsonArray("goods").deepCopy()); // my courses lists them
             JsonObject d = new JsonObject();
             d.add("lists", gift.get("lists"));
             return d;

@@ -28,6 +28,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        user().clearAll(); // UserInfo is a static singleton: an earlier test's session must not leak in
         server = new ApiServer().start();
         System.setProperty("api.base", server.base());
     }

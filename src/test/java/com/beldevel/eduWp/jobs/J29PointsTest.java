@@ -48,10 +48,10 @@ public class J29PointsTest extends OrderAreaTest {
         dialog().findViewById(R.id.btn_get).performClick();
         Activity gift = next(points);
         String shown = texts(gift.findViewById(R.id.mRecyclerView));
-        assertTrue(shown, shown.contains("临床执业医师考点精讲公开课") && shown.contains("临床执业医师备考直播课"));
+        assertTrue(shown, shown.contains("临床执业医师新人精讲班") && shown.contains("临床执业医师考点速记"));
         assertEquals(1, server.seed("order").getAsJsonObject("points").getAsJsonObject("users").getAsJsonObject("wp1001").get("gift_got").getAsInt());
 
-        tapRow(gift.findViewById(R.id.mRecyclerView), 0, R.id.item);
+        tapRow(gift.findViewById(R.id.mRecyclerView), 1, R.id.item); // the open course
         Intent course = shadowOf(gift).getNextStartedActivity();
         assertEquals("MyCourseActivity", course.getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
