@@ -665,7 +665,7 @@ public class ExamFragment extends BaseFragment {
             for (ExamBean.DataBean.ListBean listBean : list) {
                 String type = listBean.getType();
                 //组合题型按子题逐个收集作答
-                if (type.equals("A3") || type.equals("A4") || type.equals("C") || type.equals("M1") || type.equals("B1")) {
+                if (type.equals("A3") || type.equals("A4") || type.equals("C") || type.equals("M1") || type.equals("B1") || type.equals("P")) {
                     for (ExamBean.DataBean.ListBean.ChildBean childBean : listBean.getChild()) {
                         myAnswer.add(childBean.getMy_answer()==null?"":childBean.getMy_answer());
                     }

@@ -666,7 +666,7 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
                         // unanswered and is left out of the submission.
                         myAnswer = new ArrayList<>();
                         for (int j = 0; j < datas.size(); j++) {
-                            myAnswer.add("");
+                            for (int c = datas.get(j).getChild() != null && datas.get(j).getChild().size() > 0 ? datas.get(j).getChild().size() : 1; c > 0; c--) myAnswer.add("");
                         }
                         for (int i = 0; i < length; i++) {
                             lists.add(datas.get(i));
