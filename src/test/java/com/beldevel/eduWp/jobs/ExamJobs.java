@@ -1,0 +1,71 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beldevel.eduWp.AppTest;
+import com.beldevel.eduWp.R;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the exam jobs' tests share: the Exam tab, the question pager's pages and options, dialogs, the exam state. */
+abstract class ExamJobs extends AppTest {
+
+    /** Logs in and opens the Exam tab (its subject list sets the current exam subject). */
+    protected Activity examTab() throws Exception {
+        Activity main = logIn();
+        click(main, R.id.rb_exam);
+        settle(800);
+        return main;
+    }
+
+    /** The view of the pager's page i (the pager keeps the neighbours of the shown page). */
+    protected static View page(Activity a, int i) {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+        return f.getView();
+    }
+
+    /** Taps option k (0 = A) of the page's option list. */
+    protected static void answer(Activity a, int pageIndex, int k) throws InterruptedException {
+        RecyclerView list = page(a, pageIndex).findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.item).performClick();
+        settle(700);
+    }
+
+    /** Taps a view of the latest dialog. */
+    protected static void tapDialog(int id) throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle(300);
+    }
+
+    protected static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The server's latest exam of a kind (daily / chapter / class). */
+    protected JsonObject lastExam(String kind) {
+        JsonObject last = null;
+        for (com.google.gson.JsonElement e : server.seed("exam").getAsJsonArray("exams")) {
+            last = kind.equals(e.getAsJsonObject().get("kind").getAsString()) ? e.getAsJsonObject() : last;
+        }
+        return last;
+    }
+}
