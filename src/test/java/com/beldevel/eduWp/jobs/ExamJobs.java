@@ -28,6 +28,24 @@ abstract class ExamJobs extends AppTest {
         return main;
     }
 
+    /** Exam tab → 章节练习 → the first chapter opened → its first sub-chapter: the chapter practice screen. */
+    protected Activity chapterPractice(Activity main) throws Exception {
+        click(main, R.id.btn_exam_chapter_practise);
+        Activity chapters = next(main);
+        RecyclerView tree = chapters.findViewById(R.id.mRecyclerView);
+        row(tree, 0).findViewById(R.id.item).performClick();
+        settle(500);
+        row((RecyclerView) row(tree, 0).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item).performClick();
+        return next(chapters);
+    }
+
+    /** Row k of a list, laid out as on a screen. */
+    protected static View row(RecyclerView list, int k) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(k).itemView;
+    }
+
     /** The view of the pager's page i (the pager keeps the neighbours of the shown page). */
     protected static View page(Activity a, int i) {
         ViewPager pager = a.findViewById(R.id.viewPager);
@@ -37,10 +55,7 @@ abstract class ExamJobs extends AppTest {
 
     /** Taps option k (0 = A) of the page's option list. */
     protected static void answer(Activity a, int pageIndex, int k) throws InterruptedException {
-        RecyclerView list = page(a, pageIndex).findViewById(R.id.mRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.item).performClick();
+        row((RecyclerView) page(a, pageIndex).findViewById(R.id.mRecyclerView), k).findViewById(R.id.item).performClick();
         settle(700);
     }
 
