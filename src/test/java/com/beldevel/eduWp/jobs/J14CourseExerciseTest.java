@@ -1,0 +1,36 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
+
+import org.junit.Test;
+
+/** J14: an after-class exercise (opened as a course catalog opens it): submit, the server scores it; redo clears it. */
+public class J14CourseExerciseTest extends ExamJobs {
+
+    @Test
+    public void submitAndRedo() throws Exception {
+        Activity main = logIn();
+        PractiseChapterActivity.activityTo(main, "第一讲", "9001", "after_class");
+        Activity practise = next(main);
+        assertEquals("第一讲 课后练习", text(practise, R.id.txt_practise_title));
+        answer(practise, 0, 1);   // 200001, key B: right
+        click(practise, R.id.btn_submit);
+        tapDialog(R.id.btn_save);
+        tapDialog(R.id.tv_right);
+        Activity result = next(practise);
+        assertEquals(1, lastExam("class").get("correct_num").getAsInt());
+        assertEquals("1", text(result, R.id.txt_right_count));
+
+        click(result, R.id.btn_again);
+        tapDialog(R.id.tv_right);
+        Activity again = next(result);
+        assertNull(lastExam("class").get("submitted"));   // a fresh paper after the redo
+        assertEquals("第一讲 课后练习", text(again, R.id.txt_practise_title));
+    }
+}
