@@ -55,7 +55,16 @@ abstract class ExamJobs extends AppTest {
 
     /** Taps option k (0 = A) of the page's option list. */
     protected static void answer(Activity a, int pageIndex, int k) throws InterruptedException {
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(pageIndex);
+        settle(200);
         row((RecyclerView) page(a, pageIndex).findViewById(R.id.mRecyclerView), k).findViewById(R.id.item).performClick();
+        settle(700);
+    }
+
+    /** Taps option k of child question c of a case page (each child has its own option list). */
+    protected static void answerChild(Activity a, int pageIndex, int c, int k) throws InterruptedException {
+        RecyclerView children = page(a, pageIndex).findViewById(R.id.mRecyclerView);
+        row((RecyclerView) row(children, c).findViewById(R.id.mRecyclerView), k).findViewById(R.id.item).performClick();
         settle(700);
     }
 

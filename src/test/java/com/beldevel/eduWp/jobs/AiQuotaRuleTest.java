@@ -1,0 +1,23 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+
+/** J12's AI analysis: with uses left the server's analysis is shown and one use is spent (the share dialog only at 0: J12). */
+public class AiQuotaRuleTest extends ExamJobs {
+
+    @Test
+    public void analysisShownAndOneUseSpent() throws Exception {
+        Activity practise = chapterPractice(examTab());
+        page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
+        settle(500);
+        assertTrue(dialogText(R.id.tv_ai_analysis).startsWith("AI解析：钠泵"));
+        assertEquals(2, server.seed("exam").getAsJsonObject("ai_quota").getAsJsonObject("wp1001").get("usable_count").getAsInt());
+    }
+}
