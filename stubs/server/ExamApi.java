@@ -154,9 +154,6 @@ public class ExamApi {
         s.on("/v2/question/get_question_total", true, r -> total(s, r));
         s.on("/v2/question/error/correction", true, r -> {
             question(s, r.p("question_id"));
-            if (r.p("content").trim().isEmpty()) {
-                throw new ApiServer.Fail(10103, "请填写纠错内容");
-            }
             JsonObject e = new JsonObject();
             e.addProperty("user_no", no(r));
             for (String k : new String[]{"question_id", "child_question_id", "error_type", "content"}) {

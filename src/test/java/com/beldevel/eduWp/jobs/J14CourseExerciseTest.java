@@ -2,15 +2,18 @@ package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J14: an after-class exercise (opened as a course catalog opens it): submit, the server scores it; redo clears it. */
+/** J14: an after-class exercise (opened as a course catalog opens it): report an error, submit (the server scores it), redo. */
 public class J14CourseExerciseTest extends ExamJobs {
 
     @Test
@@ -20,6 +23,11 @@ public class J14CourseExerciseTest extends ExamJobs {
         Activity practise = next(main);
         assertEquals("第一讲 课后练习", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
+        page(practise, 0).findViewById(R.id.btn_error_correct).performClick();   // report an error in the question
+        settle(200);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText("选项B描述有误");
+        tapDialog(R.id.btn_ok);
+        assertTrue(server.seed("exam").getAsJsonArray("error_reports").toString().contains("选项B描述有误"));
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_save);
         tapDialog(R.id.tv_right);
