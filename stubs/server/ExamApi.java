@@ -89,6 +89,28 @@ public class ExamApi {
             JsonObject exam = exam(s, r, r.p("exam_id"));
             return paper(s, exam, 0);
         });
+        // The older daily hub: the subject's paper and this user's result on that date (accuracy, beat_rate as fractions).
+        s.on("/v2/daily/home", true, r -> {
+            JsonObject p = find(st(s).getAsJsonArray("daily_papers"), "subject_id", r.p("subject_id"));
+            JsonObject d = new JsonObject();
+            d.addProperty("paper_id", p == null ? 0 : p.get("id").getAsInt());
+            d.addProperty("paper_name", p == null ? "" : p.get("name").getAsString());
+            d.add("peoples", st(s).getAsJsonObject("home").get("perples"));
+            String date = (r.p("date").isEmpty() ? today() : r.p("date")).replace("-", "");
+            for (JsonObject e : mine(s, r, "daily")) {
+                if (e.has("submitted") && date.equals(e.get("date").getAsString().replace("-", "")) && e.get("subject_id").getAsString().equals(r.p("subject_id"))) {
+                    int correct = e.get("correct_num").getAsInt(), beaten = 0;
+                    JsonArray board = st(s).getAsJsonObject("rankings").getAsJsonArray("day");
+                    for (JsonElement b : board) {
+                        beaten += b.getAsJsonObject().get("correct_num").getAsInt() < correct ? 1 : 0;
+                    }
+                    d.addProperty("accuracy", e.get("calc_score").getAsInt() / 100.0);
+                    d.add("use_time", e.get("use_time"));
+                    d.addProperty("beat_rate", (double) beaten / board.size());
+                }
+            }
+            return d;
+        });
         s.on("/v2/daily/ranking/", true, r -> ranking(s, r, r.path.substring(r.path.lastIndexOf('/') + 1)));
         // Chapter practice: the sub-chapter's questions (or the search hits in it) with this user's saved answers.
         s.on("/v2/chapter/exams", true, r -> {
