@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
 
 import org.junit.Test;
 
@@ -14,9 +15,11 @@ public class AiQuotaRuleTest extends ExamJobs {
 
     @Test
     public void analysisShownAndOneUseSpent() throws Exception {
+        PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
+        until(() -> PractiseChapterActivity.usable_count == 3);   // the count the screen asked for
         page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
-        settle(500);
+        until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertTrue(dialogText(R.id.tv_ai_analysis).startsWith("AI解析：钠泵"));
         assertEquals(2, server.seed("exam").getAsJsonObject("ai_quota").getAsJsonObject("wp1001").get("usable_count").getAsInt());
     }

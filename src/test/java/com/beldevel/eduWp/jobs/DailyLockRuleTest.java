@@ -20,7 +20,7 @@ public class DailyLockRuleTest extends ExamJobs {
     private Activity dailyPaper() throws Exception {
         Activity main = examTab();
         click(main, R.id.btn_chapter_random);
-        return next(main);
+        return loaded(next(main));
     }
 
     private static boolean lockShownAt(Activity practise, int page) throws InterruptedException {
@@ -45,6 +45,7 @@ public class DailyLockRuleTest extends ExamJobs {
     public void bigCourseBuyerIsNotLockedAndSubmitsAsUnlocked() throws Exception {
         server.userBy("no", "wp1001").addProperty("is_bug_big", 1);
         Activity practise = dailyPaper();
+        settle(500);   // the big-course reply
         assertFalse(lockShownAt(practise, 10));
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_submit);

@@ -33,10 +33,11 @@ abstract class ExamJobs extends AppTest {
         click(main, R.id.btn_exam_chapter_practise);
         Activity chapters = next(main);
         RecyclerView tree = chapters.findViewById(R.id.mRecyclerView);
+        until(() -> tree.getAdapter().getItemCount() > 0);
         row(tree, 0).findViewById(R.id.item).performClick();
-        settle(500);
+        until(() -> ((RecyclerView) row(tree, 0).findViewById(R.id.mRecyclerView)).getAdapter() != null);
         row((RecyclerView) row(tree, 0).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item).performClick();
-        return next(chapters);
+        return loaded(next(chapters));
     }
 
     /** Row k of a list, laid out as on a screen. */
@@ -66,6 +67,20 @@ abstract class ExamJobs extends AppTest {
         RecyclerView children = page(a, pageIndex).findViewById(R.id.mRecyclerView);
         row((RecyclerView) row(children, c).findViewById(R.id.mRecyclerView), k).findViewById(R.id.item).performClick();
         settle(700);
+    }
+
+    /** Runs the looper until the condition holds (at most 10 s): replies may take a while under load. */
+    protected static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(50);
+        }
+    }
+
+    /** Waits until a practice screen has its questions (the pager has pages). */
+    protected static Activity loaded(Activity a) throws InterruptedException {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return a;
     }
 
     /** Taps a view of the latest dialog. */

@@ -16,7 +16,7 @@ public class J11DailyPracticeTest extends ExamJobs {
     public void answerSubmitAndSeeTheScore() throws Exception {
         Activity main = examTab();
         click(main, R.id.btn_chapter_random);
-        Activity practise = next(main);
+        Activity practise = loaded(next(main));
         assertEquals("每日一练（基础综合）", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
         answer(practise, 1, 0);   // 200002, key C: wrong

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,12 +21,14 @@ public class J12QuestionToolsTest extends ExamJobs {
         quota.addProperty("usable_count", 0);
         quota.addProperty("share_count", 3);
         server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
+        PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
         click(practise, R.id.btn_collect);
-        settle(300);
+        until(() -> "已收藏".equals(text(practise, R.id.btn_collect)));
         assertEquals("已收藏", text(practise, R.id.btn_collect));
         assertTrue(server.seed("exam").getAsJsonArray("collected_questions").toString().contains("\"question_id\":\"200001\""));
 
+        until(() -> PractiseChapterActivity.usable_count == 0);   // the count the screen asked for
         page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
         settle(300);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -20,13 +20,14 @@ public class J14CourseExerciseTest extends ExamJobs {
     public void submitAndRedo() throws Exception {
         Activity main = logIn();
         PractiseChapterActivity.activityTo(main, "第一讲", "9001", "after_class");
-        Activity practise = next(main);
+        Activity practise = loaded(next(main));
         assertEquals("第一讲 课后练习", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
         page(practise, 0).findViewById(R.id.btn_error_correct).performClick();   // report an error in the question
         settle(200);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText("选项B描述有误");
         tapDialog(R.id.btn_ok);
+        until(() -> server.seed("exam").getAsJsonArray("error_reports").size() > 0);
         assertTrue(server.seed("exam").getAsJsonArray("error_reports").toString().contains("选项B描述有误"));
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_save);
@@ -37,7 +38,7 @@ public class J14CourseExerciseTest extends ExamJobs {
 
         click(result, R.id.btn_again);
         tapDialog(R.id.tv_right);
-        Activity again = next(result);
+        Activity again = loaded(next(result));
         assertNull(lastExam("class").get("submitted"));   // a fresh paper after the redo
         assertEquals("第一讲 课后练习", text(again, R.id.txt_practise_title));
     }
