@@ -119,7 +119,7 @@ public class ExamApi {
                 ids.removeIf(id -> !question(s, id).get("content").getAsString().contains(r.p("content")));
             }
             JsonObject exam = last(s, r, "chapter");
-            if (exam == null || !exam.get("paper_id").getAsString().equals(r.p("child_site_id"))) {
+            if (exam == null || !exam.get("paper_id").getAsString().equals(r.p("child_site_id")) || !ids(exam.getAsJsonArray("questions")).equals(ids)) {
                 exam = newExam(s, r, "chapter", r.p("child_site_id"), find(st(s).getAsJsonArray("chapters"), "id", r.p("child_site_id")).get("name").getAsString(), ids);
             }
             return paper(s, exam, 0);
