@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -240,16 +241,28 @@ public class CommunityApi {
             notices(s).remove(n);
             return null;
         });
-        // OSS STS credentials; the endpoint is this server, which keeps what is PUT under /oss/<bucket>/<key>.
+        // OSS STS credentials; the endpoint is this server (an IP, so the SDK PUTs to /<bucket>/<key>).
         s.on("/v1/home/upload", true, r -> {
             JsonObject d = new JsonObject();
             d.addProperty("securityToken", "sts-" + me(r));
             d.addProperty("accessKeyId", "STS.stand-in");
             d.addProperty("accessKeySecret", "stand-in-secret");
-            d.addProperty("OSS_END_POINT", s.base() + "/oss");
+            d.addProperty("OSS_END_POINT", s.base());
             d.addProperty("OSS_BUCKET", "eduwp");
-            d.addProperty("cdn_host", s.base() + "/oss/eduwp/");
+            d.addProperty("cdn_host", s.base() + "/eduwp/");
             return d;
+        });
+        // The bucket: a PUT keeps the file (seed "uploads": path → Base64), a GET gives it back.
+        s.on("/eduwp/", false, r -> {
+            JsonObject up = s.seed("community").getAsJsonObject("uploads");
+            if ("PUT".equals(r.method)) {
+                up.addProperty(r.path, Base64.getEncoder().encodeToString(r.body));
+                return new ApiServer.Raw(new byte[0], "text/plain");
+            }
+            if (!up.has(r.path)) {
+                throw new ApiServer.Fail(404, "NoSuchKey");
+            }
+            return new ApiServer.Raw(Base64.getDecoder().decode(up.get(r.path).getAsString()), "image/jpeg");
         });
     }
 
