@@ -82,7 +82,7 @@ public class CommunityApi {
         s.on("/v1/community/detail", true, r -> {
             JsonObject p = post(s, r.p("posts_id"));
             p.addProperty("read_num", p.get("read_num").getAsInt() + 1);
-            JsonObject d = item(s, p, me(r));
+            JsonObject d = item(s, p);
             d.addProperty("is_stared", has(p, "stars", me(r)) ? 1 : 0);
             d.addProperty("is_faved", has(p, "favs", me(r)) ? 1 : 0);
             d.addProperty("fav_num", size(p, "favs"));
@@ -416,8 +416,8 @@ public class CommunityApi {
         return o;
     }
 
-    /** A post as a feed row (CommunityBean's ListBean); pinned first, then newest first. */
-    private static JsonObject item(ApiServer s, JsonObject p, String me) {
+    /** A post as a feed row (CommunityBean's ListBean) with its author and counts. */
+    private static JsonObject item(ApiServer s, JsonObject p) {
         JsonObject o = p.deepCopy();
         for (String k : new String[]{"stars", "favs", "unlocks", "hidden_by"}) {
             o.remove(k);
@@ -439,6 +439,7 @@ public class CommunityApi {
         return o;
     }
 
+    /** The posts kept, pinned first, then newest first, one page of them. */
     private static Object page(ApiServer s, ApiServer.Req r, Predicate<JsonObject> keep) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : posts(s)) {
@@ -450,7 +451,7 @@ public class CommunityApi {
                 ? b.get("is_top").getAsInt() - a.get("is_top").getAsInt()
                 : Long.compare(b.get("addtime").getAsLong(), a.get("addtime").getAsLong()));
         JsonArray all = new JsonArray();
-        list.forEach(p -> all.add(item(s, p, me(r))));
+        list.forEach(p -> all.add(item(s, p)));
         return slice(all, r.i("page"));
     }
 
