@@ -40,8 +40,8 @@ public class AuthApi {
                 if (user == null) {
                     throw new ApiServer.Fail(90003, "账号不存在");
                 }
-                String pwd = user.get("password").getAsString();
-                if (pwd.isEmpty() || !ApiServer.hmac(ApiServer.md5(pwd) + r.p("ts")).equalsIgnoreCase(r.p("passwd"))) {
+                String pwd = user.has("passwd_md5") ? user.get("passwd_md5").getAsString() : user.get("password").getAsString();
+                if (pwd.isEmpty() || !ApiServer.hmac((user.has("passwd_md5") ? pwd : ApiServer.md5(pwd)) + r.p("ts")).equalsIgnoreCase(r.p("passwd"))) {
                     throw new ApiServer.Fail(90004, "账号密码不正确");
                 }
             }

@@ -1,11 +1,17 @@
 // Stands in for the app's API: the member's own profile (/v1/mine/...).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
-/** State: the users of seed/auth.json; seed/user.json for what job helpers add. */
+/**
+ * State: the users of seed/auth.json; seed/user.json "feedback", "templates" (contracts to sign), "signed",
+ * "learn_total", "big_courses" (member_id → bought big-course goods ids), "reports" (goods_id → report), "oss" (uploads).
+ */
 public class UserApi {
     static void register(ApiServer s) {
         // InfoBean.data: member {profile, member_id, phone, has_passwd, is_default_passwd, has_sign_in, has_address}, unread
@@ -15,7 +21,7 @@ public class UserApi {
             m.add("profile", u.getAsJsonObject("profile"));
             m.add("member_id", u.get("member_id"));
             m.add("phone", u.get("phone"));
-            m.addProperty("has_passwd", u.get("password").getAsString().isEmpty() ? 0 : 1);
+            m.addProperty("has_passwd", u.get("password").getAsString().isEmpty() && !u.has("passwd_md5") ? 0 : 1);
             m.add("is_default_passwd", u.get("is_default_passwd"));
             m.addProperty("has_sign_in", u.has("has_sign_in") ? u.get("has_sign_in").getAsInt() : 0);
             m.addProperty("has_address", u.has("has_address") ? u.get("has_address").getAsInt() : 0);
@@ -41,5 +47,182 @@ public class UserApi {
             }
             return null;
         });
+        // kind setting (no password yet) / modify (needs the SMS code sent to the phone) / first_modify (default password)
+        s.on("/v1/mine/savepass", true, r -> {
+            String kind = r.p("kind");
+            if (!r.p("passwd").matches("[0-9a-f]{32}")) {
+                throw new ApiServer.Fail(10111, "密码格式有误");
+            }
+            if ("modify".equals(kind)) {
+                String phone = r.user.get("phone").getAsString();
+                if (r.p("smscode").isEmpty() || !r.p("smscode").equals(AuthApi.smsCode(s, phone))) {
+                    throw new ApiServer.Fail(10107, "验证码不正确");
+                }
+                s.seed("auth").getAsJsonObject("sms_codes").remove(phone);
+            } else if ("setting".equals(kind) && (!r.user.get("password").getAsString().isEmpty() || r.user.has("passwd_md5"))) {
+                throw new ApiServer.Fail(10112, "已设置过密码");
+            } else if (!"setting".equals(kind) && !"first_modify".equals(kind)) {
+                throw new ApiServer.Fail(-2, "参数错误");
+            }
+            r.user.addProperty("passwd_md5", r.p("passwd"));
+            r.user.addProperty("is_default_passwd", 0);
+            return null;
+        });
+        // Closing the account ends the session and removes the member.
+        s.on("/v1/mine/member/logoff", true, r -> {
+            s.tokens.remove(r.user.get("access_token").getAsString());
+            s.users().remove(r.user);
+            return null;
+        });
+        // The WeChat auth code names the WeChat account (as /v1/portal/wx_login does).
+        s.on("/v1/common/bindwxsopenid", true, r -> {
+            if (r.p("code").isEmpty()) {
+                throw new ApiServer.Fail(-2, "参数错误");
+            }
+            r.user.getAsJsonObject("profile").addProperty("appwx_openid", "wx_" + r.p("code"));
+            return null;
+        });
+        s.on("/v1/member/unbind_wx", true, r -> {
+            r.user.getAsJsonObject("profile").addProperty("appwx_openid", "");
+            return null;
+        });
+        s.on("/v1/common/feedback", true, r -> {
+            if (r.p("content").trim().isEmpty()) {
+                throw new ApiServer.Fail(10113, "请输入反馈内容");
+            }
+            JsonObject f = new JsonObject();
+            f.add("member_id", r.user.get("member_id"));
+            for (String k : new String[]{"type", "content", "os", "app_version"}) {
+                f.addProperty(k, r.p(k));
+            }
+            f.addProperty("addtime", System.currentTimeMillis() / 1000);
+            s.seed("user").getAsJsonArray("feedback").add(f);
+            return null;
+        });
+        // Contracts: the member's signed ones; signing fills a template's params and keeps the uploaded signature.
+        s.on("/v1/contract/signed_lists", true, r -> {
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : s.seed("user").getAsJsonArray("signed")) {
+                if (e.getAsJsonObject().get("member_id").getAsString().equals(r.user.get("member_id").getAsString())) {
+                    lists.add(e);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("lists", lists);
+            d.addProperty("total", lists.size());
+            return d;
+        });
+        s.on("/v1/contract/sign", true, r -> {
+            JsonObject t = ConfigApi.find(s.seed("user").getAsJsonArray("templates"), "template_id", r.p("template_id"));
+            if (t == null || !t.get("sn").getAsString().equals(r.p("sn")) || !t.get("course_id").getAsString().equals(r.p("course_id"))) {
+                throw new ApiServer.Fail(40001, "合同不存在");
+            }
+            String prefix = s.base() + "/oss/";
+            if (!r.p("image").startsWith(prefix) || !oss(s).has(r.p("image").substring(prefix.length()))) {
+                throw new ApiServer.Fail(40002, "请先上传签名");
+            }
+            JsonObject values = JsonParser.parseString(r.p("params").isEmpty() ? "{}" : r.p("params")).getAsJsonObject();
+            String content = t.get("content").getAsString();
+            for (JsonElement k : t.getAsJsonArray("params")) {
+                String key = k.getAsJsonObject().get("key").getAsString();
+                JsonElement v = values.get(key);
+                if (v == null || v.isJsonNull() || v.getAsString().trim().isEmpty()) {
+                    throw new ApiServer.Fail(40003, "请填写" + key);
+                }
+                content = content.replace(key, v.getAsString());
+            }
+            JsonObject c = new JsonObject();
+            c.add("member_id", r.user.get("member_id"));
+            c.addProperty("addtime", System.currentTimeMillis() / 1000);
+            c.add("sn", t.get("sn"));
+            c.add("name", t.get("name"));
+            c.addProperty("status", 1);
+            c.addProperty("type", 2);
+            c.addProperty("content", content);
+            c.addProperty("image", r.p("image"));
+            s.seed("user").getAsJsonArray("signed").add(c);
+            return null;
+        });
+        // OSS STS credentials; the endpoint is this server, which keeps what is PUT under /oss/<bucket>/<key>.
+        s.on("/v1/home/upload", true, r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("securityToken", "sts-" + r.user.get("member_id").getAsString());
+            d.addProperty("accessKeyId", "STS.stand-in");
+            d.addProperty("accessKeySecret", "stand-in-secret");
+            d.addProperty("OSS_END_POINT", s.base());
+            d.addProperty("OSS_BUCKET", "eduwp");
+            d.addProperty("cdn_host", s.base() + "/oss/eduwp/");
+            return d;
+        });
+        s.on("/oss/", false, r -> {
+            String key = r.path.substring("/oss/".length());
+            if ("PUT".equals(r.method)) {
+                oss(s).addProperty(key, java.util.Base64.getEncoder().encodeToString(r.body));
+                return new ApiServer.Raw(new byte[0], "text/plain");
+            }
+            if (!oss(s).has(key)) {
+                throw new ApiServer.Fail(404, "NoSuchKey");
+            }
+            return new ApiServer.Raw(java.util.Base64.getDecoder().decode(oss(s).get(key).getAsString()), "image/png");
+        });
+        // Learning data: today / this week (per day, against last week) / all time, and the yearly accuracy.
+        s.on("/v1/mine/learn_total", true, r -> {
+            JsonElement d = s.seed("user").getAsJsonObject("learn_total").get(r.user.get("member_id").getAsString());
+            if (d == null) {
+                d = s.seed("user").getAsJsonObject("learn_total").get("new");
+            }
+            JsonObject o = d.getAsJsonObject().deepCopy();
+            JsonObject p = r.user.getAsJsonObject("profile");
+            o.addProperty("name", p.get("truename").getAsString().isEmpty() ? p.get("nickname").getAsString() : p.get("truename").getAsString());
+            o.add("avatar", p.get("avatar"));
+            return o;
+        });
+        // Course reports for the big courses the member has bought.
+        s.on("/v1/mine/big_course_lists", true, r -> {
+            JsonArray lists = new JsonArray();
+            JsonElement ids = s.seed("user").getAsJsonObject("big_courses").get(r.user.get("member_id").getAsString());
+            for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+                JsonObject c = new JsonObject();
+                c.add("id", id);
+                c.add("name", report(s, r, id.getAsString()).get("name"));
+                lists.add(c);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("count", lists.size());
+            d.add("lists", lists);
+            return d;
+        });
+        s.on("/v1/mine/goods_learn_info", true, r -> {
+            JsonObject rep = report(s, r, r.p("goods_id"));
+            JsonObject d = new JsonObject();
+            d.add("learn", rep.get("learn"));
+            d.add("stages", rep.get("stages"));
+            return d;
+        });
+        s.on("/v1/mine/section_learn_report", true, r -> {
+            JsonElement sec = report(s, r, r.p("goods_id")).getAsJsonObject("sections").get(r.p("stage_id"));
+            if (sec == null) {
+                throw new ApiServer.Fail(10104, "暂无数据");
+            }
+            return sec;
+        });
+    }
+
+    /** The report of a big course the member has bought. */
+    private static JsonObject report(ApiServer s, ApiServer.Req r, String goodsId) {
+        JsonElement ids = s.seed("user").getAsJsonObject("big_courses").get(r.user.get("member_id").getAsString());
+        JsonElement rep = s.seed("user").getAsJsonObject("reports").get(goodsId);
+        boolean bought = false;
+        for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+            bought |= id.getAsString().equals(goodsId);
+        }
+        if (!bought || rep == null) {
+            throw new ApiServer.Fail(10104, "暂无数据");
+        }
+        return rep.getAsJsonObject();
+    }
+
+    private static JsonObject oss(ApiServer s) {
+        return s.seed("user").getAsJsonObject("oss");
     }
 }
