@@ -143,15 +143,16 @@ public class UserApi {
             s.seed("user").getAsJsonArray("signed").add(c);
             return null;
         });
-        // OSS STS credentials; the endpoint is this server, which keeps what is PUT under /oss/<bucket>/<key>.
+        // OSS STS credentials; the endpoint is this server (an IP endpoint: the SDK PUTs path-style /<bucket>/<key>),
+        // which keeps what is PUT to bucket "oss" and serves it back under cdn_host.
         s.on("/v1/home/upload", true, r -> {
             JsonObject d = new JsonObject();
             d.addProperty("securityToken", "sts-" + r.user.get("member_id").getAsString());
             d.addProperty("accessKeyId", "STS.stand-in");
             d.addProperty("accessKeySecret", "stand-in-secret");
             d.addProperty("OSS_END_POINT", s.base());
-            d.addProperty("OSS_BUCKET", "eduwp");
-            d.addProperty("cdn_host", s.base() + "/oss/eduwp/");
+            d.addProperty("OSS_BUCKET", "oss");
+            d.addProperty("cdn_host", s.base() + "/oss/");
             return d;
         });
         s.on("/oss/", false, r -> {
