@@ -1,0 +1,59 @@
+package com.beldevel.eduWp.jobs;
+
+import static com.beldevel.eduWp.jobs.J32ProfileTest.fromUserTab;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldevel.eduWp.AppTest;
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.common.ui.widget.chart.MyRadarChart;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+
+/** J35: learning data (today / week / all) and the course report of a bought big course down to its chapter analysis. */
+public class J35LearnDataTest extends AppTest {
+
+    /** 我的 → 学习数据: the screen shows the server's numbers (seconds shown as minutes / hours, week summed by day). */
+    @Test
+    public void learnDataShowsServerNumbers() throws Exception {
+        Activity data = fromUserTab(logIn(), R.id.tv_data);
+        assertEquals("相伴128天", text(data, R.id.tv_reg_days));
+        assertEquals("45", text(data, R.id.tv_day_watch));
+        assertEquals("35", text(data, R.id.tv_day_eva));
+        assertEquals("60", text(data, R.id.tv_total_watch));
+        assertEquals("1520", text(data, R.id.tv_total_eva));
+        assertEquals("135", text(data, R.id.tv_week_eva));
+    }
+
+    /** 学习报告 of a bought big course → a stage's 查看详情 → 章节分析 with the stage's chapters in its charts. */
+    @Test
+    public void courseReportToChapterAnalysis() throws Exception {
+        // The seeded user has bought nothing; the test's own call records the purchase of course 501.
+        server.seed("user").getAsJsonObject("big_courses").getAsJsonArray("1001").add(501);
+        Activity report = fromUserTab(logIn(), R.id.li_learn_report);
+        settle(500);
+        assertEquals("临床执业医师全程班", text(report, R.id.tv_goods_name));
+        assertEquals("12节", text(report, R.id.tv_finish_num));
+        RecyclerView stages = report.findViewById(R.id.rlv_learn_report);
+        assertEquals(2, stages.getAdapter().getItemCount());
+        stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        stages.layout(0, 0, 1080, stages.getMeasuredHeight());
+        TextView stage = stages.getChildAt(0).findViewById(R.id.tv_stage_name);
+        ((Spanned) stage.getText()).getSpans(0, stage.length(), ClickableSpan.class)[0].onClick(stage);
+        Activity analysis = next(report);
+        assertEquals("基础阶段", text(analysis, R.id.tv_goods_name));
+        assertEquals(3, ((MyRadarChart) analysis.findViewById(R.id.chapter_complete)).getData().getEntryCount());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
