@@ -8,12 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.set.SettingActivity;
+import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,5 +59,43 @@ public class J33SettingsTest extends AppTest {
         assertFalse(user().getIsLogin());
         assertEquals("/data/splash.png", user().getSplashAd());
         assertNull(server.userBy("phone", "13800000001").get("access_token"));
+    }
+
+    /** Rule: closing the account ends it on the server (no more log-in) and goes back to login; the env switch clears the session and restarts at the splash. */
+    @Test
+    public void closeAccountAndEnvSwitch() throws Exception {
+        Activity settings = fromUserTab(logIn(), R.id.btn_search);
+        click(settings, R.id.btn_account_close);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("LoginActivity", next(settings).getClass().getSimpleName());
+        assertNull(server.userBy("phone", "13800000001"));
+
+        user().setIsLogin(true);
+        settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("infoJson", "{}")).setup().get();
+        click(settings, R.id.btn_dev);
+        assertEquals("SplashActivity", next(settings).getClass().getSimpleName());
+        assertEquals("dev", user().getIpStatus());
+        assertFalse(user().getIsLogin());
+    }
+
+    /** Rule: WeChat binding follows the server: the auth code WeChat hands back binds, a confirmed tap unbinds. */
+    @Test
+    public void wechatBindAndUnbind() throws Exception {
+        Activity settings = fromUserTab(logIn(), R.id.btn_search);
+        TextView bind = settings.findViewById(R.id.tv_bind);
+        assertEquals("未绑定", bind.getText().toString());
+        click(settings, R.id.layout_wx);
+        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
+        // What WeChat's answer to the auth request brings (through wxapi.WXEntryActivity).
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.wechatAuth, "c0de"));
+        settle(500);
+        assertEquals("已绑定", bind.getText().toString());
+        JsonObject profile = server.userBy("phone", "13800000001").getAsJsonObject("profile");
+        assertEquals("wx_c0de", profile.get("appwx_openid").getAsString());
+        click(settings, R.id.layout_wx);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle(500);
+        assertEquals("未绑定", bind.getText().toString());
+        assertEquals("", profile.get("appwx_openid").getAsString());
     }
 }
