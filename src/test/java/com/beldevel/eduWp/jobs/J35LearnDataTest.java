@@ -53,6 +53,16 @@ public class J35LearnDataTest extends AppTest {
         assertEquals(3, ((MyRadarChart) analysis.findViewById(R.id.chapter_complete)).getData().getEntryCount());
     }
 
+    /** Rule (purchase gate): with no big course bought the report shows its empty state and the way to the course shop. */
+    @Test
+    public void noBoughtCourseNoReport() throws Exception {
+        Activity report = fromUserTab(logIn(), R.id.li_learn_report);
+        settle(500);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.layout_no_data).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.li_data).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_go).getVisibility());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
