@@ -3,7 +3,6 @@ package com.beldevel.eduWp.jobs;
 import static com.beldevel.eduWp.jobs.J32ProfileTest.fromUserTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -21,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J34: the signed-contract list, and signing a contract: agreement page → 完善信息 → signature pad (uploaded) → confirm. */
 public class J34ContractTest extends AppTest {
@@ -31,11 +31,7 @@ public class J34ContractTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        // No screen of the commit opens the agreement page (type 0); it is opened as its opener would, with the server's template.
-        JsonObject detail = new JsonObject();
-        detail.add("data", server.seed("user").getAsJsonArray("templates").get(1));
-        WebActivity.activityTo(list, detail.getAsJsonObject("data").get("content").getAsString(), "课程协议", detail.toString(), 0);
-        Activity page = next(list);
+        Activity page = agreement(list);
         click(page, R.id.tv_next);
         Activity info = next(page);
         ViewGroup params = info.findViewById(R.id.layout_params);
@@ -62,5 +58,29 @@ public class J34ContractTest extends AppTest {
         assertEquals("HT2026120002", signed.get("sn").getAsString());
         assertTrue(signed.get("content").getAsString().contains("王芳"));
         assertTrue(server.seed("user").getAsJsonObject("oss").size() == 1);
+    }
+
+    /** Rule: an unfilled contract field and an empty signature pad stop the chain before anything is sent. */
+    @Test
+    public void emptyFieldOrPadRefused() throws Exception {
+        Activity page = agreement(fromUserTab(logIn(), R.id.layout_sign));
+        click(page, R.id.tv_next);
+        Activity info = next(page);
+        click(info, R.id.tv_next);
+        assertEquals(info.getString(R.string.please_input) + "姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) info.findViewById(R.id.layout_params)).getChildAt(0)).setText("王芳");
+        click(info, R.id.tv_next);
+        Activity pad = next(info);
+        click(pad, R.id.tv_submit_signature);
+        assertEquals("请签名", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.seed("user").getAsJsonArray("signed").size());
+    }
+
+    /** No screen of the commit opens the agreement page (type 0); it is opened as its opener would, with the server's template. */
+    private Activity agreement(Activity from) throws Exception {
+        JsonObject detail = new JsonObject();
+        detail.add("data", server.seed("user").getAsJsonArray("templates").get(1));
+        WebActivity.activityTo(from, detail.getAsJsonObject("data").get("content").getAsString(), "课程协议", detail.toString(), 0);
+        return next(from);
     }
 }
