@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * State: the users of seed/auth.json; seed/user.json "feedback", "templates" (contracts to sign), "signed",
- * "learn_total", "big_courses" (member_id → bought big-course goods ids), "reports" (goods_id → report), "oss" (uploads).
+ * "learn_total", "reports" (goods_id → course report), "oss" (uploads); bought courses are the member's paid (status 3)
+ * orders of seed/order.json.
  */
 public class UserApi {
     static void register(ApiServer s) {
@@ -181,12 +182,13 @@ public class UserApi {
         // Course reports for the big courses the member has bought.
         s.on("/v1/mine/big_course_lists", true, r -> {
             JsonArray lists = new JsonArray();
-            JsonElement ids = s.seed("user").getAsJsonObject("big_courses").get(r.user.get("member_id").getAsString());
-            for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
-                JsonObject c = new JsonObject();
-                c.add("id", id);
-                c.add("name", report(s, r, id.getAsString()).get("name"));
-                lists.add(c);
+            for (JsonObject o : paid(s, r)) {
+                if (s.seed("user").getAsJsonObject("reports").has(o.get("goods_id").getAsString())) {
+                    JsonObject c = new JsonObject();
+                    c.add("id", o.get("goods_id"));
+                    c.add("name", o.get("name"));
+                    lists.add(c);
+                }
             }
             JsonObject d = new JsonObject();
             d.addProperty("count", lists.size());
@@ -209,13 +211,24 @@ public class UserApi {
         });
     }
 
+    /** The member's paid orders (status 3, as the order list's "completed" tab asks for). */
+    private static java.util.List<JsonObject> paid(ApiServer s, ApiServer.Req r) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : s.seed("order").getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("member").getAsString().equals(r.user.get("no").getAsString()) && o.get("status").getAsInt() == 3) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     /** The report of a big course the member has bought. */
     private static JsonObject report(ApiServer s, ApiServer.Req r, String goodsId) {
-        JsonElement ids = s.seed("user").getAsJsonObject("big_courses").get(r.user.get("member_id").getAsString());
         JsonElement rep = s.seed("user").getAsJsonObject("reports").get(goodsId);
         boolean bought = false;
-        for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
-            bought |= id.getAsString().equals(goodsId);
+        for (JsonObject o : paid(s, r)) {
+            bought |= o.get("goods_id").getAsString().equals(goodsId);
         }
         if (!bought || rep == null) {
             throw new ApiServer.Fail(10104, "暂无数据");

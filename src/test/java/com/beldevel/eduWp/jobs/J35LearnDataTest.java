@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.common.ui.widget.chart.MyRadarChart;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -36,8 +36,12 @@ public class J35LearnDataTest extends AppTest {
     /** 学习报告 of a bought big course → a stage's 查看详情 → 章节分析 with the stage's chapters in its charts. */
     @Test
     public void courseReportToChapterAnalysis() throws Exception {
-        // The seeded user has bought nothing; the test's own call records the purchase of course 501.
-        server.seed("user").getAsJsonObject("big_courses").getAsJsonArray("1001").add(501);
+        // The seeded user has bought nothing; the test's own call records a paid order (status 3) of course 101.
+        JsonObject paid = server.seed("order").getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        paid.addProperty("goods_id", 101);
+        paid.addProperty("name", "临床执业医师全程班");
+        paid.addProperty("status", 3);
+        server.seed("order").getAsJsonArray("orders").add(paid);
         Activity report = fromUserTab(logIn(), R.id.li_learn_report);
         settle(500);
         assertEquals("临床执业医师全程班", text(report, R.id.tv_goods_name));
