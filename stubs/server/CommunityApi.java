@@ -241,17 +241,6 @@ public class CommunityApi {
             notices(s).remove(n);
             return null;
         });
-        // OSS STS credentials; the endpoint is this server (an IP, so the SDK PUTs to /<bucket>/<key>).
-        s.on("/v1/home/upload", true, r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("securityToken", "sts-" + me(r));
-            d.addProperty("accessKeyId", "STS.stand-in");
-            d.addProperty("accessKeySecret", "stand-in-secret");
-            d.addProperty("OSS_END_POINT", s.base());
-            d.addProperty("OSS_BUCKET", "eduwp");
-            d.addProperty("cdn_host", s.base() + "/eduwp/");
-            return d;
-        });
         // The bucket: a PUT keeps the file (seed "uploads": path → Base64), a GET gives it back.
         s.on("/eduwp/", false, r -> {
             JsonObject up = s.seed("community").getAsJsonObject("uploads");
