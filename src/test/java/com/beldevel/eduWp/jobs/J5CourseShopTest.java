@@ -1,0 +1,28 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.course.item.CourseItemFragment;
+
+import org.junit.Test;
+
+/** J5: Course tab → a gold course's detail (specs, price) → 立即购买 opens the order confirmation. */
+public class J5CourseShopTest extends CourseTestBase {
+
+    @Test
+    public void goldCourseBuyOpensOrderScreen() throws Exception {
+        Activity main = mainTab(R.id.rb_course);
+        tapRow(fragment(main, CourseItemFragment.class).getView(), "临床执业医师全程班");
+        Activity gold = next(main);
+        assertTrue(shows(gold, "该课程可免费试听7天"));
+        assertTrue(shows(gold, "￥1980.00"));
+        assertTrue(shows(gold, "立即购买"));
+        click(gold, R.id.btn_ready_sign_up);
+        Activity order = next(gold);
+        assertEquals("OrderSureActivity", order.getClass().getSimpleName());
+    }
+}
