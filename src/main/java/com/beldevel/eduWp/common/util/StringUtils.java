@@ -348,10 +348,10 @@ public class StringUtils {
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Puts a drawable on one side of a TextView: 1 top, 2 bottom, 3 left, 4 right. */
+    /** Puts a drawable on one side of a TextView: 1 top, 2 bottom, 3 left, 4 right; resId 0 clears it. */
     public static void setTextViewDraw(Context context, TextView textView, int resId, int side) {
-        Drawable d = context.getResources().getDrawable(resId);
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+        Drawable d = resId == 0 ? null : context.getResources().getDrawable(resId);
+        if (d != null) d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         textView.setCompoundDrawables(side == 3 ? d : null, side == 1 ? d : null, side == 4 ? d : null, side == 2 ? d : null);
     }
 
