@@ -1,0 +1,46 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.UserFragment;
+import com.beldevel.eduWp.activity.main.user.mine.course.OpenCourseFragment;
+import com.beldevel.eduWp.common.util.polyv.database.PolyvDownloadSQLiteHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J7: my open course → 下载 → pick all its lessons → confirm on mobile data → the download list holds them. */
+public class J7DownloadTest extends CourseTestBase {
+
+    @Test
+    public void pickedLessonsJoinTheDownloadList() throws Exception {
+        Activity main = mainTab(R.id.rb_user);
+        tapRow(fragment(main, UserFragment.class).getView(), "我的课程");
+        Activity myCourse = next(main);
+        tap(myCourse, "单项课(2)");
+        tapRow(fragment(myCourse, OpenCourseFragment.class).getView(), "执业医师备考指导（免费）");
+        Activity open = next(myCourse);
+        click(open, R.id.btn_down);
+        Activity down = next(open);
+        tap(down, "全选");
+        ConnectivityManager cm = (ConnectivityManager) down.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        tap(down, "确定下载");
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        assertEquals("非wifi网络，是否下载？", texts(mobile.getWindow().getDecorView()).get(0));
+        mobile.findViewById(R.id.tv_right).performClick();
+        settle(1500);
+        assertEquals(2, PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getAll().size());
+    }
+}
