@@ -14,16 +14,22 @@ import com.beldevel.eduWp.activity.main.user.UserFragment;
 import com.beldevel.eduWp.activity.main.user.mine.course.OpenCourseFragment;
 import com.beldevel.eduWp.common.util.polyv.database.PolyvDownloadSQLiteHelper;
 
+import com.beldevel.eduWp.common.util.polyv.bean.PolyvDownloadInfo;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 /** J7: my open course → 下载 → pick all its lessons → confirm on mobile data → the download list holds them. */
 public class J7DownloadTest extends CourseTestBase {
 
     @Test
     public void pickedLessonsJoinTheDownloadList() throws Exception {
+        PolyvDownloadSQLiteHelper list = PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication());
+        int before = list.getAll().size();
         Activity main = mainTab(R.id.rb_user);
         tapRow(fragment(main, UserFragment.class).getView(), "我的课程");
         Activity myCourse = next(main);
@@ -41,6 +47,12 @@ public class J7DownloadTest extends CourseTestBase {
         assertEquals("非wifi网络，是否下载？", texts(mobile.getWindow().getDecorView()).get(0));
         mobile.findViewById(R.id.tv_right).performClick();
         settle(1500);
-        assertEquals(2, PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getAll().size());
+        List<PolyvDownloadInfo> rows = list.getAll();
+        assertEquals(before + 2, rows.size());
+        for (PolyvDownloadInfo row : rows) {
+            if (row.getVid().startsWith("v401")) {
+                list.delete(row); // the list is a process-wide singleton: leave it as found
+            }
+        }
     }
 }
