@@ -1,0 +1,38 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J12: on a question page, collect the question (the server holds it); with no AI analysis left the share dialog opens. */
+public class J12QuestionToolsTest extends ExamJobs {
+
+    @Test
+    public void collectAndAiQuotaSpent() throws Exception {
+        JsonObject quota = new JsonObject();
+        quota.addProperty("usable_count", 0);
+        quota.addProperty("share_count", 3);
+        server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
+        PractiseChapterActivity.usable_count = -1;
+        Activity practise = chapterPractice(examTab());
+        click(practise, R.id.btn_collect);
+        until(() -> "已收藏".equals(text(practise, R.id.btn_collect)));
+        assertEquals("已收藏", text(practise, R.id.btn_collect));
+        assertTrue(server.seed("exam").getAsJsonArray("collected_questions").toString().contains("\"question_id\":\"200001\""));
+
+        until(() -> PractiseChapterActivity.usable_count == 0);   // the count the screen asked for
+        page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("免费次数用完了！分享给", dialogText(R.id.tv_share_title));
+        assertEquals("3", dialogText(R.id.tv_residue));
+    }
+}
