@@ -341,17 +341,6 @@ public class CourseApi {
             d.add("lists", page(r, list));
             return d;
         });
-        s.on("/v1/mine/learn", true, r -> {
-            if (stage(s, r.i("stage_id")) == null) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            JsonObject log = new JsonObject();
-            for (String k : new String[]{"goods_id", "stage_id", "section_id", "lesson_id", "watch", "addtime"}) {
-                log.addProperty(k, r.i(k));
-            }
-            member(s, r).getAsJsonArray("learn_logs").add(log);
-            return null;
-        });
     }
 
     private static JsonObject c(ApiServer s) {

@@ -11,16 +11,6 @@ import java.util.Map;
 /** State: seed/main.json "task_points", "notice", "gifts", "my_courses", "express_notices", "learn_records"; users' "points". */
 public class MainApi {
     static void register(ApiServer s) {
-        // CourseCollectBean.data: the user's courses of a type (pack / open / free_live), a page of size items.
-        s.on("/v1/mine/courses", true, r -> {
-            JsonArray all = courses(s, r.user, r.p("type"));
-            int size = r.i("size") > 0 ? r.i("size") : 10, from = (Math.max(r.i("page"), 1) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(all.size(), from + size); i++) {
-                page.add(all.get(i));
-            }
-            return page;
-        });
         s.on("/v1/notice", true, r -> s.seed("main").get("notice"));
         // An offline watch record: stored with the user's no.
         s.on("/v1/mine/learn", true, r -> {

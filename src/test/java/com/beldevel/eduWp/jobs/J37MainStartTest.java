@@ -31,7 +31,7 @@ public class J37MainStartTest extends AppTest {
         settle(1000);
         JsonObject me = server.seed("order").getAsJsonObject("points").getAsJsonObject("users").getAsJsonObject("wp1001");
         assertEquals(135 + 2, me.get("points").getAsInt()); // the daily-open task's points
-        assertEquals(2, user().getMyCourse().size());
+        assertEquals(4, user().getMyCourse().size()); // the seeded user's courses
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 30 && !user().getOfflineRecords().isEmpty(); i++) {
