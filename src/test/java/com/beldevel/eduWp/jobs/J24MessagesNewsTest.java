@@ -1,0 +1,51 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldevel.eduWp.AppTest;
+import com.beldevel.eduWp.R;
+
+import org.junit.Test;
+
+/** J24: opening the system messages reads them all; a hot news article is added to the favourites. */
+public class J24MessagesNewsTest extends AppTest {
+
+    /** Taps the R.id.item of the list's row at position. */
+    static void tapRow(Activity a, int listId, int position) throws Exception {
+        RecyclerView list = a.findViewById(listId);
+        list.getLayoutManager().findViewByPosition(position).findViewById(R.id.item).performClick();
+        settle(100);
+    }
+
+    @Test
+    public void messagesReadAllAndNewsFavourite() throws Exception {
+        Activity main = logIn();
+        click(main, R.id.btn_msg);
+        Activity center = next(main);
+        RecyclerView rows = center.findViewById(R.id.mRecyclerView);
+        assertEquals("2", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_red)).getText().toString());
+
+        tapRow(center, R.id.mRecyclerView, 0);
+        Activity messages = next(center);
+        assertEquals(3, ((RecyclerView) messages.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(0, server.userBy("phone", "13800000001").get("unread").getAsInt());
+
+        tapRow(center, R.id.mRecyclerView, 1);
+        Activity hot = next(center);
+        RecyclerView news = hot.findViewById(R.id.mRecyclerView);
+        assertEquals(2, news.getAdapter().getItemCount());
+        tapRow(hot, R.id.mRecyclerView, 0);
+        Activity article = next(hot);
+        assertEquals("2027年医师资格考试报名时间公布", ((TextView) article.findViewById(R.id.txt_title)).getText().toString());
+        click(article, R.id.tv_right);
+        settle(500);
+        assertTrue(server.userBy("phone", "13800000001").getAsJsonArray("news_favs").toString().contains("1"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldevel.eduWp.AppTest;
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.search.SearchAllFragment;
+import com.beldevel.eduWp.activity.main.user.search.SearchCourseFragment;
+import com.beldevel.eduWp.activity.main.user.search.SearchLiveFragment;
+import com.beldevel.eduWp.activity.main.user.search.SearchOpenFragment;
+import com.beldevel.eduWp.activity.main.user.search.SearchTeacherFragment;
+
+import org.junit.Test;
+
+/** J25: a keyword entered on the search screen fills the all/course/open/live/teacher tabs from the server. */
+public class J25SearchTest extends AppTest {
+
+    /** Opens search from Home, types the keyword and presses Enter. */
+    Activity search(String keyword) throws Exception {
+        Activity main = logIn();
+        click(main, R.id.btn_search);
+        Activity search = next(main);
+        EditText edit = search.findViewById(R.id.edit_content);
+        edit.setText(keyword);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle(1000);
+        return search;
+    }
+
+    /** Item count of a list in the tab of the given class. */
+    static int count(Activity a, Class<? extends Fragment> tab, int listId) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return ((RecyclerView) f.getView().findViewById(listId)).getAdapter().getItemCount();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void keywordFillsTabs() throws Exception {
+        Activity search = search("精讲");
+        assertEquals(View.GONE, search.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
+        assertEquals(0, count(search, SearchAllFragment.class, R.id.mRecyclerView2));
+        assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView3));
+        assertEquals(1, count(search, SearchCourseFragment.class, R.id.mRecyclerView));
+        assertEquals(0, count(search, SearchOpenFragment.class, R.id.mRecyclerView));
+        assertEquals(1, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
+        assertEquals(0, count(search, SearchTeacherFragment.class, R.id.mRecyclerView));
+        assertTrue(user().getSearchHistory().contains("精讲"));
+    }
+
+    /** The code sends an empty keyword as it is: the tabs list everything of the user's subject. */
+    @Test
+    public void emptyKeywordListsEverything() throws Exception {
+        Activity search = search("");
+        assertEquals(3, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
+        assertEquals(3, count(search, SearchOpenFragment.class, R.id.mRecyclerView));
+        assertEquals(3, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
+        assertEquals(3, count(search, SearchTeacherFragment.class, R.id.mRecyclerView));
+    }
+}
