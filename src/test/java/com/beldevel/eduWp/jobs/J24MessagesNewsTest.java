@@ -3,7 +3,10 @@ package com.beldevel.eduWp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 
+import com.beldevel.eduWp.activity.main.home.detail.CourseGoldActivity;
+import com.beldevel.eduWp.activity.main.home.message.MessageDetailActivity;
+import com.beldevel.eduWp.activity.web.NewsActivity;
+import com.beldevel.eduWp.activity.web.WebActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J24: opening the system messages reads them all; a hot news article is added to the favourites. */
 public class J24MessagesNewsTest extends AppTest {
@@ -47,5 +57,37 @@ public class J24MessagesNewsTest extends AppTest {
         click(article, R.id.tv_right);
         settle(500);
         assertTrue(server.userBy("phone", "13800000001").getAsJsonArray("news_favs").toString().contains("1"));
+    }
+
+    /** go_app messages route by their flag (gold_detail opens the course), go_url ones open their address. */
+    @Test
+    public void messageOpensItsTarget() throws Exception {
+        logIn();
+        Activity messages = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+        settle(1000);
+        tapRow(messages, R.id.mRecyclerView, 1);
+        Intent gold = shadowOf(messages).getNextStartedActivity();
+        assertEquals(CourseGoldActivity.class.getName(), gold.getComponent().getClassName());
+        assertEquals(101, gold.getIntExtra("goods_id", 0));
+        tapRow(messages, R.id.mRecyclerView, 2);
+        Intent web = shadowOf(messages).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.base() + "/h5/notice/2027", web.getStringExtra("url"));
+    }
+
+    /** The favourite follows the server: a second tap on a favourite article takes it out. */
+    @Test
+    public void secondTapTakesNewsOutOfFavourites() throws Exception {
+        logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+                .putExtra("url", "<p>x</p>").putExtra("title", "t").putExtra("flag", "news").putExtra("id", "2");
+        Activity article = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+        settle(500);
+        click(article, R.id.tv_right);
+        settle(500);
+        assertEquals("[2]", server.userBy("phone", "13800000001").get("news_favs").toString());
+        click(article, R.id.tv_right);
+        settle(500);
+        assertEquals("[]", server.userBy("phone", "13800000001").get("news_favs").toString());
     }
 }
