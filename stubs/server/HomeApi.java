@@ -1,70 +1,57 @@
-// Stands in for the app's API: the home area's paths (home feed, free lives/open courses/gold course lists, teachers, messages, news, search).
+// Stands in for the app's API: the home area's paths (home feed, search, teachers, system messages, hot news).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.util.function.Predicate;
 
 /**
- * State: seed/home.json "banners", "icons", "guides", "lives", "vods", "goods", "teachers", "messages", "news";
- * per user (in the users of seed/auth.json): "books" (booked free lives), "news_favs" (favourite news), "unread".
+ * State: seed/home.json "banners", "icons", "guides", "messages", "teacher_desc", "news_sources"; the teachers and
+ * news of seed/course.json (whose lists of courses and lives the feed and the search take from the course paths);
+ * the user's "unread" count.
  */
 public class HomeApi {
     static void register(ApiServer s) {
-        // HomeBean.data
+        // HomeBean.data: the feed, with the lists the course paths answer for the user's subject
         s.on("/v1/home", true, r -> {
             JsonObject h = s.seed("home");
             JsonObject d = new JsonObject();
             d.add("banners", h.get("banners"));
             d.add("icons", h.get("icons"));
             d.add("guides", h.get("guides"));
-            d.add("free_live", lives(s, r, o -> true));
-            d.add("free_vod", pick(h, "vods", r, o -> true));
-            d.add("hotGoods", pick(h, "goods", r, o -> o.get("hot").getAsInt() == 1));
-            d.add("teachers", h.get("teachers"));
+            d.add("free_live", list(s, r, "/v1/freelive"));
+            d.add("free_vod", list(s, r, "/v1/freevod"));
+            d.add("hotGoods", list(s, r, "/v1/goods/lists", "type", "pack", "short", "hots"));
+            d.add("teachers", list(s, r, "/v1/common/teachers"));
             return d;
-        });
-        s.on("/v1/mine/books_save", true, r -> {
-            JsonArray books = list(r.user, "books");
-            JsonObject live = ConfigApi.find(s.seed("home").getAsJsonArray("lives"), "goods_id", r.p("goods_id"));
-            if (live == null || live.get("status").getAsInt() != 0) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            if (books.contains(live.get("goods_id"))) {
-                throw new ApiServer.Fail(10105, "已预约");
-            }
-            books.add(live.get("goods_id"));
-            return null;
-        });
-        s.on("/v1/mine/books_cancel", true, r -> {
-            if (!list(r.user, "books").remove(new JsonPrimitive(r.i("goods_id")))) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            return null;
-        });
-        // Lists filtered by keyword (in the name), teacher_id and short=hots, paged by page/size.
-        s.on("/v1/goods/lists", false, r -> page(r, pick(s.seed("home"), "goods", r,
-                o -> !"hots".equals(r.p("short")) || o.get("hot").getAsInt() == 1)));
-        s.on("/v1/freevod", false, r -> page(r, pick(s.seed("home"), "vods", r, o -> true)));
-        s.on("/v1/freelive", true, r -> page(r, lives(s, r, o -> true)));
-        s.on("/v1/common/teachers", false, r -> page(r, pick(s.seed("home"), "teachers", r, o -> true)));
-        s.on("/v1/common/teacher/details", false, r -> {
-            JsonObject t = ConfigApi.find(s.seed("home").getAsJsonArray("teachers"), "id", r.p("teacher_id"));
-            if (t == null) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            return t;
         });
         // SearchBean.data: the four lists for the keyword
         s.on("/v1/home/search", true, r -> {
             JsonObject d = new JsonObject();
-            d.add("pack_lists", pick(s.seed("home"), "goods", r, o -> true));
-            d.add("open_lists", pick(s.seed("home"), "vods", r, o -> true));
-            d.add("live_lists", lives(s, r, o -> true));
-            d.add("teachers", pick(s.seed("home"), "teachers", r, o -> true));
+            d.add("pack_lists", list(s, r, "/v1/goods/lists", "type", "pack"));
+            d.add("open_lists", list(s, r, "/v1/freevod"));
+            d.add("live_lists", list(s, r, "/v1/freelive"));
+            d.add("teachers", list(s, r, "/v1/common/teachers"));
+            return d;
+        });
+        // TeacherBean.data: teachers whose name holds the keyword
+        s.on("/v1/common/teachers", false, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.seed("course").getAsJsonArray("teachers")) {
+                if (e.getAsJsonObject().get("name").getAsString().contains(r.p("keyword"))) {
+                    out.add(e);
+                }
+            }
+            return page(r, out);
+        });
+        s.on("/v1/common/teacher/details", false, r -> {
+            JsonObject t = ConfigApi.find(s.seed("course").getAsJsonArray("teachers"), "id", r.p("teacher_id"));
+            if (t == null) {
+                throw new ApiServer.Fail(10104, "暂无数据");
+            }
+            JsonObject d = t.deepCopy();
+            JsonElement desc = s.seed("home").getAsJsonObject("teacher_desc").get(r.p("teacher_id"));
+            d.add("desc", desc != null ? desc : t.get("intro"));
             return d;
         });
         s.on("/v1/message/lists", true, r -> page(r, s.seed("home").getAsJsonArray("messages")));
@@ -72,61 +59,40 @@ public class HomeApi {
             r.user.addProperty("unread", 0);
             return null;
         });
-        s.on("/v1/common/news", false, r -> page(r, pick(s.seed("home"), "news", r, o -> true)));
+        // NewsBean.data: the news with their label as type_name
+        s.on("/v1/common/news", false, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.seed("course").getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                n.add("type_name", n.get("short_name"));
+                out.add(n);
+            }
+            return page(r, out);
+        });
+        // NewsDetailBean.data: is_fav from the user's favourite news (kept by /v1/mine/news/fav)
         s.on("/v1/common/news_details", true, r -> {
-            JsonObject n = ConfigApi.find(s.seed("home").getAsJsonArray("news"), "id", r.p("id"));
+            JsonObject n = ConfigApi.find(s.seed("course").getAsJsonArray("news"), "id", r.p("id"));
             if (n == null) {
                 throw new ApiServer.Fail(10104, "暂无数据");
             }
             JsonObject d = n.deepCopy();
-            d.addProperty("is_fav", list(r.user, "news_favs").contains(n.get("id")) ? 1 : 0);
+            JsonElement source = s.seed("home").getAsJsonObject("news_sources").get(r.p("id"));
+            d.addProperty("source", source != null ? source.getAsString() : "");
+            JsonElement m = s.seed("course").getAsJsonObject("members").get(r.user.get("no").getAsString());
+            d.addProperty("is_fav", m != null && m.getAsJsonObject().getAsJsonArray("news_favs").contains(n.get("id")) ? 1 : 0);
             return d;
         });
-        s.on("/v1/mine/news/fav", true, r -> {
-            JsonObject n = ConfigApi.find(s.seed("home").getAsJsonArray("news"), "id", r.p("news_id"));
-            if (n == null) {
-                throw new ApiServer.Fail(10104, "暂无数据");
-            }
-            JsonArray favs = list(r.user, "news_favs");
-            favs.remove(n.get("id"));
-            if ("do".equals(r.p("action"))) {
-                favs.add(n.get("id"));
-            }
-            return null;
-        });
     }
 
-    /** The user's list under key, created empty on first use. */
-    static JsonArray list(JsonObject user, String key) {
-        if (!user.has(key)) {
-            user.add(key, new JsonArray());
+    /** What a list path answers to this request's params plus the given ones (key, value, ...). */
+    static JsonElement list(ApiServer s, ApiServer.Req r, String path, String... params) throws Exception {
+        ApiServer.Req q = new ApiServer.Req();
+        q.user = r.user;
+        q.params.putAll(r.params);
+        for (int i = 0; i < params.length; i += 2) {
+            q.params.put(params[i], params[i + 1]);
         }
-        return user.getAsJsonArray(key);
-    }
-
-    /** The items of a home list that match the request's cate_id, teacher_id and keyword and the test. */
-    static JsonArray pick(JsonObject home, String key, ApiServer.Req r, Predicate<JsonObject> test) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : home.getAsJsonArray(key)) {
-            JsonObject o = e.getAsJsonObject();
-            if ((r.i("cate_id") == 0 || !o.has("cate_id") || o.get("cate_id").getAsInt() == r.i("cate_id"))
-                    && (r.i("teacher_id") == 0 || o.get(o.has("teacher_id") ? "teacher_id" : "id").getAsInt() == r.i("teacher_id"))
-                    && o.get(o.has("name") ? "name" : "title").getAsString().contains(r.p("keyword")) && test.test(o)) {
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
-    /** Free lives as pick() finds them, each with is_book for the logged-in user. */
-    static JsonArray lives(ApiServer s, ApiServer.Req r, Predicate<JsonObject> test) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : pick(s.seed("home"), "lives", r, test)) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("is_book", list(r.user, "books").contains(o.get("goods_id")) ? 1 : 0);
-            out.add(o);
-        }
-        return out;
+        return ApiServer.GSON.toJsonTree(s.call(path, q));
     }
 
     /** One page of a list (page from 1, size default 10). */

@@ -1,7 +1,6 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,8 @@ import com.beldevel.eduWp.activity.main.home.detail.CourseGoldActivity;
 import com.beldevel.eduWp.activity.main.home.message.MessageDetailActivity;
 import com.beldevel.eduWp.activity.web.NewsActivity;
 import com.beldevel.eduWp.activity.web.WebActivity;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,10 +54,11 @@ public class J24MessagesNewsTest extends AppTest {
         assertEquals(2, news.getAdapter().getItemCount());
         tapRow(hot, R.id.mRecyclerView, 0);
         Activity article = next(hot);
-        assertEquals("2027年医师资格考试报名时间公布", ((TextView) article.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("2026年医师资格考试报名时间公布", ((TextView) article.findViewById(R.id.txt_title)).getText().toString());
+        // the seeded user has it among the favourites: the tap takes it out
         click(article, R.id.tv_right);
         settle(500);
-        assertTrue(server.userBy("phone", "13800000001").getAsJsonArray("news_favs").toString().contains("1"));
+        assertEquals("[802]", newsFavs().toString());
     }
 
     /** go_app messages route by their flag (gold_detail opens the course), go_url ones open their address. */
@@ -75,19 +77,23 @@ public class J24MessagesNewsTest extends AppTest {
         assertEquals(server.base() + "/h5/notice/2027", web.getStringExtra("url"));
     }
 
-    /** The favourite follows the server: a second tap on a favourite article takes it out. */
+    JsonArray newsFavs() {
+        return server.seed("course").getAsJsonObject("members").getAsJsonObject("wp1001").getAsJsonArray("news_favs");
+    }
+
+    /** The favourite follows the server: a favourite article's tap takes it out, the next puts it back. */
     @Test
     public void secondTapTakesNewsOutOfFavourites() throws Exception {
         logIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
-                .putExtra("url", "<p>x</p>").putExtra("title", "t").putExtra("flag", "news").putExtra("id", "2");
+                .putExtra("url", "<p>x</p>").putExtra("title", "t").putExtra("flag", "news").putExtra("id", "802");
         Activity article = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
         settle(500);
         click(article, R.id.tv_right);
         settle(500);
-        assertEquals("[2]", server.userBy("phone", "13800000001").get("news_favs").toString());
+        assertEquals("[801]", newsFavs().toString());
         click(article, R.id.tv_right);
         settle(500);
-        assertEquals("[]", server.userBy("phone", "13800000001").get("news_favs").toString());
+        assertEquals("[801,802]", newsFavs().toString());
     }
 }

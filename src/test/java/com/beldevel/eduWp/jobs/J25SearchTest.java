@@ -50,25 +50,25 @@ public class J25SearchTest extends AppTest {
 
     @Test
     public void keywordFillsTabs() throws Exception {
-        Activity search = search("精讲");
+        Activity search = search("执业医师");
         assertEquals(View.GONE, search.findViewById(R.id.scrollView).getVisibility());
-        assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
-        assertEquals(0, count(search, SearchAllFragment.class, R.id.mRecyclerView2));
-        assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView3));
-        assertEquals(1, count(search, SearchCourseFragment.class, R.id.mRecyclerView));
-        assertEquals(0, count(search, SearchOpenFragment.class, R.id.mRecyclerView));
-        assertEquals(1, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
+        assertEquals(4, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
+        assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView2));
+        assertEquals(0, count(search, SearchAllFragment.class, R.id.mRecyclerView3));
+        assertEquals(4, count(search, SearchCourseFragment.class, R.id.mRecyclerView));
+        assertEquals(1, count(search, SearchOpenFragment.class, R.id.mRecyclerView));
+        assertEquals(0, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
         assertEquals(0, count(search, SearchTeacherFragment.class, R.id.mRecyclerView));
-        assertTrue(user().getSearchHistory().contains("精讲"));
+        assertTrue(user().getSearchHistory().contains("执业医师"));
     }
 
     /** The code sends an empty keyword as it is: the tabs list everything of the user's subject. */
     @Test
     public void emptyKeywordListsEverything() throws Exception {
         Activity search = search("");
-        assertEquals(3, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
+        assertEquals(4, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
         assertEquals(3, count(search, SearchOpenFragment.class, R.id.mRecyclerView));
-        assertEquals(3, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
-        assertEquals(3, count(search, SearchTeacherFragment.class, R.id.mRecyclerView));
+        assertEquals(4, count(search, SearchLiveFragment.class, R.id.mRecyclerView));
+        assertEquals(2, count(search, SearchTeacherFragment.class, R.id.mRecyclerView));
     }
 }

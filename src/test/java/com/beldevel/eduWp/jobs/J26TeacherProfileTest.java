@@ -26,14 +26,14 @@ public class J26TeacherProfileTest extends AppTest {
         teachers.getLayoutManager().findViewByPosition(0).findViewById(R.id.item).performClick();
         Activity profile = next(main);
         assertEquals("王明", ((TextView) profile.findViewById(R.id.item_name)).getText().toString());
-        assertEquals("主任医师 · 内科学", ((TextView) profile.findViewById(R.id.item_instr)).getText().toString());
+        assertEquals("主任医师", ((TextView) profile.findViewById(R.id.item_instr)).getText().toString());
         ViewPager pager = profile.findViewById(R.id.viewPager);
         for (int tab = 1; tab < 3; tab++) {
             pager.setCurrentItem(tab);
             settle(500);
         }
-        assertEquals(2, J25SearchTest.count(profile, GoldFragment.class, R.id.mRecyclerView));
+        assertEquals(3, J25SearchTest.count(profile, GoldFragment.class, R.id.mRecyclerView));
         assertEquals(2, J25SearchTest.count(profile, LiveFragment.class, R.id.mRecyclerView));
-        assertEquals(2, J25SearchTest.count(profile, OpenFragment.class, R.id.mRecyclerView));
+        assertEquals(1, J25SearchTest.count(profile, OpenFragment.class, R.id.mRecyclerView));
     }
 }

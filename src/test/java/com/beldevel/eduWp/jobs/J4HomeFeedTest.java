@@ -2,7 +2,6 @@ package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,89 +13,87 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
-
 import com.beldevel.eduWp.activity.main.home.detail.CourseLiveActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
-
-import server.ApiServer;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: the Home tab shows the server's feed; booking a free live is stored by the server. */
 public class J4HomeFeedTest extends AppTest {
 
-    @Test
-    public void homeShowsFeedAndBookingIsStored() throws Exception {
-        // the user has let the app use the calendar before (the booking writes a reminder there)
+    /** The user has let the app use the calendar before (a booking writes a reminder there); logs in to Home. */
+    Activity home() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Activity main = logIn();
-        settle(1000);
-        RecyclerView free = main.findViewById(R.id.freeRec);
-        RecyclerView hot = main.findViewById(R.id.hotRec);
-        RecyclerView teachers = main.findViewById(R.id.mostStarRec);
-        assertEquals(3, free.getAdapter().getItemCount());
-        assertEquals(2, hot.getAdapter().getItemCount());
-        assertEquals(3, teachers.getAdapter().getItemCount());
-        assertEquals(5, ((RecyclerView) main.findViewById(R.id.categoryRec)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) main.findViewById(R.id.freeMostRec)).getAdapter().getItemCount());
-        View row = free.getLayoutManager().findViewByPosition(0);
-        assertEquals("心血管系统高频考点串讲", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
-        assertEquals("预约", ((TextView) row.findViewById(R.id.btn_online_subscribe)).getText().toString());
-        assertEquals("2", ((TextView) main.findViewById(R.id.txt_msg_count)).getText().toString());
-
-        row.findViewById(R.id.btn_online_subscribe).performClick();
-        settle(1000);
-        assertTrue(books(server).toString().contains("301"));
-        row = free.getLayoutManager().findViewByPosition(0);
-        assertEquals("观看", ((TextView) row.findViewById(R.id.btn_online_subscribe)).getText().toString());
+        return logIn();
     }
 
-    /** A replay row's button opens the live page, not a booking; a booking the server already holds answers 10105. */
+    /** The free-live card at position, scrolled into view. */
+    static View liveRow(Activity main, int position) throws Exception {
+        RecyclerView free = main.findViewById(R.id.freeRec);
+        free.scrollToPosition(position);
+        settle(200);
+        return free.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The seeded user's booked free lives as the server holds them. */
+    JsonArray books() {
+        return server.seed("course").getAsJsonObject("members").getAsJsonObject("wp1001").getAsJsonArray("books");
+    }
+
+    @Test
+    public void homeShowsFeedAndBookingIsStored() throws Exception {
+        Activity main = home();
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.categoryRec)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.freeRec)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.freeMostRec)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.hotRec)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.mostStarRec)).getAdapter().getItemCount());
+        assertEquals("2", ((TextView) main.findViewById(R.id.txt_msg_count)).getText().toString());
+
+        View row = liveRow(main, 3);
+        assertEquals("明日直播：内分泌系统", text(row, R.id.item_title));
+        assertEquals("预约", text(row, R.id.btn_online_subscribe));
+        row.findViewById(R.id.btn_online_subscribe).performClick();
+        settle(1000);
+        assertTrue(books().toString().contains("504"));
+        assertEquals("观看", text(liveRow(main, 3), R.id.btn_online_subscribe));
+    }
+
+    /** A replay row's button opens the live page, not a booking; a live the server no longer has is refused. */
     @Test
     public void onlyUnbookedRowsBookAndServerRefusalIsShown() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Activity main = logIn();
-        RecyclerView free = main.findViewById(R.id.freeRec);
-        free.scrollToPosition(2);
-        settle(200);
-        free.getLayoutManager().findViewByPosition(2).findViewById(R.id.btn_online_subscribe).performClick();
+        Activity main = home();
+        View replay = liveRow(main, 0);
+        assertEquals("回放", text(replay, R.id.btn_online_subscribe));
+        replay.findViewById(R.id.btn_online_subscribe).performClick();
         settle(200);
         assertEquals(CourseLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // booked meanwhile elsewhere: the row still says 预约, the server refuses and the screen says why
-        books(server).add(302);
-        free.scrollToPosition(1);
-        settle(200);
-        View row = free.getLayoutManager().findViewByPosition(1);
+        server.seed("course").getAsJsonArray("lives").remove(3);
+        View row = liveRow(main, 3);
         row.findViewById(R.id.btn_online_subscribe).performClick();
         settle(1000);
-        assertEquals("已预约", ShadowToast.getTextOfLatestToast());
-        assertEquals("预约", ((TextView) row.findViewById(R.id.btn_online_subscribe)).getText().toString());
-        assertEquals(1, books(server).size());
+        assertEquals("直播不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("预约", text(row, R.id.btn_online_subscribe));
+        assertEquals("[501,502]", books().toString());
     }
 
     /** Sections with an empty list and a zero unread count are hidden. */
     @Test
     public void emptySectionsAndNoUnreadAreHidden() throws Exception {
-        server.seed("home").add("lives", new JsonArray());
-        server.seed("home").add("teachers", new JsonArray());
+        server.seed("course").add("lives", new JsonArray());
+        server.seed("course").add("teachers", new JsonArray());
         server.userBy("phone", "13800000001").addProperty("unread", 0);
-        Activity main = logIn();
+        Activity main = home();
         assertEquals(View.GONE, main.findViewById(R.id.layout_video).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_teacher).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_vod).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.txt_msg_count).getVisibility());
-    }
-
-    /** The seeded user's booked free lives as the server holds them. */
-    static JsonArray books(ApiServer s) {
-        JsonObject u = s.userBy("phone", "13800000001");
-        if (!u.has("books")) {
-            u.add("books", new JsonArray());
-        }
-        return u.getAsJsonArray("books");
     }
 }
