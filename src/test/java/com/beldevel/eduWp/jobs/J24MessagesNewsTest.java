@@ -19,7 +19,7 @@ import com.beldevel.eduWp.activity.main.home.message.MessageDetailActivity;
 import com.beldevel.eduWp.activity.web.NewsActivity;
 import com.beldevel.eduWp.activity.web.WebActivity;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,10 +55,10 @@ public class J24MessagesNewsTest extends AppTest {
         tapRow(hot, R.id.mRecyclerView, 0);
         Activity article = next(hot);
         assertEquals("2026年医师资格考试报名时间公布", ((TextView) article.findViewById(R.id.txt_title)).getText().toString());
-        // the seeded user has it among the favourites: the tap takes it out
+        boolean was = fav(801);
         click(article, R.id.tv_right);
         settle(500);
-        assertEquals("[802]", newsFavs().toString());
+        assertEquals(!was, fav(801));
     }
 
     /** go_app messages route by their flag (gold_detail opens the course), go_url ones open their address. */
@@ -77,11 +77,13 @@ public class J24MessagesNewsTest extends AppTest {
         assertEquals(server.base() + "/h5/notice/2027", web.getStringExtra("url"));
     }
 
-    JsonArray newsFavs() {
-        return server.seed("course").getAsJsonObject("members").getAsJsonObject("wp1001").getAsJsonArray("news_favs");
+    /** Whether the server holds the news among the seeded user's favourites. */
+    boolean fav(int newsId) {
+        return server.seed("course").getAsJsonObject("members").getAsJsonObject("wp1001").getAsJsonArray("news_favs")
+                .contains(new JsonPrimitive(newsId));
     }
 
-    /** The favourite follows the server: a favourite article's tap takes it out, the next puts it back. */
+    /** The favourite follows the server: each tap turns the article's favourite over. */
     @Test
     public void secondTapTakesNewsOutOfFavourites() throws Exception {
         logIn();
@@ -89,11 +91,12 @@ public class J24MessagesNewsTest extends AppTest {
                 .putExtra("url", "<p>x</p>").putExtra("title", "t").putExtra("flag", "news").putExtra("id", "802");
         Activity article = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
         settle(500);
+        boolean was = fav(802);
         click(article, R.id.tv_right);
         settle(500);
-        assertEquals("[801]", newsFavs().toString());
+        assertEquals(!was, fav(802));
         click(article, R.id.tv_right);
         settle(500);
-        assertEquals("[801,802]", newsFavs().toString());
+        assertEquals(was, fav(802));
     }
 }

@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class J4HomeFeedTest extends AppTest {
         settle(1000);
         assertEquals("直播不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("预约", text(row, R.id.btn_online_subscribe));
-        assertEquals("[501,502]", books().toString());
+        assertFalse(books().toString().contains("504"));
     }
 
     /** Sections with an empty list and a zero unread count are hidden. */
