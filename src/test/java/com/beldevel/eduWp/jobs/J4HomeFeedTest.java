@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.home.detail.CourseLiveActivity;
+import com.beldevel.eduWp.activity.main.user.mine.MyCourseActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -89,12 +91,25 @@ public class J4HomeFeedTest extends AppTest {
     @Test
     public void emptySectionsAndNoUnreadAreHidden() throws Exception {
         server.seed("course").add("lives", new JsonArray());
-        server.seed("course").add("teachers", new JsonArray());
+        server.seed("course").add("opens", new JsonArray());
         server.userBy("phone", "13800000001").addProperty("unread", 0);
         Activity main = home();
         assertEquals(View.GONE, main.findViewById(R.id.layout_video).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.layout_teacher).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_vod).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_vod).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_teacher).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.txt_msg_count).getVisibility());
+    }
+
+    /** Icons route by their flag: goldpack switches Main to the course tab, mycourse opens my courses. */
+    @Test
+    public void iconsRouteByFlag() throws Exception {
+        Activity main = home();
+        RecyclerView icons = main.findViewById(R.id.categoryRec);
+        icons.getLayoutManager().findViewByPosition(1).findViewById(R.id.item).performClick();
+        settle(200);
+        assertEquals(R.id.rb_course, ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+        icons.getLayoutManager().findViewByPosition(4).findViewById(R.id.item).performClick();
+        settle(200);
+        assertEquals(MyCourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
