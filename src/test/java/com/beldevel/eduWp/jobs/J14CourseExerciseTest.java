@@ -1,0 +1,45 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14: an after-class exercise (opened as a course catalog opens it): report an error, submit (the server scores it), redo. */
+public class J14CourseExerciseTest extends ExamJobs {
+
+    @Test
+    public void submitAndRedo() throws Exception {
+        Activity main = logIn();
+        PractiseChapterActivity.activityTo(main, "第一讲", "9001", "after_class");
+        Activity practise = loaded(next(main));
+        assertEquals("第一讲 课后练习", text(practise, R.id.txt_practise_title));
+        answer(practise, 0, 1);   // 200001, key B: right
+        page(practise, 0).findViewById(R.id.btn_error_correct).performClick();   // report an error in the question
+        settle(200);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText("选项B描述有误");
+        tapDialog(R.id.btn_ok);
+        until(() -> server.seed("exam").getAsJsonArray("error_reports").size() > 0);
+        assertTrue(server.seed("exam").getAsJsonArray("error_reports").toString().contains("选项B描述有误"));
+        click(practise, R.id.btn_submit);
+        tapDialog(R.id.btn_save);
+        tapDialog(R.id.tv_right);
+        Activity result = next(practise);
+        assertEquals(1, lastExam("class").get("correct_num").getAsInt());
+        assertEquals("1", text(result, R.id.txt_right_count));
+
+        click(result, R.id.btn_again);
+        tapDialog(R.id.tv_right);
+        Activity again = loaded(next(result));
+        assertNull(lastExam("class").get("submitted"));   // a fresh paper after the redo
+        assertEquals("第一讲 课后练习", text(again, R.id.txt_practise_title));
+    }
+}
