@@ -89,10 +89,7 @@ public class AuthApi {
             }
             return login(s, user);
         });
-        // MainActivity's heartbeat socket (ws://<api.base>/heartbeat): this HTTP server cannot upgrade to a websocket
-        s.on("/heartbeat", false, r -> {
-            throw new ApiServer.Fail(426, "心跳连接需要 WebSocket");
-        });
+        // MainActivity's heartbeat socket (ws://<api.base>/heartbeat) is served by Heartbeat, on the same port
         s.on("/v1/common/loginout", true, r -> {
             s.tokens.remove(r.user.get("access_token").getAsString());
             r.user.remove("access_token");
