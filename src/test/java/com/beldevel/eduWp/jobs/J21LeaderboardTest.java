@@ -1,0 +1,54 @@
+package com.beldevel.eduWp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.common.util.Constant;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** J21: after a daily practice, Exam tab → 排行: the day board ranks the user; its share card is saved as a file. */
+public class J21LeaderboardTest extends ExamScreens {
+
+    @Test
+    public void rankedUserSavesShareCard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity main = examTab();
+        Activity practise = open(main, R.id.btn_chapter_random);
+        ViewPager pager = practise.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+            settle(50);
+        }
+        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        tapRow(page, R.id.mRecyclerView, 0, R.id.item);
+        settle(500);
+        click(practise, R.id.btn_submit);
+        tapDialog(R.id.btn_submit);
+        tapDialog(R.id.tv_right);
+        next(practise);
+
+        Activity rank = open(main, R.id.btn_rank);
+        View day = fragmentView(rank, "RankFragment");
+        assertTrue(((RecyclerView) day.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() >= 2);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.btn_share).getVisibility());
+        String place = ((TextView) day.findViewById(R.id.txt_rank)).getText().toString();
+
+        day.findViewById(R.id.btn_share).performClick();
+        settle(200);
+        assertEquals("第 " + place + " 名", ((TextView) rank.findViewById(R.id.txt_pic_point)).getText().toString());
+        click(rank, R.id.btn_wx);
+        assertTrue(new File(Constant.getSavePath(rank), "日榜.jpg").length() > 0);
+    }
+}
