@@ -18,13 +18,6 @@ public class PaperApi {
             JsonElement c = s.seed("paper").getAsJsonObject("sys_config").get(r.p("code"));
             return c != null ? c : PASS;
         });
-        if (s.handler("/v1/mine/is_buy_big_course") == null) {
-            s.on("/v1/mine/is_buy_big_course", true, r -> {
-                JsonObject d = new JsonObject();
-                d.addProperty("is_bug_big", r.user.has("is_bug_big") ? r.user.get("is_bug_big").getAsInt() : 0);
-                return d;
-            });
-        }
         // ExamTestBean.data: count (pages), lists {id,name,do_num,is_new,is_do}
         s.on("/v2/previous/lists", true, r -> {
             JsonArray lists = new JsonArray();

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "collects" (user_no,
- * question_id, site_id), "records" (daily and before/after-class records), "sign" (signed days as days before today,
+ * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "records" (daily and
+ * before/after-class records), "sign" (signed days as days before today,
  * claimed tiers, points per tier). Questions come from seed/paper.json "questions"; past-paper and evaluation records
  * are the submitted sittings of seed/paper.json "exams".
  */
@@ -60,17 +60,16 @@ public class ReviewApi {
             }
             return null;
         });
-        // ExamBean.data.lists: the member's favourite questions of a chapter (site_id), or all of them without one. The
-        // favourites are those the question pages collect (seed/exam.json "collected_questions", ExamApi), else "collects".
+        // ExamBean.data.lists: the member's favourite questions of a chapter (site_id), or all of them without one: those the
+        // question pages collect (seed/exam.json "collected_questions", ExamApi).
         s.on("/v2/mine/question/lists", true, r -> {
             JsonObject exam = s.seed("exam");
-            JsonArray favs = exam.has("collected_questions") ? exam.getAsJsonArray("collected_questions") : s.seed("review").getAsJsonArray("collects");
             JsonArray lists = new JsonArray();
-            for (JsonElement e : favs) {
+            for (JsonElement e : exam.getAsJsonArray("collected_questions")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("user_no").getAsString().equals(r.user.get("no").getAsString())
                         && (r.p("site_id").isEmpty() || c.get("site_id").getAsString().equals(r.p("site_id")))) {
-                    JsonObject q = exam.has("questions") ? ConfigApi.find(exam.getAsJsonArray("questions"), "id", c.get("question_id").getAsString()) : null;
+                    JsonObject q = ConfigApi.find(exam.getAsJsonArray("questions"), "id", c.get("question_id").getAsString());
                     lists.add(q != null ? q.deepCopy() : PaperApi.question(s.seed("paper"), c.get("question_id").getAsString()));
                 }
             }

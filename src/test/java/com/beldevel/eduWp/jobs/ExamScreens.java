@@ -3,7 +3,6 @@ package com.beldevel.eduWp.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +56,12 @@ public abstract class ExamScreens extends AppTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** Taps a view of the latest dialog. */
-    protected static void tapDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+    /** Taps a view of the latest dialog, once a dialog with that view is up (replies may be in flight). */
+    protected static void tapDialog(int id) throws InterruptedException {
+        for (int i = 0; i < 60 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(id) == null); i++) {
+            settle(50);
+        }
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -31,9 +31,11 @@ public class J21LeaderboardTest extends ExamScreens {
         for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
             settle(50);
         }
+        pager.setCurrentItem(0);
+        settle(200);
         View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
-        tapRow(page, R.id.mRecyclerView, 0, R.id.item);
-        settle(500);
+        tapRow(page, R.id.mRecyclerView, 1, R.id.item);
+        settle(700);
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_submit);
         tapDialog(R.id.tv_right);
