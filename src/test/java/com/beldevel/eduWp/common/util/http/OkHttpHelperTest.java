@@ -48,6 +48,7 @@ public class OkHttpHelperTest {
     private OkHttpHelper helper;
     private final int[] started = new int[1];
     private final int[] errors = new int[1];
+    private final String[] replies = new String[1];
 
     private final OkHttpHelper.OnOkHttpCallBack callBack = new OkHttpHelper.OnOkHttpCallBack() {
         @Override
@@ -57,6 +58,7 @@ public class OkHttpHelperTest {
 
         @Override
         public void response(String result) {
+            replies[0] = result;
         }
 
         @Override
@@ -76,8 +78,13 @@ public class OkHttpHelperTest {
             a.body = read(exchange.getRequestBody());
             exchange.getRequestHeaders().forEach((k, v) -> a.headers.put(k.toLowerCase(), v.get(0)));
             arrivals.add(a);
-            // A server error, so the reply goes to error() without needing the app's decryption.
-            exchange.sendResponseHeaders(500, -1);
+            if (a.method.equals("GET")) { // an envelope encrypted as the API stand-in does; else a server error
+                byte[] reply = encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"id\":7}}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+            } else {
+                exchange.sendResponseHeaders(500, -1);
+            }
             exchange.close();
         });
         server.start();
@@ -127,6 +134,24 @@ public class OkHttpHelperTest {
         assertEquals("7", query.get("subject_id"));
         assertEquals("2", query.get("page"));
         assertTrue(a.headers.get("authorization").startsWith("wp-auth-v1/"));
+
+        long end = System.currentTimeMillis() + 10000; // the decrypted reply reaches the callback
+        while (replies[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("{\"code\":0,\"msg\":\"\",\"data\":{\"id\":7}}", replies[0]);
+    }
+
+    private static String encrypt(String json) throws java.io.IOException {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(com.beldevel.eduWp.common.util.AesUtils.KEY.getBytes("UTF-8"), "AES"),
+                new javax.crypto.spec.IvParameterSpec(com.beldevel.eduWp.common.util.AesUtils.IV.getBytes("UTF-8")));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(json.getBytes("UTF-8")));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new java.io.IOException(e);
+        }
     }
 
     @Test
