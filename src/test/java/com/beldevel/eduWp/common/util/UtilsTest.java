@@ -11,14 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Date;
 import java.util.TimeZone;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,11 +38,8 @@ public class UtilsTest {
 
     @Test
     public void aesDecryptsWhatTheServerEncrypts() throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AesUtils.KEY.getBytes(StandardCharsets.US_ASCII), "AES"),
-                new IvParameterSpec(AesUtils.IV.getBytes(StandardCharsets.US_ASCII)));
         String json = "{\"code\":0,\"msg\":\"成功\",\"data\":{\"list\":[]}}";
-        String body = Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+        String body = server.ApiServer.encrypt(json);
         assertEquals(json, AesUtils.decrypt(body));
         assertNull(AesUtils.decrypt(json));
         assertNull(AesUtils.decrypt("AAAA"));

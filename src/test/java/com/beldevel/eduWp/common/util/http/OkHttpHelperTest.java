@@ -31,6 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import server.ApiServer;
 
 /** The app's HTTP path: OkHttpHelper through okhttputils to a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class OkHttpHelperTest {
             exchange.getRequestHeaders().forEach((k, v) -> a.headers.put(k.toLowerCase(), v.get(0)));
             arrivals.add(a);
             if (a.method.equals("GET")) { // an envelope encrypted as the API stand-in does; else a server error
-                byte[] reply = encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"id\":7}}").getBytes("UTF-8");
+                byte[] reply = ApiServer.encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"id\":7}}").getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, reply.length);
                 exchange.getResponseBody().write(reply);
             } else {
@@ -143,16 +144,6 @@ public class OkHttpHelperTest {
         assertEquals("{\"code\":0,\"msg\":\"\",\"data\":{\"id\":7}}", replies[0]);
     }
 
-    private static String encrypt(String json) throws java.io.IOException {
-        try {
-            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(com.beldevel.eduWp.common.util.AesUtils.KEY.getBytes("UTF-8"), "AES"),
-                new javax.crypto.spec.IvParameterSpec(com.beldevel.eduWp.common.util.AesUtils.IV.getBytes("UTF-8")));
-            return java.util.Base64.getEncoder().encodeToString(c.doFinal(json.getBytes("UTF-8")));
-        } catch (java.security.GeneralSecurityException e) {
-            throw new java.io.IOException(e);
-        }
-    }
 
     @Test
     public void failedConnectionReachesError() throws Exception {
