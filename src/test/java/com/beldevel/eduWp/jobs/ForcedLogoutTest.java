@@ -16,9 +16,10 @@ import com.beldevel.eduWp.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Session rules: a reply with a code in 10001..10099 logs the user out to the login screen (keeping the guide flag);
+ * Session rules: a reply with a code in 10001..10099 logs the user out to the login screen with 请重新登录 (keeping the guide flag);
  * the heartbeat's "logged in elsewhere" message offers exit or re-login, and exit goes to the login screen.
  */
 public class ForcedLogoutTest extends AppTest {
@@ -31,6 +32,7 @@ public class ForcedLogoutTest extends AppTest {
         server.userBy("no", "wp1001").remove("access_token"); // the server no longer knows the session: 10009
         click(main, R.id.rb_user);
         settle(1000);
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("LoginActivity", started(main));
         assertFalse(user().getIsLogin());
         assertEquals("", user().getToken());

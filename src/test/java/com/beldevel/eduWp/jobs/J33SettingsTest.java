@@ -5,20 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.user.set.SettingActivity;
-import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.google.gson.JsonObject;
-
-import org.greenrobot.eventbus.EventBus;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,9 +86,14 @@ public class J33SettingsTest extends AppTest {
         assertEquals("未绑定", bind.getText().toString());
         click(settings, R.id.layout_wx);
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
-        // What WeChat's answer to the auth request brings (through wxapi.WXEntryActivity).
-        EventBus.getDefault().post(new EventBusBean(EventBusBean.wechatAuth, "c0de"));
-        settle(500);
+        // WeChat installed: its answer (an auth code set by this test) comes through wxapi.WXEntryActivity.
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(settings.getPackageManager()).installPackage(wx);
+        SendAuth.Req.testCode = "c0de";
+        click(settings, R.id.layout_wx);
+        SendAuth.Req.testCode = null;
+        next(settings);
         assertEquals("已绑定", bind.getText().toString());
         JsonObject profile = server.userBy("phone", "13800000001").getAsJsonObject("profile");
         assertEquals("wx_c0de", profile.get("appwx_openid").getAsString());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
+import com.beldevel.eduWp.AppContext;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.MainActivity;
 import com.beldevel.eduWp.activity.main.home.subject.SubjectSelActivity;
@@ -85,6 +86,10 @@ public class LoginActivity extends BaseActivity {
     private CountDownTimer mCountDownTimer;
 
     public static void activityTo(Activity activity) {
+        if (activity == null) {//调用方没有页面（如强制下线）时从应用打开
+            AppContext.context.startActivity(new Intent(AppContext.context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.overridePendingTransition(R.anim.zoomin, R.anim.zoom);
     }
@@ -274,7 +279,7 @@ public class LoginActivity extends BaseActivity {
         mWxApi.sendReq(req);
     }
 
-    //微信授权码：已绑定手机的账号直接登录，否则去绑定手机
+    //微信授权码：已绑定手机的账号直接登录，否则去绑定手机；登录成功（tag 8）后关闭登录页
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusBean event) {
         if (event.getTag() == EventBusBean.wechatAuth) {
@@ -283,6 +288,8 @@ public class LoginActivity extends BaseActivity {
             map.put("client", "android");
             map.put("code", String.valueOf(event.getObject()));
             request(map);
+        } else if (event.getTag() == EventBusBean.oldAccountLogin) {
+            close();
         }
     }
 

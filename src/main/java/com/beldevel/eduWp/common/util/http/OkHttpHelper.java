@@ -32,7 +32,7 @@ public class OkHttpHelper {
     private UserInfo mUserInfo;
 
     public OkHttpHelper(Context context) {
-        this.mContext = context; // kept as given: loginInvalid finds the Activity in it to open the login screen
+        this.mContext = context.getApplicationContext();
         mUserInfo = UserInfo.getDefaultInstant(context);
     }
 
