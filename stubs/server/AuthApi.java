@@ -1,12 +1,16 @@
 // Stands in for the app's API: log-in paths (SMS code, phone code/password, legacy account, WeChat, refresh, log-out).
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
 import java.util.UUID;
 
-/** State: seed/auth.json "users" (no, member_id, phone, account, password, profile, ...) and "sms_codes" (phone → last code sent). */
+/**
+ * State: seed/auth.json "users" (no, member_id, phone, account, password, profile, ...), "sms_codes" (phone → last code sent)
+ * and "refresh_tokens" (every session's refresh token → user no).
+ */
 public class AuthApi {
     private static final Random RANDOM = new Random();
 
@@ -83,7 +87,8 @@ public class AuthApi {
             return login(s, user);
         });
         s.on("/v1/portal/refresh_login", false, r -> {
-            JsonObject user = s.userBy("refresh_token", r.p("refresh_token"));
+            JsonElement no = table(s, "refresh_tokens").get(r.p("refresh_token"));
+            JsonObject user = no == null ? null : s.userBy("no", no.getAsString());
             if (user == null) {
                 throw new ApiServer.Fail(10009, "请重新登录");
             }
@@ -104,11 +109,16 @@ public class AuthApi {
     }
 
     private static JsonObject codes(ApiServer s) {
+        return table(s, "sms_codes");
+    }
+
+    /** A table of seed/auth.json, made empty on first use. */
+    private static JsonObject table(ApiServer s, String name) {
         JsonObject auth = s.seed("auth");
-        if (!auth.has("sms_codes")) {
-            auth.add("sms_codes", new JsonObject());
+        if (!auth.has(name)) {
+            auth.add(name, new JsonObject());
         }
-        return auth.getAsJsonObject("sms_codes");
+        return auth.getAsJsonObject(name);
     }
 
     private static void checkCode(ApiServer s, String phone, String code) {
@@ -149,7 +159,8 @@ public class AuthApi {
         d.addProperty("no", user.get("no").getAsString());
         d.addProperty("access_token", s.issueToken(user));
         String refresh = UUID.randomUUID().toString();
-        user.addProperty("refresh_token", refresh);
+        user.addProperty("refresh_token", refresh);   // the newest, which the heartbeat socket hands on
+        table(s, "refresh_tokens").addProperty(refresh, user.get("no").getAsString());   // each session's stays valid
         d.addProperty("refresh_token", refresh);
         d.add("open_id", user.get("open_id"));
         d.add("unionid", user.get("unionid"));

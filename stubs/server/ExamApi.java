@@ -28,6 +28,17 @@ public class ExamApi {
         // Chapter tree: depth 1 = top chapters (paged), depth 2 = the children of parent; counts from the bank and this user's answers.
         s.on("/v2/chapter/lists", true, r -> {
             JsonArray list = new JsonArray();
+            if (r.i("is_collect") == 1) {   // the favourites screen: the sites of this user's favourites, question_num = how many
+                List<String> ids = new ArrayList<>();
+                for (JsonElement e : st(s).getAsJsonArray("collected_questions")) {
+                    if (e.getAsJsonObject().get("user_no").getAsString().equals(no(r))) {
+                        ids.add(e.getAsJsonObject().get("question_id").getAsString());
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.add("lists", ReviewApi.sites(s, ids, "question_num"));
+                return d;
+            }
             String parent = r.i("depth") == 2 ? r.p("parent") : "0";
             for (JsonElement e : st(s).getAsJsonArray("chapters")) {
                 JsonObject c = e.getAsJsonObject();
@@ -156,7 +167,7 @@ public class ExamApi {
         s.on("/v2/mine/question/fav", true, r -> {
             JsonArray favs = st(s).getAsJsonArray("collected_questions");
             String qid = r.p("question_id");
-            JsonObject q = question(s, qid);
+            JsonObject q = ReviewApi.question(s, qid);
             for (int i = favs.size() - 1; i >= 0; i--) {
                 JsonObject f = favs.get(i).getAsJsonObject();
                 if (f.get("user_no").getAsString().equals(no(r)) && f.get("question_id").getAsString().equals(qid)) {
@@ -173,6 +184,9 @@ public class ExamApi {
             }
             return null;
         });
+        // A voice note on a question's (or a child's) analysis, recorded and put in the OSS stand-in by the app.
+        s.on("/v2/question/upload_analysis_audio", true, r -> audio(s, r.p("question_id"), false, r.p("audio_url")));
+        s.on("/v2/question/upload_child_analysis_audio", true, r -> audio(s, r.p("id"), true, r.p("audio_url")));
         s.on("/v2/question/get_question_total", true, r -> total(s, r));
         s.on("/v2/question/error/correction", true, r -> {
             question(s, r.p("question_id"));
@@ -239,6 +253,21 @@ public class ExamApi {
             throw new ApiServer.Fail(10104, "试题不存在");
         }
         return q;
+    }
+
+    /** Sets the analysis voice note of a question (or of a child question) of the bank or the paper pool. */
+    static Object audio(ApiServer s, String id, boolean child, String url) {
+        for (String pool : new String[]{"exam", "paper"}) {
+            for (JsonElement e : s.seed(pool).getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject hit = !child ? (q.get("id").getAsString().equals(id) ? q : null) : q.has("child") ? find(q.getAsJsonArray("child"), "id", id) : null;
+                if (hit != null) {
+                    hit.addProperty("analysis_audio", url);
+                    return null;
+                }
+            }
+        }
+        throw new ApiServer.Fail(10104, "试题不存在");
     }
 
     /** Ids of the bank's questions whose key (site_id / child_site_id) is the given chapter. */
@@ -330,13 +359,15 @@ public class ExamApi {
 
     /**
      * Stores the answers sent ([{id, child_id, answer}] or "") on the exam and scores every question of it against the
-     * seeded keys: correct/error/notdo counts, accuracy and calc_score in percent of the questions.
+     * seeded keys: correct/error/notdo counts, accuracy and calc_score in percent of the questions; wrong ones go to the wrong book.
      */
     static JsonObject score(ApiServer s, JsonObject exam, String questions) {
         if (exam == null) {
             throw new ApiServer.Fail(10104, "试卷不存在");
         }
         JsonObject answers = exam.getAsJsonObject("answers");
+        String kind = exam.get("kind").getAsString();
+        int source = "daily".equals(kind) ? 5 : "chapter".equals(kind) ? 4 : 2;   // the wrong book's sources
         if (!questions.trim().isEmpty()) {
             for (JsonElement e : JsonParser.parseString(questions).getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
@@ -353,6 +384,7 @@ public class ExamApi {
             for (JsonElement c : q.getAsJsonArray("child")) {
                 keys.add(new String[]{q.get("id").getAsString() + ":" + c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().get("answers").getAsString()});
             }
+            boolean wrong = false;
             for (String[] k : keys) {
                 String given = str(answers, k[0]);
                 if (given.isEmpty()) {
@@ -361,7 +393,11 @@ public class ExamApi {
                     correct++;
                 } else {
                     error++;
+                    wrong = true;
                 }
+            }
+            if (wrong) {
+                ReviewApi.fail(s, exam.get("user_no").getAsString(), source, q.get("id").getAsString(), str(answers, q.get("id").getAsString() + ":0"));
             }
         }
         int all = correct + error + notdo;

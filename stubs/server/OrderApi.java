@@ -13,30 +13,34 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * State: seed/order.json, read with s.seed("order"): "goods" (what can be ordered), "orders", "wallets" and "bills",
+ * State: seed/order.json, read with s.seed("order"): "orders", "wallets" and "bills",
  * "points" (config, task kinds, per-user points), "addresses", "express".
- * Lists hold every user's rows; "member" is the owner's user no.
+ * Lists hold every user's rows; "member" is the owner's user no. What can be ordered are the shop's course packs and
+ * their specs (seed/course.json "packs", saleable 1 = on the shelf).
  */
 public class OrderApi {
     static void register(ApiServer s) {
         // ---- orders and payment ----
         s.on("/v1/orders/create", true, r -> {
-            JsonObject g = ConfigApi.find(s.seed("order").getAsJsonArray("goods"), "id", r.p("goods_id"));
-            if (g == null || g.get("status").getAsInt() != 1) {
+            JsonObject g = pack(s, r.p("goods_id"));
+            if (g == null || g.get("saleable").getAsInt() != 1) {
                 throw new ApiServer.Fail(30001, "商品已下架");
             }
-            JsonObject sku = ConfigApi.find(g.getAsJsonArray("skus"), "id", String.valueOf(r.i("sku_id")));
+            // a pack without specs is ordered whole (sku 0) under its own name and price
+            JsonObject sku = g.getAsJsonArray("sku").size() == 0 && r.i("sku_id") == 0 ? g
+                    : ConfigApi.find(g.getAsJsonArray("sku"), "id", String.valueOf(r.i("sku_id")));
             if (sku == null) {
                 throw new ApiServer.Fail(30002, "该规格已售罄");
             }
             JsonObject o = new JsonObject();
             o.addProperty("member", no(r));
             o.addProperty("sn", "WP" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (100 + mine(s, "orders", r).size()));
-            for (String k : new String[]{"name", "image", "orig_price", "sale_num"}) {
-                o.add(k, g.get(k));
-            }
+            o.add("name", g.get("name"));
+            o.add("image", g.get("cover"));
+            o.add("orig_price", sku.has("orig_price") ? sku.get("orig_price") : g.get("price"));
+            o.add("sale_num", g.get("init_sale_num"));
             o.addProperty("goods_id", g.get("id").getAsInt());
-            o.addProperty("sku_id", sku.get("id").getAsInt());
+            o.addProperty("sku_id", r.i("sku_id"));
             o.add("sku_name", sku.get("name"));
             o.add("amount", sku.get("price"));
             o.add("price", sku.get("price"));
@@ -81,9 +85,9 @@ public class OrderApi {
             return null;
         });
         s.on("/v1/goods/status", false, r -> {
-            JsonObject g = ConfigApi.find(s.seed("order").getAsJsonArray("goods"), "id", r.p("goods_id"));
+            JsonObject g = pack(s, r.p("goods_id"));
             JsonObject d = new JsonObject();
-            d.addProperty("status", g == null ? 2 : g.get("status").getAsInt());
+            d.addProperty("status", g == null ? 2 : g.get("saleable").getAsInt());
             return d;
         });
         s.on("/v1/orders/direct_pay", true, r -> {
@@ -91,8 +95,8 @@ public class OrderApi {
             if (o.get("status").getAsInt() != 0) {
                 throw new ApiServer.Fail(15008, "订单已失效，请重新下单");
             }
-            JsonObject g = ConfigApi.find(s.seed("order").getAsJsonArray("goods"), "id", o.get("goods_id").getAsString());
-            if (g == null || g.get("status").getAsInt() != 1) {
+            JsonObject g = pack(s, o.get("goods_id").getAsString());
+            if (g == null || g.get("saleable").getAsInt() != 1) {
                 throw new ApiServer.Fail(15007, "该课已下架");
             }
             String payment = r.p("payment");
@@ -371,6 +375,10 @@ public class OrderApi {
         JsonObject d = new JsonObject();
         d.add("lists", lists);
         return d;
+    }
+
+    private static JsonObject pack(ApiServer s, String goodsId) {
+        return ConfigApi.find(s.seed("course").getAsJsonArray("packs"), "id", goodsId);
     }
 
     private static JsonObject order(ApiServer s, ApiServer.Req r) {

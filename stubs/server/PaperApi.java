@@ -129,13 +129,8 @@ public class PaperApi {
             for (JsonElement id : p.getAsJsonArray("questions")) {
                 JsonObject q = question(s.seed("paper"), id.getAsString());
                 if (wrong(q, answers)) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("id", "f" + System.nanoTime());
-                    f.add("member", exam.get("member"));
-                    f.add("source", exam.get("kind"));
-                    f.add("question_id", q.get("id"));
-                    f.addProperty("my_answer", answers.has(q.get("id").getAsString()) ? answers.get(q.get("id").getAsString()).getAsString() : "");
-                    s.seed("review").getAsJsonArray("fails").add(f);
+                    ReviewApi.fail(s, exam.get("member").getAsString(), exam.get("kind").getAsInt(), q.get("id").getAsString(),
+                            answers.has(q.get("id").getAsString()) ? answers.get(q.get("id").getAsString()).getAsString() : "");
                 }
             }
             return null;

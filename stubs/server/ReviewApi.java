@@ -15,33 +15,22 @@ import java.util.Locale;
 /**
  * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "records" (daily and
  * before/after-class records), "sign" (signed days as days before today,
- * claimed tiers, points per tier). Questions come from seed/paper.json "questions"; past-paper and evaluation records
+ * claimed tiers, points per tier). Questions come from seed/paper.json or seed/exam.json "questions"; past-paper and evaluation records
  * are the submitted sittings of seed/paper.json "exams".
  */
 public class ReviewApi {
     static void register(ApiServer s) {
         // QuestionSiteBean.data.lists: the sites (chapters) of the member's wrong questions of one source.
         s.on("/v2/failbank/sites", true, r -> {
-            JsonArray lists = new JsonArray();
-            for (JsonObject f : fails(s, r)) {
-                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
-                JsonObject site = ConfigApi.find(lists, "id", q.get("site_id").getAsString());
-                if (site == null) {
-                    site = new JsonObject();
-                    site.add("id", q.get("site_id"));
-                    site.add("name", q.get("site_name"));
-                    site.addProperty("nums", 0);
-                    lists.add(site);
-                }
-                site.addProperty("nums", site.get("nums").getAsInt() + 1);
-            }
-            return lists(lists);
+            List<String> ids = new ArrayList<>();
+            fails(s, r).forEach(f -> ids.add(f.get("question_id").getAsString()));
+            return lists(sites(s, ids, "nums"));
         });
         // ExamBean.data.lists: the wrong questions of a site; id = the wrong-book entry, question_id = the question.
         s.on("/v2/failbank/questions", true, r -> {
             JsonArray lists = new JsonArray();
             for (JsonObject f : fails(s, r)) {
-                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
+                JsonObject q = question(s, f.get("question_id").getAsString());
                 if (q.get("site_id").getAsString().equals(r.p("site_id"))) {
                     q.add("id", f.get("id"));
                     q.add("my_answer", f.get("my_answer"));
@@ -69,8 +58,7 @@ public class ReviewApi {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("user_no").getAsString().equals(r.user.get("no").getAsString())
                         && (r.p("site_id").isEmpty() || c.get("site_id").getAsString().equals(r.p("site_id")))) {
-                    JsonObject q = ConfigApi.find(exam.getAsJsonArray("questions"), "id", c.get("question_id").getAsString());
-                    lists.add(q != null ? q.deepCopy() : PaperApi.question(s.seed("paper"), c.get("question_id").getAsString()));
+                    lists.add(question(s, c.get("question_id").getAsString()));
                 }
             }
             return lists(lists);
@@ -149,12 +137,64 @@ public class ReviewApi {
             List<String> lines = new ArrayList<>();
             lines.add("subject " + r.p("subject_id") + " wrong questions");
             for (JsonObject f : fails(s, r)) {
-                JsonObject q = PaperApi.question(s.seed("paper"), f.get("question_id").getAsString());
+                JsonObject q = question(s, f.get("question_id").getAsString());
                 lines.add("No." + q.get("id").getAsString() + " " + q.get("type").getAsString() + "  answer " + q.get("answers").getAsString()
                         + "  yours " + f.get("my_answer").getAsString());
             }
             return new ApiServer.Raw(pdf(lines), "application/pdf");
         });
+    }
+
+    /** A question of the bank (seed/exam.json, with its chapters' names) or of the paper pool (seed/paper.json). */
+    static JsonObject question(ApiServer s, String id) {
+        JsonObject exam = s.seed("exam"), q = ConfigApi.find(exam.getAsJsonArray("questions"), "id", id);
+        if (q == null) {
+            return PaperApi.question(s.seed("paper"), id);
+        }
+        q = q.deepCopy();
+        q.add("site_name", ConfigApi.find(exam.getAsJsonArray("chapters"), "id", q.get("site_id").getAsString()).get("name"));
+        q.add("child_site_name", ConfigApi.find(exam.getAsJsonArray("chapters"), "id", q.get("child_site_id").getAsString()).get("name"));
+        return q;
+    }
+
+    /** The sites (chapters) of these questions, each with how many of them it holds under numKey. */
+    static JsonArray sites(ApiServer s, List<String> ids, String numKey) {
+        JsonArray lists = new JsonArray();
+        for (String id : ids) {
+            JsonObject q = question(s, id);
+            JsonObject site = ConfigApi.find(lists, "id", q.get("site_id").getAsString());
+            if (site == null) {
+                site = new JsonObject();
+                site.add("id", q.get("site_id"));
+                site.add("name", q.get("site_name"));
+                site.addProperty(numKey, 0);
+                lists.add(site);
+            }
+            site.addProperty(numKey, site.get(numKey).getAsInt() + 1);
+        }
+        return lists;
+    }
+
+    /** Puts a wrongly answered question in the member's wrong book of a source once; a new wrong answer replaces the kept one. */
+    static void fail(ApiServer s, String member, int source, String questionId, String myAnswer) {
+        JsonArray all = s.seed("review").getAsJsonArray("fails");
+        JsonObject f = null;
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("member").getAsString().equals(member) && o.get("source").getAsInt() == source
+                    && o.get("question_id").getAsString().equals(questionId)) {
+                f = o;
+            }
+        }
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("id", "f" + System.nanoTime());
+            f.addProperty("member", member);
+            f.addProperty("source", source);
+            f.addProperty("question_id", questionId);
+            all.add(f);
+        }
+        f.addProperty("my_answer", myAnswer);
     }
 
     private static List<JsonObject> fails(ApiServer s, ApiServer.Req r) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12: on a question page, collect the question (the server holds it); with no AI analysis left the share dialog opens. */
 public class J12QuestionToolsTest extends ExamJobs {
@@ -34,5 +36,24 @@ public class J12QuestionToolsTest extends ExamJobs {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("免费次数用完了！分享给", dialogText(R.id.tv_share_title));
         assertEquals("3", dialogText(R.id.tv_residue));
+    }
+
+    /** A teacher's voice note on a question: recorded, put in the OSS stand-in, then saved on the question (上传成功). */
+    @Test
+    public void voiceNoteSaved() throws Exception {
+        Activity main = examTab();
+        user().setType("t");   // the record button is a teacher's
+        Activity practise = chapterPractice(main);
+        page(practise, 0).findViewById(R.id.iv_edit).performClick();
+        settle(200);
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.rl_start).performClick();
+        settle(300);
+        record.findViewById(R.id.rl_start).performClick();
+        record.findViewById(R.id.rl_save).performClick();
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject q = server.seed("exam").getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertTrue(q.get("analysis_audio").getAsString(), q.get("analysis_audio").getAsString().startsWith(server.base() + "/oss/"));
     }
 }

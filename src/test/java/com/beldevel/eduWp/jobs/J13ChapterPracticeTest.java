@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J13: chapter tree → a sub-chapter's practice → answer, submit → the result; the server holds the scored answers. */
+/** J13: chapter tree → a sub-chapter's practice → answer, submit → the result; the server holds the scored answers
+ * and the wrong one in the wrong book, once however often it is answered wrong. */
 public class J13ChapterPracticeTest extends ExamJobs {
 
     @Test
@@ -17,6 +18,7 @@ public class J13ChapterPracticeTest extends ExamJobs {
         Activity practise = chapterPractice(examTab());
         assertEquals("细胞的基本功能", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
+        answer(practise, 1, 1);   // 200003 (X, key A,C): B, wrong
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_save);
         tapDialog(R.id.tv_right);
@@ -24,8 +26,28 @@ public class J13ChapterPracticeTest extends ExamJobs {
 
         JsonObject exam = lastExam("chapter");
         assertEquals(1, exam.get("correct_num").getAsInt());
-        assertEquals(3, exam.get("notdo_num").getAsInt());
+        assertEquals(2, exam.get("notdo_num").getAsInt());
         assertEquals("1", text(result, R.id.txt_right_count));
-        assertEquals("3", text(result, R.id.txt_null_count));
+        assertEquals("2", text(result, R.id.txt_null_count));
+        assertEquals(1, wrongBook("200003"));   // in the wrong book's chapter tab (source 4)
+
+        click(result, R.id.btn_again);   // the same wrong answer again: still one entry
+        tapDialog(R.id.tv_right);
+        Activity again = loaded(next(result));
+        answer(again, 1, 1);
+        click(again, R.id.btn_submit);
+        tapDialog(R.id.btn_save);
+        tapDialog(R.id.tv_right);
+        next(again);
+        assertEquals(1, wrongBook("200003"));
+    }
+
+    private int wrongBook(String questionId) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : server.seed("review").getAsJsonArray("fails")) {
+            JsonObject f = e.getAsJsonObject();
+            n += f.get("source").getAsInt() == 4 && f.get("question_id").getAsString().equals(questionId) ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -12,6 +12,7 @@ import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterAct
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J14: an after-class exercise (opened as a course catalog opens it): report an error, submit (the server scores it), redo. */
 public class J14CourseExerciseTest extends ExamJobs {
@@ -19,7 +20,7 @@ public class J14CourseExerciseTest extends ExamJobs {
     @Test
     public void submitAndRedo() throws Exception {
         Activity main = logIn();
-        PractiseChapterActivity.activityTo(main, "第一讲", "9001", "after_class");
+        PractiseChapterActivity.activityTo(main, "第一讲", "7001", "after_class");
         Activity practise = loaded(next(main));
         assertEquals("第一讲 课后练习", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
@@ -29,6 +30,8 @@ public class J14CourseExerciseTest extends ExamJobs {
         tapDialog(R.id.btn_ok);
         until(() -> server.seed("exam").getAsJsonArray("error_reports").size() > 0);
         assertTrue(server.seed("exam").getAsJsonArray("error_reports").toString().contains("选项B描述有误"));
+        settle(300);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());   // the server's message on success
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_save);
         tapDialog(R.id.tv_right);

@@ -36,7 +36,7 @@ public class J27OrdersTest extends OrderAreaTest {
     /** The order page as the course page's buy button opens it (goods 102, no textbook), paying with Alipay or WeChat. */
     private Activity orderSure(Activity from, boolean alipay) throws Exception {
         Intent i = new Intent(from, OrderSureActivity.class).putExtra("goods_id", 102).putExtra("sku_id", 0)
-                .putExtra("title", "临床执业医师冲刺班").putExtra("price", "680.00").putExtra("cover", "");
+                .putExtra("title", "临床执业医师技能班").putExtra("price", "980.00").putExtra("cover", "");
         Activity sure = Robolectric.buildActivity(OrderSureActivity.class, i).setup().get();
         ((RadioButton) sure.findViewById(alipay ? R.id.rb_alipay : R.id.rb_wechat)).setChecked(true);
         click(sure, R.id.btn_pay);
@@ -50,7 +50,7 @@ public class J27OrdersTest extends OrderAreaTest {
         assertEquals(OrderDetailUnpaidActivity.class, detail.getClass());
         String sn = detail.getIntent().getStringExtra("sn");
         assertEquals(0, held("orders", "sn", sn).get("status").getAsInt());
-        assertTrue(shown(detail).contains("临床执业医师冲刺班"));
+        assertTrue(shown(detail).contains("临床执业医师技能班") && shown(detail).contains("￥980.00"));
 
         Activity orders = tile(main, 2);
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -100,7 +100,7 @@ public class J27OrdersTest extends OrderAreaTest {
     public void goodsTakenDownRefusesPayment() throws Exception {
         Activity main = userTab();
         Activity detail = next(orderSure(main, true));
-        server.seed("order").getAsJsonArray("goods").get(1).getAsJsonObject().addProperty("status", 2);
+        server.seed("course").getAsJsonArray("packs").get(1).getAsJsonObject().addProperty("saleable", 2);
 
         Activity orders = tile(main, 2);
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);

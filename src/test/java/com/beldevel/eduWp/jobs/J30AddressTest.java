@@ -69,7 +69,7 @@ public class J30AddressTest extends OrderAreaTest {
     @Test
     public void addressPickedForAnOrder() throws Exception {
         Activity main = logIn();
-        Intent i = new Intent(main, OrderSureActivity.class).putExtra("goods_id", 101).putExtra("sku_id", 0)
+        Intent i = new Intent(main, OrderSureActivity.class).putExtra("goods_id", 101).putExtra("sku_id", 1011)
                 .putExtra("title", "临床执业医师全程班").putExtra("price", "1980.00").putExtra("is_entity", 1);
         Activity sure = Robolectric.buildActivity(OrderSureActivity.class, i).setup().get();
         settle(500);

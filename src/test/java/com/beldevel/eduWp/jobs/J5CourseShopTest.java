@@ -7,10 +7,12 @@ import android.app.Activity;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.course.item.CourseItemFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J5: Course tab → a gold course's detail (specs, price) → 立即购买 opens the order confirmation. */
+/** J5: Course tab → a gold course's detail (specs, price) → 立即购买 opens the order confirmation; paying makes the order. */
 public class J5CourseShopTest extends CourseTestBase {
 
     @Test
@@ -24,5 +26,10 @@ public class J5CourseShopTest extends CourseTestBase {
         click(gold, R.id.btn_ready_sign_up);
         Activity order = next(gold);
         assertEquals("OrderSureActivity", order.getClass().getSimpleName());
+        click(order, R.id.btn_pay);   // the order is made for the pack and spec shown (the payment stand-in answers unpaid)
+        settle(1000);
+        JsonArray orders = server.seed("order").getAsJsonArray("orders");
+        JsonObject made = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("临床执业医师全程班 基础班 1980.00", made.get("name").getAsString() + " " + made.get("sku_name").getAsString() + " " + made.get("price").getAsString());
     }
 }

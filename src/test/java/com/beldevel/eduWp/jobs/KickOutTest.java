@@ -1,7 +1,9 @@
 package com.beldevel.eduWp.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +16,7 @@ import com.beldevel.eduWp.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -23,7 +26,8 @@ import java.nio.charset.StandardCharsets;
 
 import server.ApiServer;
 
-/** J2: the same user logging in again elsewhere kicks the first session out through its heartbeat socket. */
+/** J2: the same user logging in again elsewhere kicks the first session out through its heartbeat socket;
+ * 重新登录 logs it in again. */
 public class KickOutTest extends AppTest {
 
     @Test
@@ -55,5 +59,14 @@ public class KickOutTest extends AppTest {
         }
         assertNotNull("the first Main shows the logged-elsewhere dialog", shown);
         assertFalse(user().getIsLogin());
+
+        // 重新登录 with the refresh token this session's socket delivered: logged in again on this Main
+        shown.findViewById(R.id.tv_right).performClick();
+        for (int i = 0; i < 60 && !user().getIsLogin(); i++) {
+            settle(50);
+        }
+        assertTrue(user().getIsLogin());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 }

@@ -82,6 +82,7 @@ public class QuestionCollectNewActivity extends BaseActivity {
         map.put("depth", "1");
         map.put("page", "1");
         map.put("size", "999");
+        map.put("is_collect", "1");    // 收藏的章节及各章节收藏题数
         okHttpHelper.requestGet(Constant.EVA_API + "chapter/lists", map, new OkHttpHelper.OnOkHttpCallBack() {
             @Override
             public void start() {
