@@ -55,6 +55,8 @@ public class StartTest {
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i, false);
             AppStart.settle(100);
+            // the go button shows only on the last page
+            assertEquals(i == 2 ? View.VISIBLE : View.GONE, seen.get(1).findViewById(R.id.go).getVisibility());
             for (int c = 0; c < pager.getChildCount(); c++) {
                 View page = pager.getChildAt(c);
                 bg.add(AppStart.resOf(((ImageView) page.findViewById(R.id.img_bg)).getDrawable()));

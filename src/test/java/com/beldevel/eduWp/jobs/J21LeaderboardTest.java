@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +52,11 @@ public class J21LeaderboardTest extends ExamScreens {
         settle(200);
         assertEquals("第 " + place + " 名", ((TextView) rank.findViewById(R.id.txt_pic_point)).getText().toString());
         click(rank, R.id.btn_wx);
-        assertTrue(new File(Constant.getSavePath(rank), "日榜.jpg").length() > 0);
+        File card = new File(Constant.getSavePath(rank), "日榜.jpg");
+        assertTrue(card.length() > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(card.getPath(), size);
+        assertTrue(size.outWidth > 1 && size.outHeight > 1); // the card's views, not an empty 1x1 layout
     }
 }

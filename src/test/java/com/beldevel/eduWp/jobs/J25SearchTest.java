@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,9 +41,13 @@ public class J25SearchTest extends AppTest {
 
     /** Item count of a list in the tab of the given class. */
     static int count(Activity a, Class<? extends Fragment> tab, int listId) {
+        return ((RecyclerView) tab(a, tab).findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    static View tab(Activity a, Class<? extends Fragment> tab) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                return ((RecyclerView) f.getView().findViewById(listId)).getAdapter().getItemCount();
+                return f.getView();
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
@@ -52,6 +57,10 @@ public class J25SearchTest extends AppTest {
     public void keywordFillsTabs() throws Exception {
         Activity search = search("执业医师");
         assertEquals(View.GONE, search.findViewById(R.id.scrollView).getVisibility());
+        // the results are on screen, and the empty-state text hides with its panel
+        assertTrue(search.findViewById(R.id.edit_content).isShown());
+        assertTrue(tab(search, SearchAllFragment.class).findViewById(R.id.mRecyclerView1).isShown());
+        assertFalse(tab(search, SearchAllFragment.class).findViewById(R.id.txt_no_data).isShown());
         assertEquals(4, count(search, SearchAllFragment.class, R.id.mRecyclerView1));
         assertEquals(1, count(search, SearchAllFragment.class, R.id.mRecyclerView2));
         assertEquals(0, count(search, SearchAllFragment.class, R.id.mRecyclerView3));

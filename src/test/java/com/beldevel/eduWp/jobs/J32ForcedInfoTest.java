@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,6 +38,7 @@ public class J32ForcedInfoTest extends AppTest {
         u.addProperty("is_default_passwd", 1);
         Activity change = next(restartMain());
         assertEquals("ChangePwdActivity", change.getClass().getSimpleName());
+        assertFalse(change.findViewById(R.id.edit_code).isShown()); // no SMS code on the forced first change
         ((EditText) change.findViewById(R.id.edit_pwd)).setText("abcd5678");
         ((EditText) change.findViewById(R.id.edit_pwd_again)).setText("abcd5678");
         click(change, R.id.btn_submit);

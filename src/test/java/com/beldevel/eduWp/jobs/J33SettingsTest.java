@@ -43,6 +43,7 @@ public class J33SettingsTest extends AppTest {
         click(suggestion, R.id.btn_suggestion);
         settle(500);
         assertEquals(before + 1, server.seed("user").getAsJsonArray("feedback").size());
+        assertEquals("1.0.0", server.seed("user").getAsJsonArray("feedback").get(before).getAsJsonObject().get("app_version").getAsString());
         assertTrue(suggestion.isFinishing());
     }
 
