@@ -95,12 +95,21 @@ public class ReviewApi {
             d.addProperty("total", 1);
             return d;
         });
-        // The daily records of the study calendar; is_share 0 while a row is locked.
+        // The daily records of the study calendar; is_share 0 while a row is locked. is_share=1 (sent once WeChat has
+        // answered the calendar's share) records the member's share ("shared"), which opens the locked rows.
         s.on("/v2/daily/record", true, r -> {
             JsonArray lists = new JsonArray();
+            JsonArray shared = s.seed("review").getAsJsonArray("shared");
+            if (r.i("is_share") == 1 && !shared.contains(r.user.get("no"))) {
+                shared.add(r.user.get("no"));
+            }
             int share = 1;
             for (JsonObject e : records(s, r)) {
                 if (e.get("kind").getAsInt() == 5) {
+                    if (shared.contains(r.user.get("no"))) {
+                        e = e.deepCopy();
+                        e.addProperty("is_share_need", 0);
+                    }
                     lists.add(e);
                     share = e.get("is_share_need").getAsInt() != 0 ? 0 : share;
                 }
@@ -109,6 +118,12 @@ public class ReviewApi {
             d.addProperty("total", lists.size());
             d.addProperty("is_share", share);
             return d;
+        });
+        // A seeded record's day result (its questions and answers); other exams are the question pages' (ExamApi).
+        ApiServer.Handler detail = s.handler("/v2/daily/exam/detail");
+        s.on("/v2/daily/exam/detail", true, r -> {
+            JsonObject e = ConfigApi.find(s.seed("review").getAsJsonArray("records"), "exam_id", r.p("exam_id"));
+            return e != null && e.has("questions") ? ExamApi.paper(s, e, 0) : detail.handle(r);
         });
         // DaysBean.data: the month's signed dates, the streak up to today, the claimed tiers.
         s.on("/v2/daily/sign/calendar", true, r -> {

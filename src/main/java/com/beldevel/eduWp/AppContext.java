@@ -10,6 +10,9 @@ import android.os.StrictMode;
 
 import androidx.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.easefun.polyv.businesssdk.PolyvThirdSDKClient;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -28,6 +31,7 @@ import com.beldevel.eduWp.common.util.update.AppMarketUtils;
 import com.beldevel.eduWp.common.util.update.UpdateManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -159,6 +163,8 @@ public class AppContext extends Application {
 				})
 				.build();
 		OkHttpUtils.initClient(client);
+		// Glide's images go through the same client
+		Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
 	}
 
 	private void initPushSDK() {

@@ -1,13 +1,17 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
@@ -32,6 +36,22 @@ public class J32ProfileTest extends AppTest {
         click(name, R.id.btn_save);
         settle(500);
         assertEquals("张小伟", server.userBy("phone", "13800000001").getAsJsonObject("profile").get("truename").getAsString());
+    }
+
+    /** 编辑资料 → 更换头像: the six preset avatars show (their pictures come from the stand-in). */
+    @Test
+    public void avatarPresetsShow() throws Exception {
+        Activity edit = fromUserTab(logIn(), R.id.li_edit_info);
+        click(edit, R.id.layout_avatar);
+        Activity avatar = next(edit);
+        RecyclerView rv = avatar.findViewById(R.id.categoryRec);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        settle(1500);
+        assertEquals(6, rv.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertNotNull(((ImageView) rv.getChildAt(i).findViewById(R.id.item_img)).getDrawable());
+        }
     }
 
     /** Settings → 修改密码: a repeat that differs is refused on the screen, a wrong SMS code by the server; the right code changes it. */
