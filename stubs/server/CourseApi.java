@@ -319,12 +319,43 @@ public class CourseApi {
             return null;
         });
 
-        // Study history: the member's watch records, newest first; the app groups them by day
+        // A watch record (a player's, or an offline one uploaded): the same lesson on the same day adds its watch and
+        // takes its speed and time, as the app's offline records do; addtime in seconds.
+        s.on("/v1/mine/learn", true, r -> {
+            JsonArray logs = logs(s, r);
+            long at = r.p("addtime").isEmpty() ? System.currentTimeMillis() / 1000 : Long.parseLong(r.p("addtime"));
+            JsonObject log = null;
+            for (JsonElement e : logs) {
+                JsonObject o = e.getAsJsonObject();
+                boolean same = day(time(o)).equals(day(at));
+                for (String k : new String[]{"goods_id", "stage_id", "section_id", "lesson_id"}) {
+                    same &= o.get(k).getAsInt() == r.i(k);
+                }
+                log = same ? o : log;
+            }
+            if (log == null) {
+                log = new JsonObject();
+                for (String k : new String[]{"goods_id", "stage_id", "section_id", "lesson_id"}) {
+                    log.addProperty(k, r.i(k));
+                }
+                log.addProperty("watch", 0);
+                logs.add(log);
+            }
+            log.addProperty("watch", log.get("watch").getAsInt() + r.i("watch"));
+            log.addProperty("speed", r.i("speed"));
+            log.addProperty("addtime", at);
+            log.remove("days_ago");
+            return null;
+        });
+        // Study history: the member's watch records of gold-course stages, newest first; the app groups them by day
         s.on("/v1/mine/learn/logs", true, r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : member(s, r).getAsJsonArray("learn_logs")) {
+            for (JsonElement e : logs(s, r)) {
                 JsonObject log = e.getAsJsonObject();
                 JsonObject st = stage(s, log.get("stage_id").getAsInt());
+                if (st == null) {
+                    continue;
+                }
                 JsonObject row = pick(log, "goods_id", "section_id", "lesson_id");
                 row.add("id", log.get("stage_id"));
                 row.add("name", st.get("name"));
@@ -345,6 +376,21 @@ public class CourseApi {
 
     private static JsonObject c(ApiServer s) {
         return s.seed("course");
+    }
+
+    /** The logged-in member's watch records ({goods_id, stage_id, section_id, lesson_id, watch, speed, addtime | days_ago}). */
+    static JsonArray logs(ApiServer s, ApiServer.Req r) {
+        return member(s, r).getAsJsonArray("learn_logs");
+    }
+
+    /** A gold course (pack) by id, or null. */
+    static JsonObject pack(ApiServer s, int id) {
+        return find(c(s), "packs", "id", id);
+    }
+
+    /** The day (yyyy-MM-dd) of a time in seconds. */
+    static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time * 1000));
     }
 
     /** The logged-in member's course state (a new member starts with none). */
@@ -553,7 +599,7 @@ public class CourseApi {
         return out;
     }
 
-    private static JsonObject stage(ApiServer s, int id) {
+    static JsonObject stage(ApiServer s, int id) {
         JsonElement st = c(s).getAsJsonObject("stages").get(String.valueOf(id));
         return st == null ? null : st.getAsJsonObject().deepCopy();
     }
@@ -577,9 +623,14 @@ public class CourseApi {
         return "";
     }
 
-    /** A record's time in seconds: its addtime, or "days_ago" days before now. */
-    private static long time(JsonObject o) {
-        return o.has("addtime") ? o.get("addtime").getAsLong() : System.currentTimeMillis() / 1000 - o.get("days_ago").getAsLong() * DAY;
+    /** A record's time in seconds: its addtime, or the start of the day "days_ago" days before today. */
+    static long time(JsonObject o) {
+        if (o.has("addtime")) {
+            return o.get("addtime").getAsLong();
+        }
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        return today.getTimeInMillis() / 1000 - o.get("days_ago").getAsLong() * DAY;
     }
 
     /** The filters the list paths share: cate_id (0 = any), keyword (in the name), teacher_id. */

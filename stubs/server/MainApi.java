@@ -1,4 +1,4 @@
-// Stands in for the app's API: what MainActivity calls on start (points task, my courses, new-user gift, notice, delivery notices, offline watch records).
+// Stands in for the app's API: what MainActivity calls on start (points task, my courses, new-user gift, notice, delivery notices); its offline watch records go to CourseApi's /v1/mine/learn.
 package server;
 
 import com.google.gson.JsonArray;
@@ -6,22 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.Map;
 
-/** State: seed/main.json "task_points", "notice", "gifts", "my_courses", "express_notices", "learn_records"; users' "points". */
+/** State: seed/main.json "task_points", "notice", "gifts", "my_courses", "express_notices"; users' "points". */
 public class MainApi {
     static void register(ApiServer s) {
         s.on("/v1/notice", true, r -> s.seed("main").get("notice"));
-        // An offline watch record: stored with the user's no.
-        s.on("/v1/mine/learn", true, r -> {
-            JsonObject rec = new JsonObject();
-            rec.addProperty("no", r.user.get("no").getAsString());
-            for (Map.Entry<String, String> e : r.params.entrySet()) {
-                rec.addProperty(e.getKey(), e.getValue());
-            }
-            s.seed("main").getAsJsonArray("learn_records").add(rec);
-            return null;
-        });
     }
 
     /** The user's course list of a type (made empty on first use). */

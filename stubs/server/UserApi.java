@@ -7,11 +7,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * State: the users of seed/auth.json; seed/user.json "feedback", "templates" (contracts to sign), "signed",
- * "learn_total", "reports" (goods_id → course report), "oss" (uploads); bought courses are the member's paid (status 3)
- * orders of seed/order.json.
+ * "learn_total" (days since sign-up), "oss" (uploads); bought courses are the member's paid (status 3) orders of
+ * seed/order.json. Learning data and course reports are counted from the member's watch records (CourseApi) and the
+ * papers answered (ExamApi's exams).
  */
 public class UserApi {
     static void register(ApiServer s) {
@@ -167,13 +169,67 @@ public class UserApi {
             }
             return new ApiServer.Raw(java.util.Base64.getDecoder().decode(oss(s).get(key).getAsString()), "image/png");
         });
-        // Learning data: today / this week (per day, against last week) / all time, and the yearly accuracy.
+        // Learning data: seconds watched and questions answered (accuracy in percent) today / this week (per day from
+        // Monday, against last week) / all time, and the yearly accuracy.
         s.on("/v1/mine/learn_total", true, r -> {
+            Map<String, int[]> days = new TreeMap<>(); // day → {seconds watched, questions answered, correct}
+            for (JsonElement e : CourseApi.logs(s, r)) {
+                days.computeIfAbsent(CourseApi.day(CourseApi.time(e.getAsJsonObject())), k -> new int[3])[0] += e.getAsJsonObject().get("watch").getAsInt();
+            }
+            for (JsonObject x : exams(s, r)) {
+                int[] d = days.computeIfAbsent(CourseApi.day(x.get("finish_time").getAsLong()), k -> new int[3]);
+                d[1] += x.get("correct_num").getAsInt() + x.get("error_num").getAsInt();
+                d[2] += x.get("correct_num").getAsInt();
+            }
             JsonElement d = s.seed("user").getAsJsonObject("learn_total").get(r.user.get("member_id").getAsString());
             if (d == null) {
                 d = s.seed("user").getAsJsonObject("learn_total").get("new");
             }
             JsonObject o = d.getAsJsonObject().deepCopy();
+            long now = System.currentTimeMillis() / 1000;
+            int[] today = days.getOrDefault(CourseApi.day(now), new int[3]), all = new int[3];
+            Map<String, int[]> years = new TreeMap<>();
+            years.put(CourseApi.day(now).substring(0, 4), new int[3]);
+            for (Map.Entry<String, int[]> e : days.entrySet()) {
+                int[] y = years.computeIfAbsent(e.getKey().substring(0, 4), k -> new int[3]);
+                for (int i = 0; i < 3; i++) {
+                    all[i] += e.getValue()[i];
+                    y[i] += e.getValue()[i];
+                }
+            }
+            o.addProperty("today_watch", today[0]);
+            o.addProperty("today_eva", String.valueOf(today[1]));
+            o.addProperty("today_rate", rate(today[2], today[1]) * 100);
+            o.addProperty("all_watch", all[0]);
+            o.addProperty("all_eva", String.valueOf(all[1]));
+            o.addProperty("all_rate", rate(all[2], all[1]) * 100);
+            JsonArray learn = new JsonArray(), eva = new JsonArray(), year = new JsonArray();
+            java.util.Calendar monday = java.util.Calendar.getInstance();
+            monday.add(java.util.Calendar.DAY_OF_MONTH, -((monday.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+            for (int i = 0; i < 7; i++) {
+                int[] w = days.getOrDefault(CourseApi.day(monday.getTimeInMillis() / 1000 + i * 86400L), new int[3]);
+                int[] l = days.getOrDefault(CourseApi.day(monday.getTimeInMillis() / 1000 + (i - 7) * 86400L), new int[3]);
+                JsonObject wl = new JsonObject(), we = new JsonObject();
+                wl.addProperty("week_watch", w[0]);
+                wl.addProperty("last_watch", l[0]);
+                we.addProperty("week_do_num", w[1]);
+                we.addProperty("last_do_num", l[1]);
+                we.addProperty("week_correct_num", w[2]);
+                we.addProperty("last_correct_num", l[2]);
+                we.addProperty("week_rate", rate(w[2], w[1]) * 100);
+                we.addProperty("last_rate", rate(l[2], l[1]) * 100);
+                learn.add(wl);
+                eva.add(we);
+            }
+            for (Map.Entry<String, int[]> e : years.entrySet()) {
+                JsonObject y = new JsonObject();
+                y.addProperty("name", e.getKey());
+                y.addProperty("rate", rate(e.getValue()[2], e.getValue()[1]) * 100);
+                year.add(y);
+            }
+            o.add("week_learn_list", learn);
+            o.add("week_eva_list", eva);
+            o.add("year_eva", year);
             JsonObject p = r.user.getAsJsonObject("profile");
             o.addProperty("name", p.get("truename").getAsString().isEmpty() ? p.get("nickname").getAsString() : p.get("truename").getAsString());
             o.add("avatar", p.get("avatar"));
@@ -183,7 +239,7 @@ public class UserApi {
         s.on("/v1/mine/big_course_lists", true, r -> {
             JsonArray lists = new JsonArray();
             for (JsonObject o : paid(s, r)) {
-                if (s.seed("user").getAsJsonObject("reports").has(o.get("goods_id").getAsString())) {
+                if (CourseApi.pack(s, o.get("goods_id").getAsInt()) != null) {
                     JsonObject c = new JsonObject();
                     c.add("id", o.get("goods_id"));
                     c.add("name", o.get("name"));
@@ -203,9 +259,13 @@ public class UserApi {
             return d;
         });
         s.on("/v1/mine/section_learn_report", true, r -> {
-            JsonElement sec = report(s, r, r.p("goods_id")).getAsJsonObject("sections").get(r.p("stage_id"));
-            if (sec == null) {
+            JsonElement rows = report(s, r, r.p("goods_id")).getAsJsonObject("sections").get(r.p("stage_id"));
+            if (rows == null) {
                 throw new ApiServer.Fail(10104, "暂无数据");
+            }
+            JsonObject sec = new JsonObject();
+            for (String k : new String[]{"lists", "accuracy_lists", "dopaper_lists"}) {
+                sec.add(k, rows);
             }
             return sec;
         });
@@ -223,17 +283,108 @@ public class UserApi {
         return list;
     }
 
-    /** The report of a big course the member has bought. */
+    /**
+     * The report of a big course the member has bought: learn (all its lessons), stages (per stage, the one watched
+     * last marked) and sections (stage id → per chapter, with the chapter's id as stage_id).
+     */
     private static JsonObject report(ApiServer s, ApiServer.Req r, String goodsId) {
-        JsonElement rep = s.seed("user").getAsJsonObject("reports").get(goodsId);
+        JsonObject pack = CourseApi.pack(s, Integer.parseInt(goodsId));
         boolean bought = false;
         for (JsonObject o : paid(s, r)) {
             bought |= o.get("goods_id").getAsString().equals(goodsId);
         }
-        if (!bought || rep == null) {
+        if (!bought || pack == null) {
             throw new ApiServer.Fail(10104, "暂无数据");
         }
-        return rep.getAsJsonObject();
+        JsonObject last = null, rep = new JsonObject(), sections = new JsonObject();
+        int watch = 0;
+        for (JsonElement e : CourseApi.logs(s, r)) {
+            JsonObject log = e.getAsJsonObject();
+            if (log.get("goods_id").getAsString().equals(goodsId)) {
+                watch += log.get("watch").getAsInt();
+                last = last == null || CourseApi.time(log) > CourseApi.time(last) ? log : last;
+            }
+        }
+        JsonArray stages = new JsonArray(), all = new JsonArray();
+        for (JsonElement id : pack.getAsJsonArray("stages")) {
+            JsonObject st = CourseApi.stage(s, id.getAsInt());
+            JsonArray rows = new JsonArray(), lessons = new JsonArray();
+            for (JsonElement c : st.getAsJsonArray("catalogs")) {
+                JsonObject row = tally(s, r, c.getAsJsonObject().getAsJsonArray("lesson"));
+                row.addProperty("stage_id", c.getAsJsonObject().get("id").getAsString());
+                row.add("name", c.getAsJsonObject().get("name"));
+                rows.add(row);
+                lessons.addAll(c.getAsJsonObject().getAsJsonArray("lesson"));
+            }
+            JsonObject row = tally(s, r, lessons);
+            row.addProperty("stage_id", id.getAsString());
+            row.add("name", st.get("name"));
+            row.addProperty("is_last_learn", last != null && last.get("stage_id").getAsInt() == id.getAsInt() ? 1 : 0);
+            stages.add(row);
+            sections.add(id.getAsString(), rows);
+            all.addAll(lessons);
+        }
+        JsonObject t = tally(s, r, all), learn = new JsonObject();
+        learn.add("finish_nums", t.get("finish_nums"));
+        learn.addProperty("watch_time", watch);
+        learn.add("accuracy", t.get("avg_accuracy"));
+        rep.add("learn", learn);
+        rep.add("stages", stages);
+        rep.add("sections", sections);
+        return rep;
+    }
+
+    /**
+     * Counts of some lessons (rates as fractions): finished = watched up to its length (a record's speed), papers =
+     * its before/after-class papers, done when answered, accuracy over their answered questions.
+     */
+    private static JsonObject tally(ApiServer s, ApiServer.Req r, JsonArray lessons) {
+        int finished = 0, correct = 0, answered = 0;
+        java.util.Set<String> papers = new java.util.HashSet<>(), done = new java.util.HashSet<>();
+        for (JsonElement e : lessons) {
+            JsonObject l = e.getAsJsonObject();
+            boolean seen = false;
+            for (JsonElement g : CourseApi.logs(s, r)) {
+                JsonObject log = g.getAsJsonObject();
+                seen |= log.get("lesson_id").getAsInt() == l.get("lesson_id").getAsInt() && log.has("speed")
+                        && log.get("speed").getAsInt() >= l.get("vod_duration").getAsInt();
+            }
+            finished += seen ? 1 : 0;
+            papers.add(l.get("paper_id").getAsString());
+            l.getAsJsonArray("papers").forEach(p -> papers.add(p.getAsJsonObject().get("paper_id").getAsString()));
+        }
+        papers.removeAll(java.util.Arrays.asList("", "0"));
+        for (JsonObject x : exams(s, r)) {
+            if (x.get("kind").getAsString().equals("class") && papers.contains(x.get("paper_id").getAsString())) {
+                done.add(x.get("paper_id").getAsString());
+                correct += x.get("correct_num").getAsInt();
+                answered += x.get("correct_num").getAsInt() + x.get("error_num").getAsInt();
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("lesson_nums", lessons.size());
+        o.addProperty("finish_nums", finished);
+        o.addProperty("finish_rate", rate(finished, lessons.size()));
+        o.addProperty("avg_accuracy", rate(correct, answered));
+        o.addProperty("do_paper_rate", rate(done.size(), papers.size()));
+        return o;
+    }
+
+    /** The member's submitted papers (ExamApi's exams of every kind). */
+    private static java.util.List<JsonObject> exams(ApiServer s, ApiServer.Req r) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : s.seed("exam").getAsJsonArray("exams")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.has("submitted") && x.get("user_no").getAsString().equals(r.user.get("no").getAsString())) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** part / whole as a fraction to 4 places (0 when whole is 0). */
+    private static float rate(int part, int whole) {
+        return whole == 0 ? 0 : Math.round(part * 10000f / whole) / 10000f;
     }
 
     private static JsonObject oss(ApiServer s) {

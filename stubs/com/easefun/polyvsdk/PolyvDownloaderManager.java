@@ -17,13 +17,13 @@ public class PolyvDownloaderManager {
     public static synchronized PolyvDownloader getPolyvDownloader(String vid, int bitrate, int fileType) {
         String key = getKey(vid, bitrate, fileType);
         PolyvDownloader d = downloaders.get(key);
-        if (d == null) downloaders.put(key, d = new PolyvDownloader());
+        if (d == null) downloaders.put(key, d = new PolyvDownloader(vid, bitrate, fileType));
         return d;
     }
 
     public static synchronized PolyvDownloader clearPolyvDownload(String vid, int bitrate, int fileType) {
         PolyvDownloader d = downloaders.remove(getKey(vid, bitrate, fileType));
-        return d != null ? d : new PolyvDownloader();
+        return d != null ? d : new PolyvDownloader(vid, bitrate, fileType);
     }
 
     public static boolean isWaitingDownload(String vid, int bitrate, int fileType) {

@@ -1,15 +1,22 @@
-// Stand-in for the Polyv VOD SDK (com.easefun.polyvsdk), written from the app's calls: the video view. It takes a vid, reports prepared, play, pause and completion, and plays nothing.
+// Stand-in for the Polyv VOD SDK (com.easefun.polyvsdk), written from the app's calls: the video view. It takes a vid, reports prepared, play, pause and completion, and plays nothing: every video lasts LENGTH, its position advancing with the clock while it plays.
 package com.easefun.polyvsdk.video;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 public class PolyvVideoView extends PolyvVideoViewListenerEvent {
+    /** The length of every video here, in ms (one hour: longer than any lesson the app lists). */
+    public static final int LENGTH = 60 * 60 * 1000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable end = this::complete;
     private String vid;
     private boolean prepared;
     private boolean playing;
+    private int position;
+    private long playedAt;
 
     public PolyvVideoView(Context context) {
         super(context);
@@ -31,34 +38,47 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         if (controller != null) controller.setMediaPlayer(this);
     }
 
-    /** Takes the vid; once the main looper runs, it reports prepared (nothing is loaded). */
+    /** Takes the vid (from its start; a playing video stops without a report); once the main looper runs, it reports prepared (nothing is loaded). */
     public void setVideoPath(String vid) {
         this.vid = vid;
         prepared = false;
         playing = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        position = 0;
+        handler.removeCallbacks(end);
+        handler.post(() -> {
             if (vid == null || !vid.equals(this.vid)) return;
             prepared = true;
             if (onPreparedListener != null) onPreparedListener.onPrepared();
         });
     }
 
-    /** For the app's media controller (play button): reports play once prepared, then completion, as there is nothing to play. */
+    /** Reports play once prepared (from the start again after the end), and completion when the position reaches LENGTH. */
     public void start() {
         if (!prepared || playing) return;
+        if (position >= LENGTH) position = 0;
         playing = true;
+        playedAt = SystemClock.uptimeMillis();
+        handler.postDelayed(end, LENGTH - position);
         if (onPlayPauseListener != null) onPlayPauseListener.onPlay();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!playing) return;
-            playing = false;
-            if (onPlayPauseListener != null) onPlayPauseListener.onCompletion();
-        });
     }
 
     public void pause() {
         if (!playing) return;
+        position = getCurrentPosition();
         playing = false;
+        handler.removeCallbacks(end);
         if (onPlayPauseListener != null) onPlayPauseListener.onPause();
+    }
+
+    private void complete() {
+        position = LENGTH;
+        playing = false;
+        if (onPlayPauseListener != null) onPlayPauseListener.onCompletion();
+    }
+
+    /** The position in ms. */
+    public int getCurrentPosition() {
+        return playing ? (int) Math.min(LENGTH, position + SystemClock.uptimeMillis() - playedAt) : position;
     }
 
     public boolean isPlaying() {
@@ -74,6 +94,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public void destroy() {
+        handler.removeCallbacks(end);
         playing = false;
         prepared = false;
         vid = null;

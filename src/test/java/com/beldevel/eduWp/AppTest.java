@@ -34,9 +34,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.clearProperty("api.base");
         server.stop();
+        // The default EventBus is a static singleton too: this test's screens (players among them) must not hear the next one's events
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs the seeded user 13800000001 in through the login screen's password form and opens the screen it routes to. */

@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.course.item.CourseItemFragment;
+import com.beldevel.eduWp.activity.main.home.detail.single.CatalogFragment;
+import com.google.gson.JsonArray;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +36,30 @@ public abstract class CourseTestBase extends AppTest {
         click(main, radioId);
         settle(800);
         return main;
+    }
+
+    /** 课程 tab → 临床执业医师全程班 → 包含课程 → the stage → a lesson of its catalogue tapped (it plays); the stage's screen. */
+    protected static Activity playLesson(Activity main, String stage, String lesson) throws Exception {
+        click(main, R.id.rb_course);
+        settle(800);
+        tapRow(fragment(main, CourseItemFragment.class).getView(), "临床执业医师全程班");
+        Activity gold = next(main);
+        tap(gold, "包含课程");
+        tapRow(fragment(gold, com.beldevel.eduWp.activity.main.home.detail.gold.CourseFragment.class).getView(), stage);
+        Activity single = next(gold);
+        tapRow(fragment(single, CatalogFragment.class).getView(), lesson);
+        return single;
+    }
+
+    /** The user leaves the screen (it is paused), and its requests are let through. */
+    protected static void leave(Activity a) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        settle(500);
+    }
+
+    /** The seeded user's watch records on the server stand-in. */
+    protected JsonArray learnLogs() {
+        return server.seed("course").getAsJsonObject("members").getAsJsonObject("wp1001").getAsJsonArray("learn_logs");
     }
 
     /** The shown fragment of that class in the activity (child fragments too). */

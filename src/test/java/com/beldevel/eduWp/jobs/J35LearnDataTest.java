@@ -2,8 +2,10 @@ package com.beldevel.eduWp.jobs;
 
 import static com.beldevel.eduWp.jobs.J32ProfileTest.fromUserTab;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,26 +13,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.common.ui.widget.chart.MyRadarChart;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J35: learning data (today / week / all) and the course report of a bought big course down to its chapter analysis. */
-public class J35LearnDataTest extends AppTest {
+import java.time.Duration;
 
-    /** 我的 → 学习数据: the screen shows the server's numbers (seconds shown as minutes / hours, week summed by day). */
+/** J35: learning data (today / week / all) and the course report of a bought big course down to its chapter analysis. */
+public class J35LearnDataTest extends CourseTestBase {
+
+    /** 我的 → 学习数据 after watching a lesson for 3 minutes: today's minutes count it with the earlier records (12 min). */
     @Test
-    public void learnDataShowsServerNumbers() throws Exception {
-        Activity data = fromUserTab(logIn(), R.id.tv_data);
+    public void learnDataCountsTheWatchRecords() throws Exception {
+        Activity main = logIn();
+        Activity single = playLesson(main, "强化阶段", "呼吸系统");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        leave(single);
+        Activity data = fromUserTab(main, R.id.tv_data);
         assertEquals("相伴128天", text(data, R.id.tv_reg_days));
-        assertEquals("45", text(data, R.id.tv_day_watch));
-        assertEquals("35", text(data, R.id.tv_day_eva));
-        assertEquals("60", text(data, R.id.tv_total_watch));
-        assertEquals("1520", text(data, R.id.tv_total_eva));
-        assertEquals("135", text(data, R.id.tv_week_eva));
+        assertEquals("15", text(data, R.id.tv_day_watch));
+        assertEquals("0", text(data, R.id.tv_day_eva));
     }
 
     /** 学习报告 of a bought big course → a stage's 查看详情 → 章节分析 with the stage's chapters in its charts. */
@@ -42,10 +46,15 @@ public class J35LearnDataTest extends AppTest {
         paid.addProperty("name", "临床执业医师全程班");
         paid.addProperty("status", 3);
         server.seed("order").getAsJsonArray("orders").add(paid);
+        JsonObject watched = new JsonObject(); // and a record of its first lesson watched through (45 min)
+        for (String[] kv : new String[][]{{"goods_id", "101"}, {"stage_id", "201"}, {"section_id", "301"}, {"lesson_id", "3011"}, {"watch", "2700"}, {"speed", "2700"}, {"days_ago", "1"}}) {
+            watched.addProperty(kv[0], Integer.parseInt(kv[1]));
+        }
+        learnLogs().add(watched);
         Activity report = fromUserTab(logIn(), R.id.li_learn_report);
         settle(500);
         assertEquals("临床执业医师全程班", text(report, R.id.tv_goods_name));
-        assertEquals("12节", text(report, R.id.tv_finish_num));
+        assertEquals("1节", text(report, R.id.tv_finish_num));
         RecyclerView stages = report.findViewById(R.id.rlv_learn_report);
         assertEquals(2, stages.getAdapter().getItemCount());
         stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -54,7 +63,7 @@ public class J35LearnDataTest extends AppTest {
         ((Spanned) stage.getText()).getSpans(0, stage.length(), ClickableSpan.class)[0].onClick(stage);
         Activity analysis = next(report);
         assertEquals("基础阶段", text(analysis, R.id.tv_goods_name));
-        assertEquals(3, ((MyRadarChart) analysis.findViewById(R.id.chapter_complete)).getData().getEntryCount());
+        assertEquals(2, ((MyRadarChart) analysis.findViewById(R.id.chapter_complete)).getData().getEntryCount());
     }
 
     /** Rule (purchase gate): with no big course bought the report shows its empty state and the way to the course shop. */

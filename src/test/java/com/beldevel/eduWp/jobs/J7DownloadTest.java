@@ -1,6 +1,8 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,13 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.List;
 
-/** J7: my open course → 下载 → pick all its lessons → confirm on mobile data → the download list holds them. */
+/**
+ * J7: my open course → 下载 → pick all its lessons → confirm on mobile data → they download; 我的 → 下载 lists them under
+ * their course, and deleting one there removes it and its file.
+ */
 public class J7DownloadTest extends CourseTestBase {
 
     @Test
-    public void pickedLessonsJoinTheDownloadList() throws Exception {
+    public void pickedLessonsDownloadAndOneIsDeleted() throws Exception {
         PolyvDownloadSQLiteHelper list = PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication());
         int before = list.getAll().size();
         Activity main = mainTab(R.id.rb_user);
@@ -47,9 +53,25 @@ public class J7DownloadTest extends CourseTestBase {
         assertEquals("非wifi网络，是否下载？", texts(mobile.getWindow().getDecorView()).get(0));
         mobile.findViewById(R.id.tv_right).performClick();
         settle(1500);
-        List<PolyvDownloadInfo> rows = list.getAll();
-        assertEquals(before + 2, rows.size());
-        for (PolyvDownloadInfo row : rows) {
+        assertEquals(before + 2, list.getAll().size());
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "polyvdownload");
+        assertTrue(new File(dir, "v4011_1.mp4").exists());
+
+        click(main, R.id.rb_user);
+        tapRow(fragment(main, UserFragment.class).getView(), "下载");
+        Activity cache = next(main);
+        assertEquals("已下载2个视频", texts(cache.findViewById(R.id.mRecyclerView)).get(2));
+        tapRow(cache.findViewById(R.id.mRecyclerView), "执业医师备考指导（免费）");
+        tapRow(cache.findViewById(R.id.mRecyclerView), "备考指导");
+        click(cache, R.id.tv_right); // 编辑
+        tapRow(cache.findViewById(R.id.mRecyclerView), "考试大纲解读");
+        click(cache, R.id.btn_sure_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle(300);
+        List<String> shown = texts(cache.findViewById(R.id.mRecyclerView));
+        assertTrue(shown.contains("复习规划") && !shown.contains("考试大纲解读"));
+        assertFalse(new File(dir, "v4011_1.mp4").exists());
+        for (PolyvDownloadInfo row : list.getAll()) {
             if (row.getVid().startsWith("v401")) {
                 list.delete(row); // the list is a process-wide singleton: leave it as found
             }

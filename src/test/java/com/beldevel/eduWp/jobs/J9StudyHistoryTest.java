@@ -1,8 +1,10 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.beldevel.eduWp.R;
@@ -10,16 +12,25 @@ import com.beldevel.eduWp.activity.main.user.UserFragment;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: study history shows the watch records grouped under their day, newest day first; a record reopens its stage. */
+/**
+ * J9: study history shows the watch records grouped under their day, newest first: a lesson just watched heads today's;
+ * a record reopens its stage.
+ */
 public class J9StudyHistoryTest extends CourseTestBase {
 
     @Test
     public void historyGroupedByDay() throws Exception {
-        Activity main = mainTab(R.id.rb_user);
+        Activity main = logIn();
+        Activity single = playLesson(main, "强化阶段", "呼吸系统");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        leave(single);
+        click(main, R.id.rb_user);
+        settle(800);
         tapRow(fragment(main, UserFragment.class).getView(), "学习历史");
         Activity history = next(main);
         List<String> shown = texts(history.findViewById(R.id.mRecyclerView));
@@ -29,8 +40,7 @@ public class J9StudyHistoryTest extends CourseTestBase {
                 order.add(t);
             }
         }
-        assertEquals(Arrays.asList("今天", "上次观看至 细胞的基本功能", "上次观看至 咳嗽与咳痰", "昨天", "上次观看至 一般检查"),
-                order.subList(0, 5));
+        assertEquals(Arrays.asList("今天", "上次观看至 呼吸系统", "上次观看至 细胞的基本功能", "上次观看至 咳嗽与咳痰"), order.subList(0, 4));
         tapRow(history.findViewById(R.id.mRecyclerView), "上次观看至 细胞的基本功能");
         assertEquals("CourseSingleActivity", next(history).getClass().getSimpleName());
     }

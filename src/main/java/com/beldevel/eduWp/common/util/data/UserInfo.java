@@ -420,6 +420,16 @@ public class UserInfo {
     }
 
     /**
+     * 缓存一门课程及其目录（替换同一课程同一阶段的旧记录）
+     */
+    public void addCache(CacheDownBean bean) {
+        List<CacheDownBean> beans = getCache();
+        beans.removeIf(b -> b.getGoods_id() == bean.getGoods_id() && b.getStage_id() == bean.getStage_id());
+        beans.add(bean);
+        setCache(beans);
+    }
+
+    /**
      * 获取我的课程
      *
      * @return

@@ -96,6 +96,7 @@ public class CourseLiveActivity extends BaseActivity {
     private int is_fav = 0;
     private int is_book = 0;
     private PolyvVideoView videoView;
+    private LessonPlayer player;
 
     /**
      * type is "table" when opened from the timetable, else ""; status 0未开始,1直播中,2回放,3暂无课程,4直播结束.
@@ -194,16 +195,18 @@ public class CourseLiveActivity extends BaseActivity {
     }
 
     /**
-     * 视频区：Polyv 播放器视图，直播（无 vid）只显示区域，回放按 vid 加载。
+     * 视频区：Polyv 播放器视图，直播（无 vid）只显示区域，回放按 vid 播放。
      */
     private void showVideoArea(String vid) {
         layout_live.setVisibility(View.VISIBLE);
         if (videoView == null) {
             videoView = new PolyvVideoView(this);
             layout_live.addView(videoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            player = new LessonPlayer(this, videoView, () -> {
+            });
         }
         if (!TextUtils.isEmpty(vid)) {
-            videoView.setVideoPath(vid);
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), 0, 0, getIntent().getIntExtra("lesson_id", 0));
         }
     }
 

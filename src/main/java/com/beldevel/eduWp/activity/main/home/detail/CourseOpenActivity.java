@@ -30,6 +30,7 @@ import com.beldevel.eduWp.activity.main.user.pay.OrderSureActivity;
 import com.beldevel.eduWp.activity.main.user.set.ContactUsActivity;
 import com.beldevel.eduWp.base.BaseActivity;
 import com.beldevel.eduWp.bean.BaseBean;
+import com.beldevel.eduWp.bean.CacheDownBean;
 import com.beldevel.eduWp.bean.CourseOpenBean;
 import com.beldevel.eduWp.common.adapter.MyFragmentPagerAdapter;
 import com.beldevel.eduWp.common.util.GlideUtils;
@@ -40,6 +41,7 @@ import com.beldevel.eduWp.common.util.http.OkHttpHelper;
 import com.beldevel.eduWp.common.util.lib_mgson.MGson;
 import com.beldevel.eduWp.common.util.share.ShareUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,6 +94,9 @@ public class CourseOpenActivity extends BaseActivity {
     private CourseOpenBean.DataBean data;
     private int is_fav = 0;
     private PolyvVideoView videoView;
+    private LessonPlayer player;
+    // 正在播的课时来自目录（播完时目录播下一节，事件 64）
+    private boolean fromCatalog;
 
     public static void activityTo(Activity context, int goods_id) {
         Intent intent = new Intent(context, CourseOpenActivity.class);
@@ -219,7 +224,7 @@ public class CourseOpenActivity extends BaseActivity {
     }
 
     /**
-     * 视频区：Polyv 播放器视图放在封面位置。
+     * 视频区：Polyv 播放器视图放在封面位置，按 vid 播放。
      */
     private void showVideoArea(String vid) {
         if (videoView == null) {
@@ -227,9 +232,14 @@ public class CourseOpenActivity extends BaseActivity {
             ViewGroup parent = (ViewGroup) img_course_cover.getParent();
             parent.addView(videoView, parent.indexOfChild(img_course_cover), img_course_cover.getLayoutParams());
             img_course_cover.setVisibility(View.GONE);
+            player = new LessonPlayer(this, videoView, () -> {
+                if (fromCatalog) {
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.autoPlay));
+                }
+            });
         }
         if (!TextUtils.isEmpty(vid)) {
-            videoView.setVideoPath(vid);
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), getIntent().getIntExtra("section_id", 0), getIntent().getIntExtra("lesson_id", 0));
         }
     }
 
@@ -239,6 +249,7 @@ public class CourseOpenActivity extends BaseActivity {
             case EventBusBean.showVideoArea:
             case EventBusBean.liveChange:
                 CourseOpenBean.DataBean.TreeBean.LessonBean lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseOpenBean.DataBean.TreeBean.LessonBean.class);
+                fromCatalog = true;
                 showVideoArea(lesson.getVid());
                 break;
         }
@@ -362,6 +373,25 @@ public class CourseOpenActivity extends BaseActivity {
             T.showShort(activity, "请先购买");
             return;
         }
+        // 下载的课程与目录存入本地缓存（我的缓存按已下载的课时显示）
+        CacheDownBean cache = new CacheDownBean();
+        cache.setGoods_id(data.getGoods_id());
+        cache.setName(data.getName());
+        cache.setCover(data.getCover());
+        cache.setCatalogs(new ArrayList<>());
+        for (CourseOpenBean.DataBean.TreeBean tree : data.getTree()) {
+            CacheDownBean.CatalogsBean catalog = new CacheDownBean.CatalogsBean();
+            catalog.setName(tree.getName());
+            catalog.setLesson(new ArrayList<>());
+            for (CourseOpenBean.DataBean.TreeBean.LessonBean l : tree.getLessons()) {
+                CacheDownBean.CatalogsBean.LessonBean lesson = MGson.newGson().fromJson(MGson.newGson().toJson(l), CacheDownBean.CatalogsBean.LessonBean.class);
+                lesson.setLesson_name(l.getName());
+                catalog.getLesson().add(lesson);
+            }
+            cache.setClass_hour(cache.getClass_hour() + catalog.getLesson().size());
+            cache.getCatalogs().add(catalog);
+        }
+        mUserInfo.addCache(cache);
         DownActivity.activityTo(activity, getIntent().getIntExtra("goods_id", 0));
     }
 

@@ -28,6 +28,7 @@ import com.beldevel.eduWp.activity.main.home.detail.single.SingleFragment;
 import com.beldevel.eduWp.activity.main.user.pay.OrderSureActivity;
 import com.beldevel.eduWp.activity.main.user.set.ContactUsActivity;
 import com.beldevel.eduWp.base.BaseActivity;
+import com.beldevel.eduWp.bean.CacheDownBean;
 import com.beldevel.eduWp.bean.CourseSingleBean;
 import com.beldevel.eduWp.common.adapter.MyFragmentPagerAdapter;
 import com.beldevel.eduWp.common.util.GlideUtils;
@@ -89,6 +90,8 @@ public class CourseSingleActivity extends BaseActivity {
     private CourseSingleBean.DataBean data;
     private boolean isBuy = false;
     private PolyvVideoView videoView;
+    private LessonPlayer player;
+    private CourseSingleBean.DataBean.CatalogsBean.LessonBean lesson;
 
     /**
      * From the gold course's stage list; isBuy there is the caller's view, the server's decides here.
@@ -212,23 +215,28 @@ public class CourseSingleActivity extends BaseActivity {
     }
 
     /**
-     * 视频区：Polyv 播放器视图，按课时 vid 加载（直播课时只显示区域）。
+     * 视频区：Polyv 播放器视图，按课时 vid 播放（直播课时只显示区域）；播完时目录更新该课时（事件 57）并播下一节（事件 64）。
      */
     private void showVideoArea(String vid) {
         layout_live.setVisibility(View.VISIBLE);
         if (videoView == null) {
             videoView = new PolyvVideoView(this);
             layout_live.addView(videoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            player = new LessonPlayer(this, videoView, () -> {
+                lesson.setShowGif(false);
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.refreshCatalog, lesson));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.autoPlay));
+            });
         }
         if (!TextUtils.isEmpty(vid)) {
-            videoView.setVideoPath(vid);
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), lesson.getSection_id(), lesson.getLesson_id());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean bean) {
         if (bean.getTag() == EventBusBean.showSingleVideoArea) {
-            CourseSingleBean.DataBean.CatalogsBean.LessonBean lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseSingleBean.DataBean.CatalogsBean.LessonBean.class);
+            lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseSingleBean.DataBean.CatalogsBean.LessonBean.class);
             showVideoArea(lesson.getVid());
         }
     }
@@ -297,6 +305,14 @@ public class CourseSingleActivity extends BaseActivity {
             T.showShort(activity, "请先购买");
             return;
         }
+        // 下载的课程与目录存入本地缓存（我的缓存按已下载的课时显示）
+        CacheDownBean cache = MGson.newGson().fromJson(MGson.newGson().toJson(data), CacheDownBean.class);
+        cache.setGoods_id(getIntent().getIntExtra("goods_id", 0));
+        cache.setStage_id(getIntent().getIntExtra("stage_id", 0));
+        for (CourseSingleBean.DataBean.CatalogsBean catalog : data.getCatalogs()) {
+            cache.setClass_hour(cache.getClass_hour() + catalog.getLesson().size());
+        }
+        mUserInfo.addCache(cache);
         DownActivity.activityTo(activity, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), getIntent().getIntExtra("sku_id", 0));
     }
 

@@ -214,6 +214,10 @@ public class CatalogFragment extends BaseFragment {
                     if (sectionId == bean.getId()) {
                         for (CourseSingleBean.DataBean.CatalogsBean.LessonBean lesson : bean.getLesson()) {
                             if (lessonId == lesson.getLesson_id()) {
+                                // Recorded as a tap would, so status updates and auto-play continue from it.
+                                curPosition = bean.getLesson().indexOf(lesson);
+                                fatherPosition = i;
+                                lessonList = bean.getLesson();
                                 play(lesson);
                             }
                         }
