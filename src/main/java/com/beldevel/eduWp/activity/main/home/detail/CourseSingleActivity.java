@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -92,6 +93,7 @@ public class CourseSingleActivity extends BaseActivity {
     private PolyvVideoView videoView;
     private LessonPlayer player;
     private CourseSingleBean.DataBean.CatalogsBean.LessonBean lesson;
+    private CatalogFragment catalogFragment;
 
     /**
      * From the gold course's stage list; isBuy there is the caller's view, the server's decides here.
@@ -201,7 +203,7 @@ public class CourseSingleActivity extends BaseActivity {
                 } else {
                     layout_part.setVisibility(View.GONE);
                 }
-                CatalogFragment catalogFragment = CatalogFragment.getInstance(getIntent().getBooleanExtra("expend", false),
+                catalogFragment = CatalogFragment.getInstance(getIntent().getBooleanExtra("expend", false),
                         MGson.newGson().toJson(data.getCatalogs()), value,
                         data.getLast_learn() == null ? "" : MGson.newGson().toJson(data.getLast_learn()));
                 catalogFragment.setIsBuy(isBuy);
@@ -224,8 +226,8 @@ public class CourseSingleActivity extends BaseActivity {
             layout_live.addView(videoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             player = new LessonPlayer(this, videoView, () -> {
                 lesson.setShowGif(false);
-                EventBus.getDefault().post(new EventBusBean(EventBusBean.refreshCatalog, lesson));
-                EventBus.getDefault().post(new EventBusBean(EventBusBean.autoPlay));
+                catalogFragment.onMessageEvent(new EventBusBean(EventBusBean.refreshCatalog, lesson));
+                catalogFragment.onMessageEvent(new EventBusBean(EventBusBean.autoPlay));
             });
         }
         if (!TextUtils.isEmpty(vid)) {
@@ -235,7 +237,7 @@ public class CourseSingleActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean bean) {
-        if (bean.getTag() == EventBusBean.showSingleVideoArea) {
+        if (bean.getTag() == EventBusBean.showSingleVideoArea && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseSingleBean.DataBean.CatalogsBean.LessonBean.class);
             showVideoArea(lesson.getVid());
         }

@@ -11,7 +11,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import java.util.HashMap;
 
 /**
- * 课时播放（单阶段、公开课、直播回放共用）：视频准备好即播放；暂停、播完或离开页面时把这段观看时长
+ * 课时播放（单阶段、公开课、直播回放共用）：视频准备好时页面在前台即播放；暂停、播完或离开页面时把这段观看时长
  * 记到 /v1/mine/learn，没有网络时存为离线记录（MainActivity 联网时上传）。
  */
 class LessonPlayer implements IPolyvOnPlayPauseListener {
@@ -26,7 +26,11 @@ class LessonPlayer implements IPolyvOnPlayPauseListener {
         this.activity = activity;
         this.videoView = videoView;
         this.onCompletion = onCompletion;
-        videoView.setOnPreparedListener(videoView::start);
+        videoView.setOnPreparedListener(() -> {
+            if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                videoView.start();
+            }
+        });
         videoView.setOnPlayPauseListener(this);
         activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_PAUSE) {
