@@ -8,7 +8,8 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * State: seed/auth.json "users" (no, member_id, phone, account, password, profile, ...), "sms_codes" (phone → last code sent)
+ * State: seed/auth.json "users" (no, member_id, phone, account, password, type "t" for a teacher, sign-up time as addtime
+ * or, seeded, days_ago, profile, ...), "sms_codes" (phone → last code sent)
  * and "refresh_tokens" (every session's refresh token → user no).
  */
 public class AuthApi {
@@ -140,6 +141,7 @@ public class AuthApi {
         user.addProperty("password", "");
         user.addProperty("is_default_passwd", 0);
         user.addProperty("is_new", 1);
+        user.addProperty("addtime", System.currentTimeMillis() / 1000);   // signed up now
         JsonObject p = new JsonObject();
         for (String k : new String[]{"truename", "nickname", "avatar", "subject_name", "province_name", "city_name",
                 "train_name", "corp_type", "corp_depart", "education", "last_score", "appwx_openid"}) {
@@ -153,7 +155,7 @@ public class AuthApi {
         return user;
     }
 
-    /** UserBean.data: no, access_token, refresh_token, WeChat ids and the profile. */
+    /** UserBean.data: no, access_token, refresh_token, WeChat ids, the profile and member_type ("t" for a teacher). */
     private static JsonObject login(ApiServer s, JsonObject user) {
         JsonObject d = new JsonObject();
         d.addProperty("no", user.get("no").getAsString());
@@ -167,6 +169,7 @@ public class AuthApi {
         d.add("nickname", user.getAsJsonObject("profile").get("nickname"));
         d.add("avatar", user.getAsJsonObject("profile").get("avatar"));
         d.add("profile", user.getAsJsonObject("profile"));
+        d.addProperty("member_type", user.has("type") ? user.get("type").getAsString() : "m");   // as the community names it
         return d;
     }
 }

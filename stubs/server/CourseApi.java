@@ -515,7 +515,9 @@ public class CourseApi {
         cal.add(Calendar.DAY_OF_MONTH, l.get("day").getAsInt());
         long beg = cal.getTimeInMillis() / 1000, now = System.currentTimeMillis() / 1000;
         JsonObject row = pick(l, "goods_id", "lesson_id", "name", "cover", "init_book_num", "vod_duration", "channel_id", "vid");
-        row.add("teacher_name", find(c(s), "teachers", "id", l.get("teacher").getAsInt()).get("name"));
+        JsonObject t = find(c(s), "teachers", "id", l.get("teacher").getAsInt());
+        row.add("teacher_name", t.get("name"));
+        row.add("teacher_avatar", t.get("avatar"));
         row.addProperty("beg_time", beg);
         row.addProperty("status", l.get("day").getAsInt() < 0 ? 2 : now >= beg ? 1 : 0);
         return row;

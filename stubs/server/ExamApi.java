@@ -365,7 +365,8 @@ public class ExamApi {
         if (exam == null) {
             throw new ApiServer.Fail(10104, "试卷不存在");
         }
-        JsonObject answers = exam.getAsJsonObject("answers");
+        JsonObject answers = new JsonObject();   // a submission is the sitting's whole set of answers
+        exam.add("answers", answers);
         String kind = exam.get("kind").getAsString();
         int source = "daily".equals(kind) ? 5 : "chapter".equals(kind) ? 4 : 2;   // the wrong book's sources
         if (!questions.trim().isEmpty()) {
@@ -379,12 +380,11 @@ public class ExamApi {
             JsonObject q = question(s, id.getAsString());
             List<String[]> keys = new ArrayList<>();
             if (q.getAsJsonArray("child").size() == 0) {
-                keys.add(new String[]{q.get("id").getAsString() + ":0", q.get("answers").getAsString()});
+                keys.add(new String[]{q.get("id").getAsString() + ":0", q.get("answers").getAsString(), ""});
             }
             for (JsonElement c : q.getAsJsonArray("child")) {
-                keys.add(new String[]{q.get("id").getAsString() + ":" + c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().get("answers").getAsString()});
+                keys.add(new String[]{q.get("id").getAsString() + ":" + c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().get("answers").getAsString(), c.getAsJsonObject().get("id").getAsString()});
             }
-            boolean wrong = false;
             for (String[] k : keys) {
                 String given = str(answers, k[0]);
                 if (given.isEmpty()) {
@@ -392,12 +392,9 @@ public class ExamApi {
                 } else if (sameKey(given, k[1])) {
                     correct++;
                 } else {
-                    error++;
-                    wrong = true;
+                    error++;   // the question, or a case question's sub-question, goes to the wrong book with the answer given
+                    ReviewApi.fail(s, exam.get("user_no").getAsString(), source, q.get("id").getAsString(), k[2], given, exam.get("subject_id").getAsString());
                 }
-            }
-            if (wrong) {
-                ReviewApi.fail(s, exam.get("user_no").getAsString(), source, q.get("id").getAsString(), str(answers, q.get("id").getAsString() + ":0"));
             }
         }
         int all = correct + error + notdo;

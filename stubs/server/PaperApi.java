@@ -128,9 +128,15 @@ public class PaperApi {
             p.addProperty("do_num", p.get("do_num").getAsInt() + 1);
             for (JsonElement id : p.getAsJsonArray("questions")) {
                 JsonObject q = question(s.seed("paper"), id.getAsString());
-                if (wrong(q, answers)) {
-                    ReviewApi.fail(s, exam.get("member").getAsString(), exam.get("kind").getAsInt(), q.get("id").getAsString(),
-                            answers.has(q.get("id").getAsString()) ? answers.get(q.get("id").getAsString()).getAsString() : "");
+                for (JsonElement c : q.has("child") ? q.getAsJsonArray("child") : new JsonArray()) {   // a case question: its wrong sub-questions
+                    String cid = c.getAsJsonObject().get("id").getAsString();
+                    if (answers.has(cid) && !answers.get(cid).getAsString().isEmpty() && !answers.get(cid).getAsString().equals(c.getAsJsonObject().get("answers").getAsString())) {
+                        ReviewApi.fail(s, exam.get("member").getAsString(), exam.get("kind").getAsInt(), q.get("id").getAsString(), cid, answers.get(cid).getAsString(), "");
+                    }
+                }
+                if (!q.has("child") && wrong(q, answers)) {
+                    ReviewApi.fail(s, exam.get("member").getAsString(), exam.get("kind").getAsInt(), q.get("id").getAsString(), "",
+                            answers.has(q.get("id").getAsString()) ? answers.get(q.get("id").getAsString()).getAsString() : "", "");
                 }
             }
             return null;

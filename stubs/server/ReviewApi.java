@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * State: seed/review.json "fails" (wrong book: id, member, source, question_id, my_answer), "records" (daily and
- * before/after-class records), "sign" (signed days as days before today,
+ * State: seed/review.json "fails" (wrong book: id, member, source, question_id, child_id of a sub-question, my_answer,
+ * subject_id), "records" (daily and before/after-class records), "sign" (signed days as days before today,
  * claimed tiers, points per tier). Questions come from seed/paper.json or seed/exam.json "questions"; past-paper and evaluation records
  * are the submitted sittings of seed/paper.json "exams".
  */
@@ -30,7 +30,7 @@ public class ReviewApi {
         s.on("/v2/failbank/questions", true, r -> {
             JsonArray lists = new JsonArray();
             for (JsonObject f : fails(s, r)) {
-                JsonObject q = question(s, f.get("question_id").getAsString());
+                JsonObject q = failed(s, f);
                 if (q.get("site_id").getAsString().equals(r.p("site_id"))) {
                     q.add("id", f.get("id"));
                     q.add("my_answer", f.get("my_answer"));
@@ -146,13 +146,16 @@ public class ReviewApi {
             d.add("points", points);
             return d;
         });
-        // The member's daily wrong questions as a PDF.
+        // The member's daily wrong questions of the subject as a PDF.
         s.on("/v2/daily/error/pdf", true, r -> {
             r.params.put("source", "5");
             List<String> lines = new ArrayList<>();
             lines.add("subject " + r.p("subject_id") + " wrong questions");
             for (JsonObject f : fails(s, r)) {
-                JsonObject q = question(s, f.get("question_id").getAsString());
+                if (!ExamApi.str(f, "subject_id").equals(r.p("subject_id"))) {
+                    continue;
+                }
+                JsonObject q = failed(s, f);
                 lines.add("No." + q.get("id").getAsString() + " " + q.get("type").getAsString() + "  answer " + q.get("answers").getAsString()
                         + "  yours " + f.get("my_answer").getAsString());
             }
@@ -169,6 +172,25 @@ public class ReviewApi {
         q = q.deepCopy();
         q.add("site_name", ConfigApi.find(exam.getAsJsonArray("chapters"), "id", q.get("site_id").getAsString()).get("name"));
         q.add("child_site_name", ConfigApi.find(exam.getAsJsonArray("chapters"), "id", q.get("child_site_id").getAsString()).get("name"));
+        return q;
+    }
+
+    /** A wrong-book entry's question as the wrong-question screen shows it: a case question's sub-question on its own, under the shared stem. */
+    static JsonObject failed(ApiServer s, JsonObject f) {
+        JsonObject q = question(s, f.get("question_id").getAsString());
+        if (f.has("child_id")) {
+            JsonObject c = ConfigApi.find(q.getAsJsonArray("child"), "id", f.get("child_id").getAsString());
+            q.add("common_content", q.get("content"));
+            for (String k : new String[]{"content", "img", "answers", "analysis", "analysis_image", "analysis_video", "analysis_audio"}) {
+                if (c.has(k)) {
+                    q.add(k, c.get(k));
+                }
+            }
+            if (c.getAsJsonArray("options").size() > 0) {   // B1: the shared options
+                q.add("options", c.get("options"));
+            }
+            q.add("child", new JsonArray());
+        }
         return q;
     }
 
@@ -190,14 +212,17 @@ public class ReviewApi {
         return lists;
     }
 
-    /** Puts a wrongly answered question in the member's wrong book of a source once; a new wrong answer replaces the kept one. */
-    static void fail(ApiServer s, String member, int source, String questionId, String myAnswer) {
+    /**
+     * Puts a wrongly answered question (or a case question's sub-question, childId) in the member's wrong book of a source once;
+     * a new wrong answer replaces the kept one.
+     */
+    static void fail(ApiServer s, String member, int source, String questionId, String childId, String myAnswer, String subjectId) {
         JsonArray all = s.seed("review").getAsJsonArray("fails");
         JsonObject f = null;
         for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("member").getAsString().equals(member) && o.get("source").getAsInt() == source
-                    && o.get("question_id").getAsString().equals(questionId)) {
+                    && o.get("question_id").getAsString().equals(questionId) && ExamApi.str(o, "child_id").equals(childId)) {
                 f = o;
             }
         }
@@ -207,9 +232,13 @@ public class ReviewApi {
             f.addProperty("member", member);
             f.addProperty("source", source);
             f.addProperty("question_id", questionId);
+            if (!childId.isEmpty()) {
+                f.addProperty("child_id", childId);
+            }
             all.add(f);
         }
         f.addProperty("my_answer", myAnswer);
+        f.addProperty("subject_id", subjectId);   // the subject of the sitting
     }
 
     private static List<JsonObject> fails(ApiServer s, ApiServer.Req r) {

@@ -6,12 +6,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * State: the users of seed/auth.json; seed/user.json "feedback", "templates" (contracts to sign), "signed",
- * "learn_total" (days since sign-up), "oss" (uploads); bought courses are the member's paid (status 3) orders of
+ * "oss" (uploads); bought courses are the member's paid (status 3) orders of
  * seed/order.json. Learning data and course reports are counted from the member's watch records (CourseApi) and the
  * papers answered (ExamApi's exams).
  */
@@ -181,11 +183,8 @@ public class UserApi {
                 d[1] += x.get("correct_num").getAsInt() + x.get("error_num").getAsInt();
                 d[2] += x.get("correct_num").getAsInt();
             }
-            JsonElement d = s.seed("user").getAsJsonObject("learn_total").get(r.user.get("member_id").getAsString());
-            if (d == null) {
-                d = s.seed("user").getAsJsonObject("learn_total").get("new");
-            }
-            JsonObject o = d.getAsJsonObject().deepCopy();
+            JsonObject o = new JsonObject();   // reg_days: the days since the member's sign-up, that day counted
+            o.addProperty("reg_days", String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(CourseApi.day(CourseApi.time(r.user))), LocalDate.now()) + 1));
             long now = System.currentTimeMillis() / 1000;
             int[] today = days.getOrDefault(CourseApi.day(now), new int[3]), all = new int[3];
             Map<String, int[]> years = new TreeMap<>();

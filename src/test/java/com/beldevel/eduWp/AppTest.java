@@ -45,10 +45,14 @@ public abstract class AppTest {
 
     /** Logs the seeded user 13800000001 in through the login screen's password form and opens the screen it routes to. */
     protected Activity logIn() throws Exception {
+        return logIn("13800000001", "123456");
+    }
+
+    protected Activity logIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_other_left);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         click(login, R.id.img_check);
         click(login, R.id.btn_login);
         return next(login);

@@ -11,4 +11,5 @@ public class UserInfoBean {
     String no;
     String access_token;
     UserProfileBean profile;
+    String member_type;
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
@@ -25,6 +26,7 @@ public class J12QuestionToolsTest extends ExamJobs {
         server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
         PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
+        assertEquals(View.GONE, page(practise, 0).findViewById(R.id.iv_edit).getVisibility());   // a student records no voice notes
         click(practise, R.id.btn_collect);
         until(() -> "已收藏".equals(text(practise, R.id.btn_collect)));
         assertEquals("已收藏", text(practise, R.id.btn_collect));
@@ -41,9 +43,11 @@ public class J12QuestionToolsTest extends ExamJobs {
     /** A teacher's voice note on a question: recorded, put in the OSS stand-in, then saved on the question (上传成功). */
     @Test
     public void voiceNoteSaved() throws Exception {
-        Activity main = examTab();
-        user().setType("t");   // the record button is a teacher's
+        Activity main = logIn("13800000003", "teach123");   // the seeded teacher
+        click(main, R.id.rb_exam);
+        settle(800);
         Activity practise = chapterPractice(main);
+        assertEquals(View.VISIBLE, page(practise, 0).findViewById(R.id.iv_edit).getVisibility());
         page(practise, 0).findViewById(R.id.iv_edit).performClick();
         settle(200);
         Dialog record = ShadowDialog.getLatestDialog();

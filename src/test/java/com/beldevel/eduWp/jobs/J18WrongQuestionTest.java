@@ -22,14 +22,14 @@ public class J18WrongQuestionTest extends ExamScreens {
         settle(500);
         View root = sites.getWindow().getDecorView();
         assertEquals(2, rows(root, R.id.mRecyclerView));
-        assertTrue(texts(sites), texts(sites).contains("生理学|1|"));
+        assertTrue(texts(sites), texts(sites).contains("生理学|2|"));   // a past paper's question and the bank's under one chapter
 
         tapRow(root, R.id.mRecyclerView, 0, R.id.item);
         settle(500);
         View site = ((RecyclerView) root.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
         tapRow(site, R.id.mRecyclerView, 0, R.id.item);
         Activity question = next(sites);
-        assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是"));
+        assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是") && texts(question).contains("最有助于诊断的检查是|A|B|"));   // a case question's sub-question: key, answer given
 
         click(question, R.id.tv_fail_del);
         tapDialog(R.id.tv_right);

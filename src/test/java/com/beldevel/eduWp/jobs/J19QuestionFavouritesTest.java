@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.beldevel.eduWp.R;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class J19QuestionFavouritesTest extends ExamScreens {
         assertTrue(favs.isFinishing());
     }
 
-    /** A question collected on a past paper (the paper pool) is listed under its own chapter, counted, with its chapter names. */
+    /** A question collected on a past paper (the paper pool) is listed under its chapter of the tree, counted, with its chapter names. */
     @Test
     public void pastPaperQuestionCollected() throws Exception {
         Activity main = examTab();
@@ -49,10 +51,12 @@ public class J19QuestionFavouritesTest extends ExamScreens {
 
         Activity chapters = open(main, R.id.btn_question_collect);
         View root = chapters.getWindow().getDecorView();
-        assertEquals(3, rows(root, R.id.recyclerView));
-        assertTrue(texts(chapters), texts(chapters).contains("生理学|1题|病理学|1题|生理学|1题|"));
-        tapRow(root, R.id.recyclerView, 2, R.id.item);
+        assertEquals(2, rows(root, R.id.recyclerView));
+        assertTrue(texts(chapters), texts(chapters).contains("生理学|2题|病理学|1题|"));
+        tapRow(root, R.id.recyclerView, 0, R.id.item);
         Activity favs = next(chapters);
+        ((ViewPager) favs.findViewById(R.id.viewPager)).setCurrentItem(1);   // the past paper's question, after the bank's
+        settle(300);
         assertTrue(texts(favs), texts(favs).contains("生理学 - 细胞的基本功能") && texts(favs).contains("维持细胞内外钠钾浓度差的主要机制是"));
     }
 }

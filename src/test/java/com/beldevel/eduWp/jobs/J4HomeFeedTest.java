@@ -2,12 +2,14 @@ package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -61,6 +63,7 @@ public class J4HomeFeedTest extends AppTest {
 
         View row = liveRow(main, 3);
         assertEquals("明日直播：内分泌系统", text(row, R.id.item_title));
+        assertNotNull(((ImageView) row.findViewById(R.id.item_img)).getDrawable());   // the teacher's avatar, from the stand-in
         assertEquals("预约", text(row, R.id.btn_online_subscribe));
         row.findViewById(R.id.btn_online_subscribe).performClick();
         settle(1000);

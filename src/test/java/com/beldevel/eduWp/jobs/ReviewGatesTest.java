@@ -70,7 +70,7 @@ public class ReviewGatesTest extends ExamScreens {
         String text = new String(Files.readAllBytes(file.toPath()), "US-ASCII");
         assertTrue(text.startsWith("%PDF-1.4"));
         String subject = user().getCurrent_exam_id();
-        assertTrue(text, !subject.isEmpty() && text.contains("subject " + subject + " wrong questions") && text.contains("No.5001") && text.contains("No.5002"));
+        assertTrue(text, !subject.isEmpty() && text.contains("subject " + subject + " wrong questions") && text.contains("No.5001") && !text.contains("No.5002"));   // 5002: a mistake of subject 1102
     }
 
     /** Taps a share button and waits until its picture has come (from the stand-in) and the share's flag is set. */

@@ -323,6 +323,7 @@ public class LoginActivity extends BaseActivity {
                 if (uif != null) {
                     mUserInfo.setNo(uif.getNo());
                     mUserInfo.setToken(uif.getAccess_token());
+                    mUserInfo.setType(uif.getMember_type());   // "t": a teacher (voice notes on analyses)
                     UserProfileBean upf = uif.getProfile();
                     if (upf != null) {
                         mUserInfo.setProfile(MGson.newGson().toJson(upf));
