@@ -3,6 +3,9 @@ package com.beldevel.eduWp.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ public class J13ChapterPracticeTest extends ExamJobs {
         Activity practise = chapterPractice(examTab());
         assertEquals("细胞的基本功能", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
+        assertEquals(View.GONE, row((RecyclerView) page(practise, 0).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.btn_error_correct).getVisibility());
         answer(practise, 1, 1);   // 200003 (X, key A,C): B, wrong
         click(practise, R.id.btn_submit);
         tapDialog(R.id.btn_save);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -59,6 +60,7 @@ public class J25SearchTest extends AppTest {
         assertEquals(View.GONE, search.findViewById(R.id.scrollView).getVisibility());
         // the results are on screen, and the empty-state text hides with its panel
         assertTrue(search.findViewById(R.id.edit_content).isShown());
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, ((EditText) search.findViewById(R.id.edit_content)).getImeOptions());
         assertTrue(tab(search, SearchAllFragment.class).findViewById(R.id.mRecyclerView1).isShown());
         assertFalse(tab(search, SearchAllFragment.class).findViewById(R.id.txt_no_data).isShown());
         assertEquals(4, count(search, SearchAllFragment.class, R.id.mRecyclerView1));

@@ -55,6 +55,7 @@ public class J35LearnDataTest extends CourseTestBase {
         settle(500);
         assertEquals("临床执业医师全程班", text(report, R.id.tv_goods_name));
         assertEquals("1节", text(report, R.id.tv_finish_num));
+        assertEquals(View.GONE, report.findViewById(R.id.layout_no_data).getVisibility());
         RecyclerView stages = report.findViewById(R.id.rlv_learn_report);
         assertEquals(2, stages.getAdapter().getItemCount());
         stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

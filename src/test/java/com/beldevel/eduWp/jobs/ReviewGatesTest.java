@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ public class ReviewGatesTest extends ExamScreens {
         share(date, R.id.btn_share, () -> WXEntryActivity.mini_app_share_status);
         answer(0);
         assertEquals(View.GONE, date.findViewById(R.id.layout_share).getVisibility());
+        assertFalse(date.findViewById(R.id.btn_share).isShown());
         tapRow(root, R.id.mRecyclerView, 2, R.id.item);
         Activity result = next(date);
         assertTrue(texts(result), texts(result).contains("正确率90%|完成率100%"));
