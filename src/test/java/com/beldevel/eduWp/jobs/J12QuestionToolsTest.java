@@ -12,8 +12,11 @@ import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterAct
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.locks.LockSupport;
 
 /** J12: on a question page, collect the question (the server holds it); with no AI analysis left the share dialog opens. */
 public class J12QuestionToolsTest extends ExamJobs {
@@ -51,6 +54,13 @@ public class J12QuestionToolsTest extends ExamJobs {
         page(practise, 0).findViewById(R.id.iv_edit).performClick();
         settle(200);
         Dialog record = ShadowDialog.getLatestDialog();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {   // a microphone gives 16 kHz 16-bit mono: 32 bytes a ms
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                LockSupport.parkNanos(size / 32 * 1_000_000L);
+                return size;
+            }
+        });
         record.findViewById(R.id.rl_start).performClick();
         settle(300);
         record.findViewById(R.id.rl_start).performClick();
