@@ -93,7 +93,7 @@ public class ReviewApi {
             }
             int share = 1;
             for (JsonObject e : records(s, r)) {
-                if (e.get("kind").getAsInt() == 5) {
+                if (e.get("kind").getAsInt() == 5 && e.get("subject_id").getAsString().equals(r.p("subject_id"))) {   // the asked subject's days
                     if (shared.contains(r.user.get("no"))) {
                         e = e.deepCopy();
                         e.addProperty("is_share_need", 0);
@@ -266,6 +266,7 @@ public class ReviewApi {
                 o.addProperty("name", "每日一练");
                 o.add("paper_name", x.get("name"));
                 o.addProperty("subject_name", "");
+                o.add("subject_id", x.get("subject_id"));
                 o.add("addtime", x.get("finish_time"));
                 o.addProperty("use_time", x.has("use_time") ? x.get("use_time").getAsInt() : 0);
                 int right = x.get("correct_num").getAsInt(), wrong = x.get("error_num").getAsInt(), none = x.get("notdo_num").getAsInt();

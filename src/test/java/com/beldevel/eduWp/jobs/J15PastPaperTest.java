@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.beldevel.eduWp.R;
 import com.google.gson.JsonObject;
@@ -25,11 +28,15 @@ public class J15PastPaperTest extends ExamScreens {
 
         Activity paper = open(info, R.id.btn_start);
         assertTrue(texts(paper), texts(paper).contains("2023年临床执业医师真题（第一单元）"));
+        ExamJobs.answer(paper, 0, 2);   // 5001, key C: right (1 point)
+        ((ViewPager) paper.findViewById(R.id.viewPager)).setCurrentItem(3);
+        ExamJobs.answerChild(paper, 3, 1, 1);   // 5004 (A3, 2 points), second sub-question, key B: right
         click(paper, R.id.btn_submit);
         tapDialog(R.id.btn_right);
         tapDialog(R.id.tv_right);
         Activity result = next(paper);
         assertEquals("PractiseResultActivity", result.getClass().getSimpleName());
+        assertEquals("本次得分2分", ((TextView) result.findViewById(R.id.txt_score)).getText().toString());
 
         JsonObject exam = server.seed("paper").getAsJsonArray("exams").get(4).getAsJsonObject();
         assertEquals(101, exam.get("paper_id").getAsInt());

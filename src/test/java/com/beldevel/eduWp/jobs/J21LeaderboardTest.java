@@ -17,10 +17,12 @@ import com.beldevel.eduWp.common.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J21: after a daily practice, Exam tab → 排行: the day board ranks the user; its share card is saved as a file. */
+/** J21: after a daily practice, Exam tab → 排行: the day board ranks the user; its share card is saved and handed to WeChat. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the card drawn and compressed as on a phone
 public class J21LeaderboardTest extends ExamScreens {
 
     @Test
@@ -52,6 +54,8 @@ public class J21LeaderboardTest extends ExamScreens {
         settle(200);
         assertEquals("第 " + place + " 名", ((TextView) rank.findViewById(R.id.txt_pic_point)).getText().toString());
         click(rank, R.id.btn_wx);
+        android.content.Intent wx = shadowOf(rank).getNextStartedActivity();   // handed to WeChat with the card
+        assertTrue(wx.getComponent().getPackageName().equals("com.tencent.mm") && wx.getByteArrayExtra("_wximageobject_imageData").length > 0);
         File card = new File(Constant.getSavePath(rank), "日榜.jpg");
         assertTrue(card.length() > 0);
         BitmapFactory.Options size = new BitmapFactory.Options();
