@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -206,13 +207,13 @@ public class CourseLiveActivity extends BaseActivity {
             });
         }
         if (!TextUtils.isEmpty(vid)) {
-            player.play(vid, getIntent().getIntExtra("goods_id", 0), 0, 0, getIntent().getIntExtra("lesson_id", 0));
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), 0, 0, getIntent().getIntExtra("lesson_id", 0), 0);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean bean) {
-        if (bean.getTag() == EventBusBean.liveChange) {
+        if (bean.getTag() == EventBusBean.liveChange && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             CourseLiveBean.DataBean.TreeBean.LessonBean lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseLiveBean.DataBean.TreeBean.LessonBean.class);
             showVideoArea(lesson.getVid());
         }

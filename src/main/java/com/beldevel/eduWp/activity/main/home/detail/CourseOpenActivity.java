@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -97,6 +98,7 @@ public class CourseOpenActivity extends BaseActivity {
     private LessonPlayer player;
     // 正在播的课时来自目录（播完时目录播下一节，事件 64）
     private boolean fromCatalog;
+    private CatalogFragment catalogFragment;
 
     public static void activityTo(Activity context, int goods_id) {
         Intent intent = new Intent(context, CourseOpenActivity.class);
@@ -159,7 +161,7 @@ public class CourseOpenActivity extends BaseActivity {
     protected void setData() {
         tv_validity_period.setVisibility(View.GONE);
         if (getIntent().getBooleanExtra("isLocal", false) && !TextUtils.isEmpty(getIntent().getStringExtra("vid"))) {
-            showVideoArea(getIntent().getStringExtra("vid"));
+            showVideoArea(getIntent().getStringExtra("vid"), 0);
         }
         getInfo();
     }
@@ -198,7 +200,8 @@ public class CourseOpenActivity extends BaseActivity {
                 findViewById(R.id.btn_free_listen).setVisibility(isLocked() && data.getShare_audition_days() > 0 ? View.VISIBLE : View.GONE);
                 MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
                 adapter.addFragment(OpenFragment.getInstance(data.getContent() == null ? "" : data.getContent(), MGson.newGson().toJson(data.getTeachers())), TITLES[0]);
-                adapter.addFragment(CatalogFragment.getInstance(MGson.newGson().toJson(data.getTree()), value, getIntent().getBooleanExtra("isNew", false)), TITLES[1]);
+                catalogFragment = CatalogFragment.getInstance(MGson.newGson().toJson(data.getTree()), value, getIntent().getBooleanExtra("isNew", false));
+                adapter.addFragment(catalogFragment, TITLES[1]);
                 adapter.addFragment(RecommendFragment.getInstance(), TITLES[2]);
                 viewPager.setAdapter(adapter);
                 viewPager.setOffscreenPageLimit(TITLES.length);
@@ -224,9 +227,9 @@ public class CourseOpenActivity extends BaseActivity {
     }
 
     /**
-     * 视频区：Polyv 播放器视图放在封面位置，按 vid 播放。
+     * 视频区：Polyv 播放器视图放在封面位置，按 vid 播放（limit：试看秒数，0 为整节）。
      */
-    private void showVideoArea(String vid) {
+    private void showVideoArea(String vid, int limit) {
         if (videoView == null) {
             videoView = new PolyvVideoView(this);
             ViewGroup parent = (ViewGroup) img_course_cover.getParent();
@@ -234,12 +237,12 @@ public class CourseOpenActivity extends BaseActivity {
             img_course_cover.setVisibility(View.GONE);
             player = new LessonPlayer(this, videoView, () -> {
                 if (fromCatalog) {
-                    EventBus.getDefault().post(new EventBusBean(EventBusBean.autoPlay));
+                    catalogFragment.onMessageEvent(new EventBusBean(EventBusBean.autoPlay));
                 }
             });
         }
         if (!TextUtils.isEmpty(vid)) {
-            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), getIntent().getIntExtra("section_id", 0), getIntent().getIntExtra("lesson_id", 0));
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), getIntent().getIntExtra("section_id", 0), getIntent().getIntExtra("lesson_id", 0), limit);
         }
     }
 
@@ -248,9 +251,12 @@ public class CourseOpenActivity extends BaseActivity {
         switch (bean.getTag()) {
             case EventBusBean.showVideoArea:
             case EventBusBean.liveChange:
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    break;
+                }
                 CourseOpenBean.DataBean.TreeBean.LessonBean lesson = MGson.newGson().fromJson(bean.getObject().toString(), CourseOpenBean.DataBean.TreeBean.LessonBean.class);
                 fromCatalog = true;
-                showVideoArea(lesson.getVid());
+                showVideoArea(lesson.getVid(), lesson.getSample() == 1 && isLocked() ? lesson.getSample_limit() : 0);
                 break;
         }
     }

@@ -231,7 +231,8 @@ public class CourseSingleActivity extends BaseActivity {
             });
         }
         if (!TextUtils.isEmpty(vid)) {
-            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), lesson.getSection_id(), lesson.getLesson_id());
+            player.play(vid, getIntent().getIntExtra("goods_id", 0), getIntent().getIntExtra("stage_id", 0), lesson.getSection_id(), lesson.getLesson_id(),
+                    isBuy || lesson.getSample() != 1 ? 0 : lesson.getSample_limit());
         }
     }
 
