@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,9 +62,11 @@ public class J12QuestionToolsTest extends ExamJobs {
                 return size;
             }
         });
+        assertFalse(record.findViewById(R.id.rl_save).isShown());   // 保存 only once something is recorded
         record.findViewById(R.id.rl_start).performClick();
         settle(300);
         record.findViewById(R.id.rl_start).performClick();
+        assertTrue(record.findViewById(R.id.rl_save).isShown());   // the play/save row after the stop
         record.findViewById(R.id.rl_save).performClick();
         until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());

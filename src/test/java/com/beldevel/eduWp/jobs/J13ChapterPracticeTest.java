@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,6 +36,10 @@ public class J13ChapterPracticeTest extends ExamJobs {
         assertEquals("2", text(result, R.id.txt_null_count));
         assertEquals(1, wrongBook("200003"));   // in the wrong book's chapter tab (source 4)
 
+        click(result, R.id.btn_wrong);   // 错题解析 and 全部解析 open the analysis
+        assertEquals(PractiseAnalysisActivity.class, next(result).getClass());
+        click(result, R.id.btn_all);
+        assertEquals(PractiseAnalysisActivity.class, next(result).getClass());
         click(result, R.id.btn_again);   // the same wrong answer again: still one entry
         tapDialog(R.id.tv_right);
         Activity again = loaded(next(result));

@@ -2,6 +2,7 @@ package com.beldevel.eduWp.jobs;
 
 import static com.beldevel.eduWp.jobs.J32ProfileTest.fromUserTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import com.beldevel.eduWp.common.ui.widget.chart.MyRadarChart;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,6 +38,9 @@ public class J35LearnDataTest extends CourseTestBase {
         assertEquals("相伴128天", text(data, R.id.tv_reg_days));
         assertEquals("15", text(data, R.id.tv_day_watch));
         assertEquals("0", text(data, R.id.tv_day_eva));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        click(data, R.id.tv_share);   // the poster is the week trend drawn
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** 学习报告 of a bought big course → a stage's 查看详情 → 章节分析 with the stage's chapters in its charts. */
