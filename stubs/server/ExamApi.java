@@ -217,8 +217,16 @@ public class ExamApi {
                 throw new ApiServer.Fail(10106, "AI解析次数已用完");
             }
             JsonObject question = question(s, r.p("question_id"));
+            String child = r.p("child_id");
+            boolean sub = child != null && !child.equals("0");
+            if (sub) {
+                question = question.has("child") ? find(question.getAsJsonArray("child"), "id", child) : null;
+                if (question == null) {
+                    throw new ApiServer.Fail(10104, "试题不存在");
+                }
+            }
             q.addProperty("usable_count", q.get("usable_count").getAsInt() - 1);
-            JsonElement text = st(s).getAsJsonObject("ai").getAsJsonObject("analysis").get(r.p("question_id"));
+            JsonElement text = st(s).getAsJsonObject("ai").getAsJsonObject("analysis").get(sub ? child : r.p("question_id"));
             JsonObject d = new JsonObject();
             d.addProperty("result", text != null ? text.getAsString() : "AI解析：" + question.get("analysis").getAsString());
             return d;

@@ -3,8 +3,14 @@ package com.beldevel.eduWp.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,5 +39,29 @@ public class J11DailyPracticeTest extends ExamJobs {
         assertEquals(String.valueOf(exam.get("notdo_num").getAsInt()), text(result, R.id.txt_null_count));
         settle(700);
         assertEquals("5", dialogText(R.id.txt_point));   // the server's sign-in points for today's first paper
+
+        click(result, R.id.btn_all);   // 全部解析: AI解析 on each sub-question of the A3 case (200011) gives its own analysis
+        Activity analysis = loaded(next(result));
+        until(() -> PractiseAnalysisActivity.usable_count == 3);
+        ((ViewPager) analysis.findViewById(R.id.viewPager)).setCurrentItem(10);
+        settle(300);
+        RecyclerView children = page(analysis, 10).findViewById(R.id.mRecyclerView);
+        aiAnswer(row(children, 1)).performClick();
+        until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
+        assertEquals("AI解析：缺铁性贫血口服铁剂。", dialogText(R.id.tv_ai_analysis));
+        tapDialog(R.id.btn_cancel);
+        aiAnswer(row(children, 0)).performClick();
+        until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
+        assertEquals("AI解析：先查血常规。", dialogText(R.id.tv_ai_analysis));
+    }
+
+    /** A case row's own AI解析 (its option rows, inflated from the same layout, hold one each too). */
+    private static View aiAnswer(View row) {
+        ViewGroup g = (ViewGroup) row;
+        int i = 0;
+        while (g.getChildAt(i).getId() != R.id.btn_ai_answer) {
+            i++;
+        }
+        return g.getChildAt(i);
     }
 }
