@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.beldevel.eduWp.R;
 
@@ -18,7 +19,9 @@ public class J16EvaluationTest extends ExamScreens {
     @Test
     public void bookComingAndTakeRunning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
-        Activity list = open(examTab(), R.id.btn_exam_test);
+        Activity main = examTab();
+        assertEquals("考试测评", ((TextView) main.findViewById(R.id.btn_exam_test)).getText().toString());   // the evaluations' entry, beside 模拟考试
+        Activity list = open(main, R.id.btn_exam_test);
         View root = list.getWindow().getDecorView();
         assertEquals(3, rows(root, R.id.mRecyclerView));
         assertTrue(texts(list), texts(list).contains("进行中|") && texts(list).contains("预约做题|"));

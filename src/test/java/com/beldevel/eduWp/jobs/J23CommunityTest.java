@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -113,6 +114,22 @@ public class J23CommunityTest extends AppTest {
         settle(800);
         assertEquals("1", praise.getText().toString());
         assertTrue(!post("1").getAsJsonArray("stars").toString().contains("1001"));
+    }
+
+    /** 社区 → my page → 消息: the notice tabs read their lists' titles, and a tab shows its list. */
+    @Test
+    public void messageTabsSwitch() throws Exception {
+        Activity main = logIn();
+        click(main, R.id.rb_community);
+        settle(1500);
+        community(main).getView().findViewById(R.id.btn_right).performClick();
+        settle(800);
+        Activity mine = next(main);
+        RadioButton comment = mine.findViewById(R.id.radio_comment);
+        assertEquals("赞和收藏|新增关注|评论和回答", ((TextView) mine.findViewById(R.id.radio_dynamic)).getText() + "|"
+                + ((TextView) mine.findViewById(R.id.radio_attention)).getText() + "|" + comment.getText());
+        comment.performClick();
+        assertEquals(2, ((ViewPager) ((View) comment.getParent().getParent()).findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     private static CommunityFragment community(Activity main) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
@@ -36,6 +37,7 @@ public class J2SmsLoginTest extends AppTest {
         String code = AuthApi.smsCode(server, "13800000001");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
+        assertEquals(R.mipmap.ic_login_check, shadowOf(((ImageView) login.findViewById(R.id.img_check)).getDrawable()).getCreatedFromResId());   // the unticked box shows before a tap
         click(login, R.id.img_check);
         ((EditText) login.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "000001" : "000000");
         click(login, R.id.btn_login);

@@ -2,11 +2,13 @@ package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,8 @@ public class J30AddressTest extends OrderAreaTest {
         click(list, R.id.btn_add);
         Activity edit = next(list);
         fill(edit, "李娜", "13900000002", "建国路88号");
+        assertEquals(R.mipmap.is_set_down_n, shadowOf(((ImageView) edit.findViewById(R.id.img_switch)).getDrawable()).getCreatedFromResId());   // 设为默认地址, off
+        click(edit, R.id.img_switch);
         click(edit, R.id.btn_area);
         dialog().findViewById(R.id.tv_left).performClick();   // 手动选择
         settle(100);
@@ -47,6 +51,7 @@ public class J30AddressTest extends OrderAreaTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains("北京市 北京市 朝阳区 建国路88号"));
         assertEquals("13900000002", held("addresses", "id", "3").get("phone").getAsString());
+        assertEquals(1, held("addresses", "id", "3").get("is_default").getAsInt());
     }
 
     /** A missing field is refused on the screen, first missing first, and nothing is stored. */
