@@ -1,13 +1,19 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.ExamFragment;
 import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
 import com.google.gson.JsonObject;
 
@@ -19,7 +25,24 @@ public class J13ChapterPracticeTest extends ExamJobs {
 
     @Test
     public void chapterPracticeToResult() throws Exception {
-        Activity practise = chapterPractice(examTab());
+        Activity main = examTab();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {   // 题库's search icon
+            if (f instanceof ExamFragment) f.getView().findViewById(R.id.btn_search).performClick();
+        }
+        Activity search = next(main);
+        EditText box = search.findViewById(R.id.edit_content);
+        assertTrue(box.isShown());
+        box.requestFocus();
+        box.setText("细胞");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // the keyboard's search key
+        RecyclerView hits = search.findViewById(R.id.mRecyclerView);
+        until(() -> hits.getChildCount() > 0);
+        assertTrue(hits.isShown() && hits.getChildCount() > 0);
+        click(search, R.id.btn_cancel);   // the history is back, with the word
+        assertTrue(search.findViewById(R.id.scrollView).isShown());
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.historyRecyclerView)).getAdapter().getItemCount());
+
+        Activity practise = chapterPractice(main);
         assertEquals("细胞的基本功能", text(practise, R.id.txt_practise_title));
         answer(practise, 0, 1);   // 200001, key B: right
         assertEquals(View.GONE, row((RecyclerView) page(practise, 0).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.btn_error_correct).getVisibility());

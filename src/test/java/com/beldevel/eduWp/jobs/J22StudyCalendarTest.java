@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -23,6 +26,14 @@ public class J22StudyCalendarTest extends ExamScreens {
         assertEquals("8", ((TextView) date.findViewById(R.id.txt_days)).getText().toString());
         assertEquals("可领取", ((TextView) date.findViewById(R.id.txt_status_1)).getText().toString());
         assertEquals(3, rows(date.getWindow().getDecorView(), R.id.mRecyclerView));
+        RecyclerView records = date.findViewById(R.id.mRecyclerView);
+        assertEquals(3, records.getChildCount());
+        for (int i = 0; i < 3; i++) {   // each record row shows whole on the default screen, the page scrolled to it
+            View row = records.getChildAt(i);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            Rect seen = new Rect();
+            assertTrue(row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        }
         assertEquals(View.VISIBLE, date.findViewById(R.id.layout_share).getVisibility());
 
         click(date, R.id.txt_status_1);
