@@ -18,7 +18,7 @@ public class AiQuotaRuleTest extends ExamJobs {
         PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
         until(() -> PractiseChapterActivity.usable_count == 3);   // the count the screen asked for
-        page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
+        own(page(practise, 0), R.id.btn_ai_answer).performClick();
         until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertTrue(dialogText(R.id.tv_ai_analysis).startsWith("AI解析：钠泵"));
         assertEquals(2, server.seed("exam").getAsJsonObject("ai_quota").getAsJsonObject("wp1001").get("usable_count").getAsInt());

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +58,20 @@ abstract class ExamJobs extends AppTest {
         return f.getView();
     }
 
+    /** The page's own view with this id, outside its lists (their rows reuse the page's ids). */
+    protected static View own(View v, int id) {
+        if (v.getId() == id || !(v instanceof ViewGroup) || v instanceof RecyclerView) {
+            return v.getId() == id ? v : null;
+        }
+        for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+            View found = own(((ViewGroup) v).getChildAt(c), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps option k (0 = A) of the page's option list. */
     protected static void answer(Activity a, int pageIndex, int k) throws InterruptedException {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(pageIndex);
@@ -67,6 +85,29 @@ abstract class ExamJobs extends AppTest {
         RecyclerView children = page(a, pageIndex).findViewById(R.id.mRecyclerView);
         row((RecyclerView) row(children, c).findViewById(R.id.mRecyclerView), k).findViewById(R.id.item).performClick();
         settle(700);
+    }
+
+    /** A finger on option k of a page's list: scrolls the list and the page until the row's view {@code id} shows (as a user
+     *  swipes), taps its centre through the window; true if that view showed whole. */
+    protected static boolean fingerTap(Activity a, RecyclerView list, int k, int id) {
+        list.scrollToPosition(k);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(k);
+        if (row == null) {
+            return false;
+        }
+        View v = row.findViewById(id);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect shown = new Rect();
+        boolean whole = v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return whole;
     }
 
     /** Runs the looper until the condition holds (at most 10 s): replies may take a while under load. */

@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.day.practise.PractiseActivity;
 import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
 import com.google.gson.JsonObject;
 
@@ -24,6 +26,9 @@ public class J11DailyPracticeTest extends ExamJobs {
         click(main, R.id.btn_chapter_random);
         Activity practise = loaded(next(main));
         assertEquals("每日一练（基础综合）", text(practise, R.id.txt_practise_title));
+        RecyclerView options = page(practise, 0).findViewById(R.id.mRecyclerView);   // by finger: B's and D's texts show whole, each answers
+        assertTrue(fingerTap(practise, options, 1, R.id.item_answer) && "B".equals(PractiseActivity.myAnswer.get(0))
+                && fingerTap(practise, options, 3, R.id.item_answer) && "D".equals(PractiseActivity.myAnswer.get(0)));
         answer(practise, 0, 1);   // 200001, key B: right
         answer(practise, 1, 0);   // 200002, key C: wrong
         click(practise, R.id.btn_submit);

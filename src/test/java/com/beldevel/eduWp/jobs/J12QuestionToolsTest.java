@@ -30,14 +30,14 @@ public class J12QuestionToolsTest extends ExamJobs {
         server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
         PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
-        assertEquals(View.GONE, page(practise, 0).findViewById(R.id.iv_edit).getVisibility());   // a student records no voice notes
+        assertEquals(View.GONE, own(page(practise, 0), R.id.iv_edit).getVisibility());   // a student records no voice notes
         click(practise, R.id.btn_collect);
         until(() -> "已收藏".equals(text(practise, R.id.btn_collect)));
         assertEquals("已收藏", text(practise, R.id.btn_collect));
         assertTrue(server.seed("exam").getAsJsonArray("collected_questions").toString().contains("\"question_id\":\"200001\""));
 
         until(() -> PractiseChapterActivity.usable_count == 0);   // the count the screen asked for
-        page(practise, 0).findViewById(R.id.btn_ai_answer).performClick();
+        own(page(practise, 0), R.id.btn_ai_answer).performClick();
         settle(300);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("免费次数用完了！分享给", dialogText(R.id.tv_share_title));
@@ -51,8 +51,8 @@ public class J12QuestionToolsTest extends ExamJobs {
         click(main, R.id.rb_exam);
         settle(800);
         Activity practise = chapterPractice(main);
-        assertEquals(View.VISIBLE, page(practise, 0).findViewById(R.id.iv_edit).getVisibility());
-        page(practise, 0).findViewById(R.id.iv_edit).performClick();
+        assertEquals(View.VISIBLE, own(page(practise, 0), R.id.iv_edit).getVisibility());
+        own(page(practise, 0), R.id.iv_edit).performClick();
         settle(200);
         Dialog record = ShadowDialog.getLatestDialog();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {   // a microphone gives 16 kHz 16-bit mono: 32 bytes a ms

@@ -26,7 +26,7 @@ public class J14CourseExerciseTest extends ExamJobs {
         answer(practise, 0, 1);   // 200001, key B: right
         answer(practise, 1, 0);   // 200003 (X, key A,C): A, wrong
         answerChild(practise, 2, 1, 0);   // 200011 (case), second sub-question, key C: A, wrong
-        page(practise, 0).findViewById(R.id.btn_error_correct).performClick();   // report an error in the question
+        own(page(practise, 0), R.id.btn_error_correct).performClick();   // report an error in the question
         settle(200);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText("选项B描述有误");
         tapDialog(R.id.btn_ok);

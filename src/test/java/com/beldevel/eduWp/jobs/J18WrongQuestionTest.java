@@ -29,7 +29,7 @@ public class J18WrongQuestionTest extends ExamScreens {
         View site = ((RecyclerView) root.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
         tapRow(site, R.id.mRecyclerView, 0, R.id.item);
         Activity question = next(sites);
-        assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是") && texts(question).contains("最有助于诊断的检查是|A|B|"));   // a case question's sub-question: key, answer given
+        assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是") && texts(question).contains("最有助于诊断的检查是|A.血常规|B.心电图|C.胸片|D.尿常规|A|B|"));   // a case question's sub-question: options, key, answer given
 
         click(question, R.id.tv_fail_del);
         tapDialog(R.id.tv_right);
