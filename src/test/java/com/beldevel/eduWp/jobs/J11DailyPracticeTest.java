@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,19 +14,21 @@ import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysi
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J11: daily practice from the Exam tab: answer, submit, and the result shows what the server scored. */
 public class J11DailyPracticeTest extends ExamJobs {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text at its real size, as on a phone
     public void answerSubmitAndSeeTheScore() throws Exception {
         Activity main = examTab();
         click(main, R.id.btn_chapter_random);
         Activity practise = loaded(next(main));
         assertEquals("每日一练（基础综合）", text(practise, R.id.txt_practise_title));
-        RecyclerView options = page(practise, 0).findViewById(R.id.mRecyclerView);   // by finger: B's and D's texts show whole, each answers
-        assertTrue(fingerTap(practise, options, 1, R.id.item_answer) && "B".equals(PractiseActivity.myAnswer.get(0))
-                && fingerTap(practise, options, 3, R.id.item_answer) && "D".equals(PractiseActivity.myAnswer.get(0)));
+        RecyclerView options = page(practise, 0).findViewById(R.id.mRecyclerView);   // by finger, the page scrolled: B's and D's rows show whole, each answers
+        assertTrue(fingerTap(practise, options, 1, R.id.item) && "B".equals(PractiseActivity.myAnswer.get(0))
+                && fingerTap(practise, options, 3, R.id.item) && "D".equals(PractiseActivity.myAnswer.get(0)));
         answer(practise, 0, 1);   // 200001, key B: right
         answer(practise, 1, 0);   // 200002, key C: wrong
         click(practise, R.id.btn_submit);
@@ -51,22 +51,12 @@ public class J11DailyPracticeTest extends ExamJobs {
         ((ViewPager) analysis.findViewById(R.id.viewPager)).setCurrentItem(10);
         settle(300);
         RecyclerView children = page(analysis, 10).findViewById(R.id.mRecyclerView);
-        aiAnswer(row(children, 1)).performClick();
+        own(row(children, 1), R.id.btn_ai_answer).performClick();
         until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertEquals("AI解析：缺铁性贫血口服铁剂。", dialogText(R.id.tv_ai_analysis));
         tapDialog(R.id.btn_cancel);
-        aiAnswer(row(children, 0)).performClick();
+        own(row(children, 0), R.id.btn_ai_answer).performClick();
         until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertEquals("AI解析：先查血常规。", dialogText(R.id.tv_ai_analysis));
-    }
-
-    /** A case row's own AI解析 (its option rows, inflated from the same layout, hold one each too). */
-    private static View aiAnswer(View row) {
-        ViewGroup g = (ViewGroup) row;
-        int i = 0;
-        while (g.getChildAt(i).getId() != R.id.btn_ai_answer) {
-            i++;
-        }
-        return g.getChildAt(i);
     }
 }

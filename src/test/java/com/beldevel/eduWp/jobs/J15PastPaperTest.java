@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.test.practise.PractiseTestActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J15: Exam tab → 历年真题 → paper facts → timed paper → submit → result (the server holds the sitting) → redo. */
 public class J15PastPaperTest extends ExamScreens {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text at its real size, as on a phone
     public void paperFromListToResult() throws Exception {
         Activity list = open(examTab(), R.id.btn_exam_true_topic_practise);
         assertEquals(2, rows(list.getWindow().getDecorView(), R.id.mRecyclerView));
@@ -28,6 +32,9 @@ public class J15PastPaperTest extends ExamScreens {
 
         Activity paper = open(info, R.id.btn_start);
         assertTrue(texts(paper), texts(paper).contains("2023年临床执业医师真题（第一单元）"));
+        RecyclerView options = ExamJobs.page(paper, 0).findViewById(R.id.mRecyclerView);   // by finger, the page scrolled: B's and E's rows show whole, each answers
+        assertTrue(ExamJobs.fingerTap(paper, options, 1, R.id.item) && "B".equals(PractiseTestActivity.myAnswer.get(0))
+                && ExamJobs.fingerTap(paper, options, 4, R.id.item) && "E".equals(PractiseTestActivity.myAnswer.get(0)));
         ExamJobs.answer(paper, 0, 2);   // 5001, key C: right (1 point)
         ((ViewPager) paper.findViewById(R.id.viewPager)).setCurrentItem(3);
         ExamJobs.answerChild(paper, 3, 1, 1);   // 5004 (A3, 2 points), second sub-question, key B: right

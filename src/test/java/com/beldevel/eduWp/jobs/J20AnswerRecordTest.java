@@ -33,7 +33,7 @@ public class J20AnswerRecordTest extends ExamScreens {
         tapRow(page, R.id.mRecyclerView, 0, R.id.item);
         Activity analysis = next(records);
         assertTrue(texts(analysis), texts(analysis).contains("正常成人血量约占体重的"));
-        RecyclerView options = ExamJobs.page(analysis, 0).findViewById(R.id.mRecyclerView);   // B's and E's texts show whole once scrolled to
-        assertTrue(ExamJobs.fingerTap(analysis, options, 1, R.id.item_answer) && ExamJobs.fingerTap(analysis, options, 4, R.id.item_answer));
+        RecyclerView options = ExamJobs.page(analysis, 0).findViewById(R.id.mRecyclerView);   // B's and E's rows show whole once scrolled to
+        assertTrue(ExamJobs.fingerTap(analysis, options, 1, R.id.item) && ExamJobs.fingerTap(analysis, options, 4, R.id.item));
     }
 }
