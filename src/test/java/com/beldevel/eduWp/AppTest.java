@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.beldevel.eduWp.activity.auth.LoginActivity;
@@ -61,6 +64,17 @@ public abstract class AppTest {
     /** Taps a view; ButterKnife's click listeners take one tap per frame, so the frame is let run after it. */
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap at the view's centre, dispatched to the window; the frame is let run after it. */
+    protected static void finger(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

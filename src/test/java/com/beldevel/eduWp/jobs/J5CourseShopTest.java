@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.course.item.CourseItemFragment;
@@ -30,24 +27,12 @@ public class J5CourseShopTest extends CourseTestBase {
         Activity order = next(gold);
         assertEquals("OrderSureActivity", order.getClass().getSimpleName());
         settle(1000);   // the cover is in
-        finger(order, R.id.rb_alipay);   // 支付宝支付, then 提交订单: the order is made for the pack and spec shown (the payment stand-in answers unpaid)
-        finger(order, R.id.btn_pay);
+        finger(order, order.findViewById(R.id.rb_alipay));   // 支付宝支付, then 提交订单: the order is made for the pack and spec shown (the payment stand-in answers unpaid)
+        finger(order, order.findViewById(R.id.btn_pay));
         settle(1000);
         JsonArray orders = server.seed("order").getAsJsonArray("orders");
         JsonObject made = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("临床执业医师全程班 基础班 1980.00", made.get("name").getAsString() + " " + made.get("sku_name").getAsString() + " " + made.get("price").getAsString());
         assertEquals("alipay 0", made.get("payment").getAsString() + " " + made.get("status").getAsString());
-    }
-
-    /** A finger's tap at the view's centre, dispatched to the window. */
-    private static void finger(Activity a, int id) throws InterruptedException {
-        View v = a.findViewById(id);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * action, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
-        settle(300);
     }
 }
