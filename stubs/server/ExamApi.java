@@ -216,7 +216,7 @@ public class ExamApi {
             if (q.get("usable_count").getAsInt() <= 0) {
                 throw new ApiServer.Fail(10106, "AI解析次数已用完");
             }
-            JsonObject question = question(s, r.p("question_id"));
+            JsonObject question = ReviewApi.question(s, r.p("question_id"));   // the exam bank or the paper pool
             String child = r.p("child_id");
             boolean sub = child != null && !child.equals("0");
             if (sub) {

@@ -36,6 +36,12 @@ public class J15PastPaperTest extends ExamScreens {
         assertTrue(ExamJobs.fingerTap(paper, options, 1, R.id.item) && "B".equals(PractiseTestActivity.myAnswer.get(0))
                 && ExamJobs.fingerTap(paper, options, 4, R.id.item) && "E".equals(PractiseTestActivity.myAnswer.get(0)));
         ExamJobs.answer(paper, 0, 2);   // 5001, key C: right (1 point)
+        ExamJobs.until(() -> PractiseTestActivity.usable_count == 3);   // AI解析 of a paper question: its analysis, one use fewer on the server
+        ExamJobs.own(ExamJobs.page(paper, 0), R.id.btn_ai_answer).performClick();
+        ExamJobs.until(() -> !ExamJobs.dialogText(R.id.tv_ai_analysis).isEmpty());
+        assertEquals("AI解析：钠泵逆浓度差转运钠钾离子，维持细胞内外浓度差。", ExamJobs.dialogText(R.id.tv_ai_analysis));
+        assertEquals(2, server.seed("exam").getAsJsonObject("ai_quota").getAsJsonObject("wp1001").get("usable_count").getAsInt());
+        tapDialog(R.id.btn_cancel);
         ((ViewPager) paper.findViewById(R.id.viewPager)).setCurrentItem(3);
         ExamJobs.answerChild(paper, 3, 1, 1);   // 5004 (A3, 2 points), second sub-question, key B: right
         click(paper, R.id.btn_submit);
