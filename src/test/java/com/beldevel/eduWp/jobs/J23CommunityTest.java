@@ -126,6 +126,7 @@ public class J23CommunityTest extends AppTest {
         settle(800);
         Activity mine = next(main);
         RadioButton comment = mine.findViewById(R.id.radio_comment);
+        assertTrue("消息 opens on 赞和收藏, its tab checked", ((RadioButton) mine.findViewById(R.id.radio_dynamic)).isChecked());
         assertEquals("赞和收藏|新增关注|评论和回答", ((TextView) mine.findViewById(R.id.radio_dynamic)).getText() + "|"
                 + ((TextView) mine.findViewById(R.id.radio_attention)).getText() + "|" + comment.getText());
         comment.performClick();
