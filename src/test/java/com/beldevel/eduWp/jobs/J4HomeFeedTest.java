@@ -14,11 +14,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.home.detail.CourseLiveActivity;
 import com.beldevel.eduWp.activity.main.user.mine.MyCourseActivity;
+import com.beldevel.eduWp.activity.main.user.teacher.item.OpenFragment;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -101,6 +103,26 @@ public class J4HomeFeedTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.layout_vod).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_teacher).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.txt_msg_count).getVisibility());
+    }
+
+    /** A free open course reads 免费 in its free mark, a priced one shows its price and no 免费: on Home and on 刘芳's 专项课 (issue 49). */
+    @Test
+    public void openCoursesReadFreeOrTheirPrice() throws Exception {
+        Activity main = home();
+        RecyclerView stars = main.findViewById(R.id.mostStarRec);
+        stars.scrollToPosition(1);
+        settle(200);
+        stars.getLayoutManager().findViewByPosition(1).findViewById(R.id.item).performClick();
+        Activity teacher = next(main);
+        ((ViewPager) teacher.findViewById(R.id.viewPager)).setCurrentItem(2);
+        settle(500);
+        RecyclerView home = main.findViewById(R.id.freeMostRec), open = J25SearchTest.tab(teacher, OpenFragment.class).findViewById(R.id.mRecyclerView);
+        // rows {free, priced at 99}: Home's 401 and 402, 刘芳's 403 and 402
+        for (View[] rows : new View[][] {{ExamJobs.row(home, 0), ExamJobs.row(home, 1)}, {ExamJobs.row(open, 1), ExamJobs.row(open, 0)}}) {
+            assertEquals("免费|", ExamScreens.texts(rows[0].findViewById(R.id.layout_free)));
+            assertEquals("99|", ExamScreens.texts(rows[1].findViewById(R.id.layout_price)));
+            assertFalse(ExamScreens.texts(rows[1]).contains("免费"));
+        }
     }
 
     /** Icons route by their flag: goldpack switches Main to the course tab, mycourse opens my courses. */
