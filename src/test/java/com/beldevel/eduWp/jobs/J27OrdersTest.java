@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
@@ -56,6 +58,10 @@ public class J27OrdersTest extends OrderAreaTest {
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle(500);
         assertTrue(shown(orders).contains(sn));
+        // an unpaid row shows its countdown and 去支付, and no 去学习/再次购买 (issue 49)
+        View row = ExamJobs.row((RecyclerView) inFragment(orders, "OrderUnpaidFragment", R.id.mRecyclerView), 0);
+        assertTrue(row.findViewById(R.id.txt_time_second).isShown() && row.findViewById(R.id.btn_pay).isShown());
+        assertFalse(row.findViewById(R.id.btn_study).isShown() || row.findViewById(R.id.btn_buy_again).isShown());
     }
 
     /** A paid answer (set by this test) posts tag 18: the order page closes; WeChat's paid answer closes the unpaid detail. */
