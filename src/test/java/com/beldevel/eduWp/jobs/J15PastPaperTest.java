@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,11 @@ public class J15PastPaperTest extends ExamScreens {
         assertEquals("AI解析：钠泵逆浓度差转运钠钾离子，维持细胞内外浓度差。", ExamJobs.dialogText(R.id.tv_ai_analysis));
         assertEquals(2, server.seed("exam").getAsJsonObject("ai_quota").getAsJsonObject("wp1001").get("usable_count").getAsInt());
         tapDialog(R.id.btn_cancel);
+        click(paper, R.id.rb_analysis_mode);   // 解析模式 shows the answered question's right answer; back in 考试模式 it hides again
+        View rightAnswer = ExamJobs.own(ExamJobs.page(paper, 0), R.id.item_right_answer);
+        boolean shown = rightAnswer.isShown();
+        click(paper, R.id.rb_exam_mode);
+        assertTrue(shown && !rightAnswer.isShown());
         ((ViewPager) paper.findViewById(R.id.viewPager)).setCurrentItem(3);
         ExamJobs.answerChild(paper, 3, 1, 1);   // 5004 (A3, 2 points), second sub-question, key B: right
         click(paper, R.id.btn_submit);

@@ -1,6 +1,7 @@
 package com.beldevel.eduWp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ public class J16EvaluationTest extends ExamScreens {
         Activity main = examTab();
         assertEquals("考试测评", ((TextView) main.findViewById(R.id.btn_exam_test)).getText().toString());   // the evaluations' entry, beside 模拟考试
         Activity list = open(main, R.id.btn_exam_test);
+        assertEquals("考试测评", ExamJobs.text(list, R.id.tv_title));   // the list says what it lists
         View root = list.getWindow().getDecorView();
         assertEquals(3, rows(root, R.id.mRecyclerView));
         assertTrue(texts(list), texts(list).contains("进行中|") && texts(list).contains("预约做题|"));
@@ -34,5 +36,9 @@ public class J16EvaluationTest extends ExamScreens {
         tapRow(root, R.id.mRecyclerView, 0, R.id.item);
         Activity info = next(list);
         assertTrue(texts(info), texts(info).contains("12月月考测评（进行中）") && texts(info).contains("开始测验时间："));
+        assertFalse(open(info, R.id.btn_start).findViewById(R.id.rg_answer_mode).isShown());   // an evaluation's paper: no answer-mode radios (past papers only)
+
+        finger(list, list.findViewById(R.id.btn_back));   // the list's back button returns to 题库
+        assertTrue(list.isFinishing());
     }
 }

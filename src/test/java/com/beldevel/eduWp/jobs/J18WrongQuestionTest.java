@@ -31,6 +31,10 @@ public class J18WrongQuestionTest extends ExamScreens {
         Activity question = next(sites);
         assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是") && texts(question).contains("最有助于诊断的检查是|A.血常规|B.心电图|C.胸片|D.尿常规|A|B|"));   // a case question's sub-question: options, key, answer given
 
+        click(question, R.id.tv_right);   // 重做: the right answer, the old answer and the analysis hide until answered again
+        View redo = ExamJobs.page(question, 0);
+        assertFalse(ExamJobs.own(redo, R.id.item_right_answer).isShown() || ExamJobs.own(redo, R.id.item_mine_answer).isShown() || ExamJobs.own(redo, R.id.txt_answer).isShown());
+
         click(question, R.id.tv_fail_del);
         tapDialog(R.id.tv_right);
         settle(500);
