@@ -132,6 +132,7 @@ public class J6WatchCourseTest extends CourseTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(openVideo(first.get()).isPlaying());
         assertEquals(View.VISIBLE, first.get().findViewById(R.id.btn_try_buy).getVisibility());
+        ExamJobs.until(() -> watched(402) >= 180);
         assertEquals(180, watched(402));
 
         tap(first.get(), "课程介绍");
@@ -155,6 +156,7 @@ public class J6WatchCourseTest extends CourseTestBase {
         tapRow(fragment(first.get(), com.beldevel.eduWp.activity.main.home.detail.open.CatalogFragment.class).getView(), "无菌操作");
         assertTrue(openVideo(first.get()).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        ExamJobs.until(() -> watched(402) >= 2 * 180);   // the learn log reaches the server a little later under load
         assertEquals(2 * 180, watched(402));
         assertEquals(front, watched(403));
     }
