@@ -112,7 +112,7 @@ public class J4HomeFeedTest extends AppTest {
         RecyclerView stars = main.findViewById(R.id.mostStarRec);
         stars.scrollToPosition(1);
         settle(200);
-        stars.getLayoutManager().findViewByPosition(1).findViewById(R.id.item).performClick();
+        CourseTestBase.tapRow(stars, "刘芳");
         Activity teacher = next(main);
         ((ViewPager) teacher.findViewById(R.id.viewPager)).setCurrentItem(2);
         settle(500);
