@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +47,11 @@ public class J11DailyPracticeTest extends ExamJobs {
         assertEquals(String.valueOf(exam.get("notdo_num").getAsInt()), text(result, R.id.txt_null_count));
         settle(700);
         assertEquals("5", dialogText(R.id.txt_point));   // the server's sign-in points for today's first paper
+        View day = page(result, 0);   // 日榜: its first row and the user's own rank show whole, the page scrolled to them
+        RecyclerView board = day.findViewById(R.id.mRecyclerView);
+        until(() -> board.getChildCount() > 0);
+        assertTrue(board.getHeight() > 0 && whole(board.getChildAt(0)) && whole(own(day, R.id.layout_rank)));
+        assertEquals("第3名", ((TextView) own(day, R.id.txt_rank)).getText().toString());
 
         click(result, R.id.btn_all);   // 全部解析: AI解析 on each sub-question of the A3 case (200011) gives its own analysis
         Activity analysis = loaded(next(result));
@@ -58,5 +66,11 @@ public class J11DailyPracticeTest extends ExamJobs {
         own(row(children, 0), R.id.btn_ai_answer).performClick();
         until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertEquals("AI解析：先查血常规。", dialogText(R.id.tv_ai_analysis));
+    }
+
+    private static boolean whole(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
     }
 }

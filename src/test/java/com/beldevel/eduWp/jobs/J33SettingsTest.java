@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,9 +94,13 @@ public class J33SettingsTest extends AppTest {
         wx.packageName = "com.tencent.mm";
         shadowOf(settings.getPackageManager()).installPackage(wx);
         SendAuth.Req.testCode = "c0de";
-        click(settings, R.id.layout_wx);
+        View row = settings.findViewById(R.id.layout_wx);   // 微信绑定 with its 未绑定, whole on the default screen, the page scrolled to it
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(bind.getParent() == row && row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        finger(settings, row);
         SendAuth.Req.testCode = null;
-        next(settings);
+        assertEquals("WXEntryActivity", next(settings).getClass().getSimpleName());   // the sign-in request reached WeChat, which answers
         assertEquals("已绑定", bind.getText().toString());
         JsonObject profile = server.userBy("phone", "13800000001").getAsJsonObject("profile");
         assertEquals("wx_c0de", profile.get("appwx_openid").getAsString());
