@@ -51,5 +51,10 @@ public class J17SimulatorTest extends ExamScreens {
 
         Activity review = open(result, R.id.btn_wrong);
         assertEquals(View.VISIBLE, review.findViewById(R.id.analysis_title).getVisibility());
+
+        View back = home.findViewById(R.id.btn_back);   // 模考系统's back button shows, and a finger on it closes the screen
+        assertTrue(back != null && back.isShown());
+        finger(home, back);
+        assertTrue(home.isFinishing());
     }
 }

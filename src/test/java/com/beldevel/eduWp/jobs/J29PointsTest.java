@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.user.mine.point.MyPointActivity;
@@ -37,6 +43,14 @@ public class J29PointsTest extends OrderAreaTest {
         settle(500);
         assertEquals("已领取", text(again, R.id.btn_sign_up));
         assertFalse(again.findViewById(R.id.btn_sign_up).isClickable());
+
+        TextView exchange = points.findViewById(R.id.tv_right);   // 积分兑换: white on the header's dark colour, a finger on it opens the exchange
+        Drawable header = ((View) exchange.getParent()).getBackground();
+        assertTrue(exchange.isShown() && exchange.getCurrentTextColor() == Color.WHITE && header instanceof ColorDrawable
+                && ColorUtils.calculateContrast(Color.WHITE, ((ColorDrawable) header).getColor()) >= 4.5);
+        finger(points, exchange);
+        Intent web = shadowOf(points).getNextStartedActivity();
+        assertEquals("积分兑换", web.getStringExtra("title"));
     }
 
     /** The new-user gift: claimable once for the subject; claiming lists its courses, which lead to my courses. */
