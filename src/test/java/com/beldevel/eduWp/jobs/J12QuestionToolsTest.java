@@ -13,6 +13,7 @@ import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterAct
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.locks.LockSupport;
 
 /** J12: on a question page, collect the question (the server holds it); with no AI analysis left the share dialog opens. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // fingers tap where the views are drawn
 public class J12QuestionToolsTest extends ExamJobs {
 
     @Test
@@ -72,5 +74,11 @@ public class J12QuestionToolsTest extends ExamJobs {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject q = server.seed("exam").getAsJsonArray("questions").get(0).getAsJsonObject();
         assertTrue(q.get("analysis_audio").getAsString(), q.get("analysis_audio").getAsString().startsWith(server.base() + "/oss/"));
+        practise.finish();
+        Activity again = chapterPractice(main);   // the question again from the server: its analysis has the voice note
+        finger(again, again.findViewById(R.id.rb_analysis_mode));
+        answer(again, 0, 1);
+        assertTrue(own(page(again, 0), R.id.li_audio).isShown());
+        assertEquals(1, ((android.view.ViewGroup) own(page(again, 0), R.id.li_audio)).getChildCount());
     }
 }

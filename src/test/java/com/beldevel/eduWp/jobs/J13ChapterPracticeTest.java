@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.ExamFragment;
 import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,7 +63,13 @@ public class J13ChapterPracticeTest extends ExamJobs {
         click(result, R.id.btn_wrong);   // 错题解析 and 全部解析 open the analysis
         assertEquals(PractiseAnalysisActivity.class, next(result).getClass());
         click(result, R.id.btn_all);
-        assertEquals(PractiseAnalysisActivity.class, next(result).getClass());
+        Activity all = next(result);
+        assertEquals(PractiseAnalysisActivity.class, all.getClass());
+        View preview = own(page(all, 0), R.id.polyv_player_first_start_view);   // 200001's analysis video: its player, 点击播放 starts it
+        preview.requestRectangleOnScreen(new android.graphics.Rect(0, 0, preview.getWidth(), preview.getHeight()), true);
+        finger(all, preview);
+        until(() -> ((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());
+        assertTrue(((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());
         click(result, R.id.btn_again);   // the same wrong answer again: still one entry
         tapDialog(R.id.tv_right);
         Activity again = loaded(next(result));

@@ -49,6 +49,7 @@ public class J21LeaderboardTest extends ExamScreens {
         assertTrue(((RecyclerView) day.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() >= 2);
         assertEquals(View.VISIBLE, day.findViewById(R.id.btn_share).getVisibility());
         String place = ((TextView) day.findViewById(R.id.txt_rank)).getText().toString();
+        assertEquals("3名 5", ((TextView) day.findViewById(R.id.txt_rank_3)).getText() + " " + ((TextView) day.findViewById(R.id.txt_rank_point_3)).getText());   // the seed's third tier
 
         day.findViewById(R.id.btn_share).performClick();
         settle(200);

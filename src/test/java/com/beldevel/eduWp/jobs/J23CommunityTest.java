@@ -22,6 +22,7 @@ import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.community.CommunityFragment;
 import com.beldevel.eduWp.activity.main.community.detail.CommunityDetailActivity;
 import com.beldevel.eduWp.activity.main.community.publish.CommunityPublishActivity;
+import com.beldevel.eduWp.activity.main.community.user.UserDynamicFragment;
 import com.beldevel.eduWp.common.adapter.MyFragmentPagerAdapter;
 import com.beldevel.eduWp.wxapi.WXEntryActivity;
 import com.google.gson.JsonElement;
@@ -125,6 +126,17 @@ public class J23CommunityTest extends AppTest {
         community(main).getView().findViewById(R.id.btn_right).performClick();
         settle(800);
         Activity mine = next(main);
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {   // my page's 动态: my two posts, neither pinned, no 置顶
+            if (f instanceof UserDynamicFragment) {
+                androidx.recyclerview.widget.RecyclerView rows = f.getView().findViewById(R.id.mRecyclerView);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1000, 4000);
+                assertEquals(2, rows.getChildCount());
+                for (int k = 0; k < rows.getChildCount(); k++) {
+                    assertEquals(View.GONE, rows.getChildAt(k).findViewById(R.id.item_top).getVisibility());
+                }
+            }
+        }
         RadioButton comment = mine.findViewById(R.id.radio_comment);
         assertTrue("消息 opens on 赞和收藏, its tab checked", ((RadioButton) mine.findViewById(R.id.radio_dynamic)).isChecked());
         assertEquals("赞和收藏|新增关注|评论和回答", ((TextView) mine.findViewById(R.id.radio_dynamic)).getText() + "|"

@@ -44,6 +44,7 @@ public class J7DownloadTest extends CourseTestBase {
         Activity open = next(myCourse);
         click(open, R.id.btn_down);
         Activity down = next(open);
+        assertFalse(shows(down, "试听"));   // a free course's sections are no samples
         tap(down, "全选");
         ConnectivityManager cm = (ConnectivityManager) down.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -71,6 +72,12 @@ public class J7DownloadTest extends CourseTestBase {
         List<String> shown = texts(cache.findViewById(R.id.mRecyclerView));
         assertTrue(shown.contains("复习规划") && !shown.contains("考试大纲解读"));
         assertFalse(new File(dir, "v4011_1.mp4").exists());
+        tap(cache, "全选");   // the rest: every lesson ticked, then deleted
+        click(cache, R.id.btn_sure_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle(300);
+        assertFalse(texts(cache.findViewById(R.id.mRecyclerView)).contains("复习规划"));
+        assertEquals(before, list.getAll().size());
         for (PolyvDownloadInfo row : list.getAll()) {
             if (row.getVid().startsWith("v401")) {
                 list.delete(row); // the list is a process-wide singleton: leave it as found
