@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.activity.auth.LoginActivity;
 import com.beldevel.eduWp.common.util.data.UserInfo;
@@ -76,6 +79,20 @@ public abstract class AppTest {
             a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Row k of a list, laid out as on a screen. */
+    protected static View row(RecyclerView list, int k) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(k).itemView;
+    }
+
+    /** Scrolls the view onto the screen (as a user swipes); true if it then shows whole. */
+    protected static boolean whole(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
     }
 
     /** Waits for the activity that {@code from} starts, then builds and shows it. */

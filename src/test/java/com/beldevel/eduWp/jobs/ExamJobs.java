@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,13 +39,6 @@ abstract class ExamJobs extends AppTest {
         until(() -> ((RecyclerView) row(tree, 0).findViewById(R.id.mRecyclerView)).getAdapter() != null);
         row((RecyclerView) row(tree, 0).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item).performClick();
         return loaded(next(chapters));
-    }
-
-    /** Row k of a list, laid out as on a screen. */
-    protected static View row(RecyclerView list, int k) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(k).itemView;
     }
 
     /** The view of the pager's page i (the pager keeps the neighbours of the shown page). */
@@ -95,11 +87,9 @@ abstract class ExamJobs extends AppTest {
             return false;
         }
         View v = row.findViewById(id);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Rect shown = new Rect();
-        boolean whole = v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
+        boolean shown = whole(v);
         finger(a, v);
-        return whole;
+        return shown;
     }
 
     /** Runs the looper until the condition holds (at most 10 s): replies may take a while under load. */

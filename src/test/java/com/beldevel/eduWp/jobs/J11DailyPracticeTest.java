@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,11 +65,5 @@ public class J11DailyPracticeTest extends ExamJobs {
         own(row(children, 0), R.id.btn_ai_answer).performClick();
         until(() -> !dialogText(R.id.tv_ai_analysis).isEmpty());
         assertEquals("AI解析：先查血常规。", dialogText(R.id.tv_ai_analysis));
-    }
-
-    private static boolean whole(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Rect seen = new Rect();
-        return v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
     }
 }

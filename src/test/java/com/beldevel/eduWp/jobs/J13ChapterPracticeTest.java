@@ -66,7 +66,7 @@ public class J13ChapterPracticeTest extends ExamJobs {
         Activity all = next(result);
         assertEquals(PractiseAnalysisActivity.class, all.getClass());
         View preview = own(page(all, 0), R.id.polyv_player_first_start_view);   // 200001's analysis video: its player, 点击播放 starts it
-        preview.requestRectangleOnScreen(new android.graphics.Rect(0, 0, preview.getWidth(), preview.getHeight()), true);
+        assertTrue(whole(preview));
         finger(all, preview);
         until(() -> ((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());
         assertTrue(((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());

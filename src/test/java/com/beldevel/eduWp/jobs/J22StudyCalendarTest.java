@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,10 +28,7 @@ public class J22StudyCalendarTest extends ExamScreens {
         RecyclerView records = date.findViewById(R.id.mRecyclerView);
         assertEquals(3, records.getChildCount());
         for (int i = 0; i < 3; i++) {   // each record row shows whole on the default screen, the page scrolled to it
-            View row = records.getChildAt(i);
-            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-            Rect seen = new Rect();
-            assertTrue(row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+            assertTrue(whole(records.getChildAt(i)));
         }
         assertEquals(View.VISIBLE, date.findViewById(R.id.layout_share).getVisibility());
 

@@ -129,11 +129,9 @@ public class J23CommunityTest extends AppTest {
         for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {   // my page's 动态: my two posts, neither pinned, no 置顶
             if (f instanceof UserDynamicFragment) {
                 androidx.recyclerview.widget.RecyclerView rows = f.getView().findViewById(R.id.mRecyclerView);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 1000, 4000);
-                assertEquals(2, rows.getChildCount());
-                for (int k = 0; k < rows.getChildCount(); k++) {
-                    assertEquals(View.GONE, rows.getChildAt(k).findViewById(R.id.item_top).getVisibility());
+                assertEquals(2, rows.getAdapter().getItemCount());
+                for (int k = 0; k < 2; k++) {
+                    assertEquals(View.GONE, row(rows, k).findViewById(R.id.item_top).getVisibility());
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,9 +94,7 @@ public class J33SettingsTest extends AppTest {
         shadowOf(settings.getPackageManager()).installPackage(wx);
         SendAuth.Req.testCode = "c0de";
         View row = settings.findViewById(R.id.layout_wx);   // 微信绑定 with its 未绑定, whole on the default screen, the page scrolled to it
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        Rect seen = new Rect();
-        assertTrue(bind.getParent() == row && row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        assertTrue(bind.getParent() == row && whole(row));
         finger(settings, row);
         SendAuth.Req.testCode = null;
         assertEquals("WXEntryActivity", next(settings).getClass().getSimpleName());   // the sign-in request reached WeChat, which answers
