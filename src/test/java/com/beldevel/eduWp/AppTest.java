@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.activity.auth.LoginActivity;
@@ -93,6 +98,13 @@ public abstract class AppTest {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         Rect seen = new Rect();
         return v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+    }
+
+    /** White text on its header's colour, readable (contrast at least 4.5). */
+    protected static boolean whiteOnHeader(TextView t) {
+        Drawable header = ((View) t.getParent()).getBackground();
+        return t.isShown() && t.getCurrentTextColor() == Color.WHITE && header instanceof ColorDrawable
+                && ColorUtils.calculateContrast(Color.WHITE, ((ColorDrawable) header).getColor()) >= 4.5;
     }
 
     /** Waits for the activity that {@code from} starts, then builds and shows it. */

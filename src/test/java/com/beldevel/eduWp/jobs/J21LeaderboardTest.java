@@ -45,6 +45,7 @@ public class J21LeaderboardTest extends ExamScreens {
         next(practise);
 
         Activity rank = open(main, R.id.btn_rank);
+        assertTrue(whiteOnHeader(rank.findViewById(R.id.tv_title)));   // 排行榜 readable on its header
         View day = fragmentView(rank, "RankFragment");
         assertTrue(((RecyclerView) day.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() >= 2);
         assertEquals(View.VISIBLE, day.findViewById(R.id.btn_share).getVisibility());

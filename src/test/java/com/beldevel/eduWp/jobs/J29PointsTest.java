@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.user.mine.point.MyPointActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J29: the daily sign-in on the points page gives the day's points, once a day. */
 public class J29PointsTest extends OrderAreaTest {
@@ -29,12 +25,16 @@ public class J29PointsTest extends OrderAreaTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // fingers tap where the views are drawn
     public void signInOnceADay() throws Exception {
         Activity points = userButton(userTab(), R.id.layout_point);
         // 135 seeded + 2 for opening the app today (Main's task kind 2)
         assertEquals("137", text(points, R.id.txt_score));
+        assertTrue(whole(points.findViewById(R.id.txt_score)));
         assertEquals("领取", text(points, R.id.btn_sign_up));
-        click(points, R.id.btn_sign_up);
+        View reward = points.findViewById(R.id.txt_score_day), sign = points.findViewById(R.id.btn_sign_up);
+        assertTrue(whole(sign) && reward.getParent() == sign.getParent() && reward.getRight() <= sign.getLeft());   // 奖励N积分 beside its 领取
+        finger(points, sign);
         settle(500);
         assertEquals("142", text(points, R.id.txt_score));
         assertEquals("已领取", text(points, R.id.btn_sign_up));
@@ -45,9 +45,7 @@ public class J29PointsTest extends OrderAreaTest {
         assertFalse(again.findViewById(R.id.btn_sign_up).isClickable());
 
         TextView exchange = points.findViewById(R.id.tv_right);   // 积分兑换: white on the header's dark colour, a finger on it opens the exchange
-        Drawable header = ((View) exchange.getParent()).getBackground();
-        assertTrue(exchange.isShown() && exchange.getCurrentTextColor() == Color.WHITE && header instanceof ColorDrawable
-                && ColorUtils.calculateContrast(Color.WHITE, ((ColorDrawable) header).getColor()) >= 4.5);
+        assertTrue(whiteOnHeader(exchange));
         finger(points, exchange);
         Intent web = shadowOf(points).getNextStartedActivity();
         assertEquals("积分兑换", web.getStringExtra("title"));

@@ -71,6 +71,7 @@ public class J35LearnDataTest extends CourseTestBase {
         Activity analysis = next(report);
         assertEquals("基础阶段", text(analysis, R.id.tv_goods_name));
         assertEquals(2, ((MyRadarChart) analysis.findViewById(R.id.chapter_complete)).getData().getEntryCount());
+        assertTrue(whole(analysis.findViewById(R.id.chapter_paper)));   // the third chart, once scrolled to
     }
 
     /** Rule (purchase gate): with no big course bought the report shows its empty state and the way to the course shop. */
