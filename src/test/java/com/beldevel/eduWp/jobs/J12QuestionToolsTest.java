@@ -78,7 +78,8 @@ public class J12QuestionToolsTest extends ExamJobs {
         Activity again = chapterPractice(main);   // the question again from the server: its analysis has the voice note
         finger(again, again.findViewById(R.id.rb_analysis_mode));
         answer(again, 0, 1);
-        assertTrue(own(page(again, 0), R.id.li_audio).isShown());
-        assertEquals(1, ((android.view.ViewGroup) own(page(again, 0), R.id.li_audio)).getChildCount());
+        android.view.ViewGroup audio = (android.view.ViewGroup) own(page(again, 0), R.id.li_audio);
+        assertTrue(audio.isShown());
+        assertEquals(1, audio.getChildCount());
     }
 }

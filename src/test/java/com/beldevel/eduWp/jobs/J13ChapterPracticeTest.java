@@ -68,8 +68,9 @@ public class J13ChapterPracticeTest extends ExamJobs {
         View preview = own(page(all, 0), R.id.polyv_player_first_start_view);   // 200001's analysis video: its player, 点击播放 starts it
         assertTrue(whole(preview));
         finger(all, preview);
-        until(() -> ((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());
-        assertTrue(((PolyvVideoView) own(page(all, 0), R.id.polyv_video_view)).isPlaying());
+        PolyvVideoView video = (PolyvVideoView) own(page(all, 0), R.id.polyv_video_view);
+        until(video::isPlaying);
+        assertTrue(video.isPlaying());
         click(result, R.id.btn_again);   // the same wrong answer again: still one entry
         tapDialog(R.id.tv_right);
         Activity again = loaded(next(result));

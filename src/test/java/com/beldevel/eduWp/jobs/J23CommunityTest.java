@@ -126,14 +126,10 @@ public class J23CommunityTest extends AppTest {
         community(main).getView().findViewById(R.id.btn_right).performClick();
         settle(800);
         Activity mine = next(main);
-        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {   // my page's 动态: my two posts, neither pinned, no 置顶
-            if (f instanceof UserDynamicFragment) {
-                androidx.recyclerview.widget.RecyclerView rows = f.getView().findViewById(R.id.mRecyclerView);
-                assertEquals(2, rows.getAdapter().getItemCount());
-                for (int k = 0; k < 2; k++) {
-                    assertEquals(View.GONE, row(rows, k).findViewById(R.id.item_top).getVisibility());
-                }
-            }
+        androidx.recyclerview.widget.RecyclerView rows = CourseTestBase.fragment(mine, UserDynamicFragment.class).getView().findViewById(R.id.mRecyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());   // my page's 动态: my two posts, neither pinned, no 置顶
+        for (int k = 0; k < 2; k++) {
+            assertEquals(View.GONE, row(rows, k).findViewById(R.id.item_top).getVisibility());
         }
         RadioButton comment = mine.findViewById(R.id.radio_comment);
         assertTrue("消息 opens on 赞和收藏, its tab checked", ((RadioButton) mine.findViewById(R.id.radio_dynamic)).isChecked());
