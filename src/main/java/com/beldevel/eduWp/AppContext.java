@@ -116,9 +116,7 @@ public class AppContext extends Application {
 
 			@Override
 			public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-				// The version check runs each time any activity saves its state, so the update
-				// dialog can appear more than once per session.
-				version(activity);
+
 			}
 
 			@Override
