@@ -627,29 +627,33 @@ public class MainActivity extends BaseActivity {
                             // A WebSocketClient can be connected only once. A client that was
                             // never started uses connectBlocking, while one that is closing or
                             // closed must use reconnectBlocking.
-                            if (!client.isOpen()) {
-                                if (client.getReadyState().equals(WebSocket.READYSTATE.NOT_YET_CONNECTED)) {
-                                    try {
-                                        client.connectBlocking();
-                                    } catch (InterruptedException ignored) {
+                            final WebSocketClient socketClient = client;
+                            new Thread(() -> {
+                                if (!socketClient.isOpen()) {
+                                    if (socketClient.getReadyState().equals(WebSocket.READYSTATE.NOT_YET_CONNECTED)) {
+                                        try {
+                                            socketClient.connectBlocking();
+                                        } catch (InterruptedException ignored) {
 
-                                    }
-                                } else if (client.getReadyState().equals(WebSocket.READYSTATE.CLOSING) ||
-                                        client.getReadyState().equals(WebSocket.READYSTATE.CLOSED)) {
-                                    try {
-                                        client.reconnectBlocking();
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                                        }
+                                    } else if (socketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSING) ||
+                                            socketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSED)) {
+                                        try {
+                                            socketClient.reconnectBlocking();
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
-                            }
 
-                            // Re-identifies the socket with the new user number and token, in the
-                            // same format onOpen uses.
-                            mySend("client:android#userno:" + mUserInfo.getNo() + "#token:" + mUserInfo.getToken());
-                            if (handler != null) {
-                                handler.postDelayed(runnable, 1 * 1000);
-                            }
+                                // Re-identifies the socket with the new user number and token, in the
+                                // same format onOpen uses.
+                                mySend("client:android#userno:" + mUserInfo.getNo() + "#token:" + mUserInfo.getToken());
+                                Handler heartbeatHandler = handler;
+                                if (heartbeatHandler != null) {
+                                    heartbeatHandler.postDelayed(runnable, 1 * 1000);
+                                }
+                            }).start();
                         } else {
                             // A failed re-login clears the dialog flag and returns to the login
                             // screen with every activity finished.
@@ -828,12 +832,11 @@ public class MainActivity extends BaseActivity {
                         if (infoBean.getCode() != 0) {
                             return;
                         }
-                        InfoBean.ChildBean.MemberBean bean = infoBean.getData().getMember();
-                        profileBean = bean.getProfile();
-
                         if (infoBean.getData() == null) {
                             return;
                         }
+                        InfoBean.ChildBean.MemberBean bean = infoBean.getData().getMember();
+                        profileBean = bean.getProfile();
                         mUserInfo.setUser_id(bean.getMember_id());
                         mUserInfo.setPhone(bean.getPhone());
                         //是否有登录密码，1=是
