@@ -461,10 +461,12 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void error() {
                 // The refresh or load-more animation is closed based on the page that was
-                // requested, and the no-network state is shown. page is not reverted here.
+                // requested, and the no-network state is shown. A failed load-more steps page back
+                // so the same page is requested again.
                 if (page == 1) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                 }
 
