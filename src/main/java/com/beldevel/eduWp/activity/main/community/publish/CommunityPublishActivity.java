@@ -150,6 +150,8 @@ public class CommunityPublishActivity extends BaseActivity {
                     if (pic.getUrl() == null) {
                         pic.setUrl(OssUploadUtil.uploadFile(CommunityPublishActivity.this, pic.getPath()));
                         if (pic.getUrl() == null) {
+                            hideLoading();
+                            T.showShort(activity, "图片上传失败");
                             return;
                         }
                     }
