@@ -367,6 +367,7 @@ public class UserDynamicFragment extends BaseFragment {
                 if (page == 1) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                 }
                 setNoNet(layout_no_data, txt_no_data);
