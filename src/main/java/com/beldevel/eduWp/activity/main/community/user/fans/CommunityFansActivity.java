@@ -222,6 +222,7 @@ public class CommunityFansActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
