@@ -228,6 +228,7 @@ public class UserMessageCommentFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
@@ -265,6 +266,9 @@ public class UserMessageCommentFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode() != 0) {
+                        page--;
+                    }
                 }
             }
         });
