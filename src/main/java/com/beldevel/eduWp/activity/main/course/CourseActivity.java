@@ -347,6 +347,9 @@ public class CourseActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode() != 0) {
+                        page--;
+                    }
                 }
             }
 
@@ -356,6 +359,7 @@ public class CourseActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
 
