@@ -258,6 +258,7 @@ public class CourseItemFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
@@ -299,6 +300,9 @@ public class CourseItemFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (goodsListBean.getCode() != 0) {
+                        page--;
+                    }
                 }
             }
         });
