@@ -706,6 +706,7 @@ public class ExamFragment extends BaseFragment {
     private int parentId;
 
     private void setSimulatorTest() {
+        if (subjectList == null) return;
         for (SubjectBean subjectBean : subjectList) {
             if (mUserInfo.getSubjectId() == subjectBean.getId()) {
                 parentId = subjectBean.getParent();
