@@ -428,8 +428,7 @@ public class PractiseA3ChapterFragment extends BaseFragment {
                         if (!StringUtils.isEmpty(data.getAnalysis_audio())) {
                             // The first bind inflates an audio player into this row. Later binds
                             // only point the existing player at the current URL. The reuse path
-                            // looks the player up by adapter position, so it relies on
-                            // playAudioViews holding one player per row in position order.
+                            // looks the player up inside this row's audio layout.
                             if (audio_layout.getVisibility() == View.GONE) {
                                 //插入解析音频
                                 LinearLayout li_audio = (LinearLayout) audio_layout.findViewById(R.id.li_audio);
@@ -500,10 +499,11 @@ public class PractiseA3ChapterFragment extends BaseFragment {
                                 audio_layout.setVisibility(View.VISIBLE);
                             } else {
                                 //复用 设置音频链接即可
-                                playAudioViews.get(position).setVideoPath(data.getAnalysis_audio());
+                                PolyvVideoView audioView = (PolyvVideoView) audio_layout.findViewById(R.id.polyv_audio_view);
+                                audioView.setVideoPath(data.getAnalysis_audio());
                                 // This repoints the already-inserted player instead of inflating
                                 // another one.
-                                playAudioViews.get(position).setPriorityMode("audio");
+                                audioView.setPriorityMode("audio");
                             }
                         }
                     }
