@@ -509,9 +509,9 @@ public class PractiseB1ChapterFragment extends BaseFragment {
                             audioControllers.add(mediaController);
                             audioLayout.setVisibility(View.VISIBLE);
                         } else {
-                            // This player is looked up by row position in the order the players
-                            // were created.
-                            PolyvVideoView audioView = playAudioViews.get(realPosition);
+                            // This player is the one already hosted in this holder's audio
+                            // container.
+                            PolyvVideoView audioView = audioLayout.findViewById(R.id.polyv_audio_view);
                             PolyvVideoView polyvVideoView = audioView;
                             polyvVideoView.setVideoPath(childBean.getAnalysis_audio());
                             polyvVideoView.setPriorityMode("audio");
