@@ -822,11 +822,11 @@ public class PractiseChapterActivity extends BaseActivity implements ViewPager.O
                 BaseBean bean = MGson.newGson().fromJson(response, BaseBean.class);
                 if (bean.getCode() == 0) {
                     close();
-                    // Restarts through the four-argument activityTo, so parentName and content are
-                    // not passed on. The request after a redo therefore omits content and
-                    // is_exercises.
+                    // Restarts with the same parentName and content, so the request after a redo
+                    // keeps content and is_exercises.
                     PractiseChapterActivity.activityTo(activity, title,
-                            getIntent().getStringExtra("child_site_id"), type);
+                            getIntent().getStringExtra("child_site_id"), type,
+                            getIntent().getStringExtra("parentName"), getIntent().getStringExtra("content"));
                 } else {
                     T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
                 }
