@@ -569,7 +569,7 @@ public class PractiseChapterFragment extends BaseFragment {
                 item_mine_answer.setText(answer);
                 // The stored answer is compared as a whole string with bean.getAnswers(). Green
                 // means an exact match and yellow means anything else.
-                if (answer.equals(right_answer)) {
+                if (answer != null && answer.equals(right_answer)) {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_green));
                 } else {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
