@@ -786,6 +786,9 @@ public class PractiseXChapterFragment extends BaseFragment {
      * "0%" and difficulty at level 0.
      */
     private void getTotal() {
+        if (bean == null) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("question_id", bean.getId());
         okHttpHelper.requestPost("https://api.example/v2/question/get_question_total", map, new OkHttpHelper.OnOkHttpCallBack() {
