@@ -327,8 +327,8 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
      */
     private void showAnalysis() {
         // In exam mode the analysis, video and audio stay hidden, unless recite mode is also on.
-        // They also stay hidden when there is no question.
-        if ((PractiseChapterActivity.isExamMode && !PractiseChapterActivity.isReciteMode) || bean == null) {
+        // They also stay hidden when there is no question or no shared answer list.
+        if ((PractiseChapterActivity.isExamMode && !PractiseChapterActivity.isReciteMode) || bean == null || PractiseChapterActivity.myAnswer == null) {
             if (layout_analysis != null) {
                 layout_analysis.setVisibility(View.GONE);
             }
@@ -371,7 +371,7 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
                 StringUtils.setLinearLayoutImage(activity, pic_layout, bean.getAnalysis_image());
                 item_mine_answer.setText(mine_answer);
                 // Green only for an exact string match with the correct answer, yellow otherwise.
-                item_mine_answer.setTextColor(activity.getResources().getColor(mine_answer.equals(right_answer) ? R.color.main_green : R.color.main_yellow));
+                item_mine_answer.setTextColor(activity.getResources().getColor(mine_answer != null && mine_answer.equals(right_answer) ? R.color.main_green : R.color.main_yellow));
 
                 // The players are built once per fragment. The null check stops a repeated
                 // showAnalysis (from lazyLoad or tag 81) from inflating a second player.
@@ -846,7 +846,7 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
                         total_rate = StringUtils.getPercent(total_true, total_total);
                     }
 
-                    rb_difficulty.setRight(child_lv);
+                    rb_difficulty.setRating(child_lv);
                     tv_difficulty.setText(TypeUtils.getLevel(child_lv));
                     StringUtils.setUserExercise(my_total, my_true, my_rate, total_total, total_true, total_rate, tv_total);
                 }
