@@ -211,7 +211,7 @@ public class PractiseZ2ChapterFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(bean.getId())) {
                     // Only the last six characters of the id are shown. For example, "abc123456"
                     // shows "ID:123456".
-                    tv_id_num.setText("ID:" + bean.getId().substring(bean.getId().length() - 6));
+                    tv_id_num.setText("ID:" + bean.getId().substring(Math.max(0, bean.getId().length() - 6)));
                     tv_id_num.setVisibility(View.VISIBLE);
                 }
             } else {
