@@ -441,13 +441,15 @@ public class PractiseChapterActivity extends BaseActivity implements ViewPager.O
                         if (lists != null && lists.size() > 0) {
                             setCategory();
                             // Every slot starts blank here. A1, A2 and X take one slot, and every
-                            // other type takes one slot per child, matching getRealNumber for
-                            // pages that have children.
+                            // other type takes one slot per child, or one slot when it has no
+                            // children, matching getRealNumber.
                             com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer = new ArrayList<>();
                             wrongAnswer = new ArrayList<>();
                             for (int i = 0; i < lists.size(); i++) {
                                 ExamBean.DataBean.ListBean listBean = lists.get(i);
                                 if (listBean.getType().equals("A1") || listBean.getType().equals("A2")|| listBean.getType().equals("X")) {
+                                    com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add("");
+                                } else if (listBean.getChild() == null || listBean.getChild().isEmpty()) {
                                     com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add("");
                                 } else {
                                     for (ExamBean.DataBean.ListBean.ChildBean childBean : listBean.getChild()) {
@@ -519,6 +521,8 @@ public class PractiseChapterActivity extends BaseActivity implements ViewPager.O
                     T.showShort(activity, "取消成功");
                     // The local list is changed only after the server reports success, so a failed
                     // removal leaves the pages untouched.
+                    int removedEnd = getRealNumber(index);
+                    int removedStart = index == 0 ? 0 : getRealNumber(index - 1);
                     lists.remove(index);
                     // Event 39 carries the index of the removed page as it was before removal.
                     EventBus.getDefault().post(new EventBusBean(39, index));
@@ -528,17 +532,21 @@ public class PractiseChapterActivity extends BaseActivity implements ViewPager.O
                         close();
                     } else {
                         setCategory();
+                        List<String> keptAnswers = new ArrayList<>(com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer);
+                        keptAnswers.subList(removedStart, removedEnd).clear();
                         com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.clear();
                         wrongAnswer.clear();
                         for (int i = 0; i < lists.size(); i++) {
                             ExamBean.DataBean.ListBean listBean = lists.get(i);
                             if (listBean.getType().equals("A1") || listBean.getType().equals("A2")|| listBean.getType().equals("X")) {
-                                // Unlike the first load, slots are refilled from the my_answer
-                                // values the server returned, with null read as blank.
-                                com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add(listBean.getMy_answer() == null ? "" : listBean.getMy_answer());
+                                // Slots are refilled from the answers kept for the remaining
+                                // questions, in the same order.
+                                com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add(keptAnswers.get(com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.size()));
+                            } else if (listBean.getChild() == null || listBean.getChild().isEmpty()) {
+                                com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add(keptAnswers.get(com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.size()));
                             } else {
                                 for (ExamBean.DataBean.ListBean.ChildBean childBean : listBean.getChild()) {
-                                    com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add(childBean.getMy_answer() == null ? "" : childBean.getMy_answer());
+                                    com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.add(keptAnswers.get(com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity.myAnswer.size()));
                                 }
                             }
                         }
