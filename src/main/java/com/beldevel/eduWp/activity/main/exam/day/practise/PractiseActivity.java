@@ -201,11 +201,11 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
         if (lists == null || lists.size() == 0) {
             return;
         }
-        if (collectStatusList == null || collectStatusList.size() == 0) {
+        if (collectStatusList == null) {
             return;
         }
         // Toggles the favourite: "cancel" if the current question id is already stored, else "do".
-        // Both empty checks make this a no-op while either list is empty.
+        // The empty check on lists makes this a no-op while no questions are loaded.
         String action = "do";
         if (StringUtils.isHaveFromList(collectStatusList, lists.get(viewPager.getCurrentItem()).getId())) {
             action = "cancel";
