@@ -19,6 +19,7 @@ import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canadapter.CanRVAdapter;
 import com.easefun.polyv.livecloudclass.scenes.EventBusBean;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.user.mine.ImageShowActivity;
 import com.beldevel.eduWp.base.BaseFragment;
@@ -249,8 +250,8 @@ public class PractiseB1Fragment extends BaseFragment {
                 helper.setText(R.id.item_answer, num + "." + bean.getContent());
                 helper.getTextView(R.id.item_answer).getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 helper.setVisibility(R.id.mRecyclerView, View.VISIBLE);
-                // Every row gets the group's shared option list, not options of its own.
-                setRecyclerView((RecyclerView) helper.getView(R.id.mRecyclerView), PractiseB1Fragment.this.bean.getOptions(), i);
+                // Every row gets its own copy of the group's option list.
+                setRecyclerView((RecyclerView) helper.getView(R.id.mRecyclerView), copyOptions(PractiseB1Fragment.this.bean.getOptions()), i);
 
                 ImageView img_pic = helper.getImageView(R.id.img_pic);
                 if(bean.getImg()!=null && !"".equals(bean.getImg())){
@@ -318,9 +319,9 @@ public class PractiseB1Fragment extends BaseFragment {
             // to hold that slot.
             int num = real_number - ((b1Adapter.getItemCount() - 1) - parentPosition);
             for (ExamBean.DataBean.ListBean.OptionBean o : option) {
-                // Preselects the option whose key equals the stored answer for this question.
-                if (PractiseActivity.myAnswer != null && PractiseActivity.myAnswer.size() >= num   && o.getKey().equals(PractiseActivity.myAnswer.get(num - 1))) {
-                    o.setSel(true);
+                // Marks only the option whose key equals the stored answer for this question.
+                if (PractiseActivity.myAnswer != null && PractiseActivity.myAnswer.size() >= num) {
+                    o.setSel(o.getKey().equals(PractiseActivity.myAnswer.get(num - 1)));
                 }
             }
         }
@@ -357,6 +358,14 @@ public class PractiseB1Fragment extends BaseFragment {
 
     }
 
+
+    private List<ExamBean.DataBean.ListBean.OptionBean> copyOptions(List<ExamBean.DataBean.ListBean.OptionBean> options) {
+        if (options == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(options), new TypeToken<List<ExamBean.DataBean.ListBean.OptionBean>>() {}.getType());
+    }
 
     @Override
     protected void lazyLoad() {
