@@ -284,10 +284,15 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                 //视频解析
                 LinearLayout layout_video = (LinearLayout) holderHelper.getView(R.id.layout_video);
                 if (!StringUtils.isEmpty(item.getAnalysis_video())){
-                    // A row that already shows a player has a visible layout_video, so rebinding
-                    // the same row does not inflate a second player into it.
-                    if (layout_video.getVisibility() == View.GONE){
+                    // A row that already shows this child's player has a visible layout_video, so
+                    // rebinding the same row does not inflate a second player into it.
+                    if (layout_video.getVisibility() == View.GONE || !item.getAnalysis_video().equals(layout_video.getTag(R.id.layout_video))){
                         LinearLayout li_video = (LinearLayout) layout_video.findViewById(R.id.li_video);
+                        View oldVideo = (View) layout_video.getTag(R.id.li_video);
+                        if (oldVideo != null){
+                            ((PolyvVideoView) oldVideo.findViewById(R.id.polyv_video_view)).pause();
+                            li_video.removeView(oldVideo);
+                        }
                         View convertView = LayoutInflater.from(activity).inflate(R.layout.layout_video,li_video,false);
 
                         final PolyvVideoView videoView = (PolyvVideoView) convertView.findViewById(R.id.polyv_video_view);
@@ -347,8 +352,12 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                         li_video.addView(convertView);
                         playVideoViews.add(videoView);
                         videoControllers.add(mediaController);
+                        layout_video.setTag(R.id.li_video, convertView);
+                        layout_video.setTag(R.id.layout_video, item.getAnalysis_video());
                         layout_video.setVisibility(View.VISIBLE);
                     }
+                }else {
+                    layout_video.setVisibility(View.GONE);
                 }
                 //音频解析
                 LinearLayout layout_audio = (LinearLayout) holderHelper.getView(R.id.layout_audio);
@@ -419,8 +428,8 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                         // The audio layout is already visible here, for example after the row was
                         // rebound by notifyItemChanged once an upload succeeded. The existing
                         // player is pointed at the new audio instead of inflating another.
-                        playAudioViews.get(position).setVideoPath(item.getAnalysis_audio());
-                        playAudioViews.get(position).setPriorityMode("audio");
+                        ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setVideoPath(item.getAnalysis_audio());
+                        ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setPriorityMode("audio");
                     }
                 }
 
@@ -624,13 +633,14 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                     }
                 }
                 // The list is built here even when the code is not 0, so the children still show,
-                // just without updated stats. If error() is called, setRecyclerView is never
-                // reached.
+                // just without updated stats. If error() is called, it builds the list the same
+                // way.
                 setRecyclerView();
             }
 
             @Override
             public void error() {
+                setRecyclerView();
             }
         });
     }
