@@ -184,7 +184,7 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
             if (json != null && !TextUtils.isEmpty(json)) {
                 lists = MGson.newGson().fromJson(json, new TypeToken<List<ExamBean.DataBean.ListBean>>() {
                 }.getType());
-                if (lists != null) {
+                if (lists != null && myAnswer != null && myAnswer.size() > 0) {
                     rightRate();
                 }
                 setCategory();
@@ -255,6 +255,7 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
                                         }
                                     } else {
                                         lists.remove(i);
+                                        i--;
                                     }
                                 }
                             }
