@@ -570,7 +570,7 @@ public class PractiseAnalysisFragment extends BaseFragment {
         }
         if (audioView != null) {
             audioView.setOnPlayPauseListener(null);
-            audioView.pause();
+            audioView.destroy();
         }
         if (videoController != null) {
             videoController.disable();
