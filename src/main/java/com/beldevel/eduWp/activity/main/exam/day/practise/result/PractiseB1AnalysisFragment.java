@@ -492,8 +492,9 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
 
                         layout_audio.setVisibility(View.VISIBLE);
                     } else {
-                        playAudioViews.get(position).setVideoPath(cBean.getAnalysis_audio());
-                        playAudioViews.get(position).setPriorityMode("audio");
+                        PolyvVideoView rowAudioView = layout_audio.findViewById(R.id.polyv_audio_view);
+                        rowAudioView.setVideoPath(cBean.getAnalysis_audio());
+                        rowAudioView.setPriorityMode("audio");
                     }
                 }
 
@@ -627,7 +628,7 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                     // On code 0 the local path is stored on the child, so later binds see an audio
                     // analysis for it.
                     bean.setAnalysis_audio(localpath);
-                    adapter.notifyItemChanged(position);
+                    b1Adapter.notifyItemChanged(position);
 
                 }
             }
@@ -711,7 +712,7 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
 
             @Override
             public void error() {
-
+                setB1RecyclerView();
             }
         });
     }
