@@ -530,11 +530,12 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
                 }
 
                 if (child.size() > 0) {
-                    // This replaces the children on the entry held in lists itself, so afterwards
-                    // that group in lists keeps only the wrong or unanswered children. all() is
-                    // unaffected because it rereads the JSON from the intent.
-                    listBean.setChild(child);
-                    newList2.add(listBean);
+                    // The kept children go on a copy of the entry, so the group in lists keeps all
+                    // of its children. all() rereads the JSON from the intent.
+                    ExamBean.DataBean.ListBean copy = MGson.newGson().fromJson(MGson.newGson()
+                            .toJson(listBean), ExamBean.DataBean.ListBean.class);
+                    copy.setChild(child);
+                    newList2.add(copy);
                 }
             } else {
                 String my = myAnswer.get(number - 1);
