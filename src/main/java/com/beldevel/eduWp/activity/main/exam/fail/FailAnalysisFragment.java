@@ -316,6 +316,7 @@ public class FailAnalysisFragment extends BaseFragment {
             txt_practise_question.setVisibility(View.VISIBLE);
             txt_practise_question.setText(bean.getCommon_content());
             btn_ai_answer.setVisibility(View.VISIBLE);
+            dialogHelper = new DialogHelper();
         } else {
             txt_practise_question.setVisibility(View.GONE);
         }
