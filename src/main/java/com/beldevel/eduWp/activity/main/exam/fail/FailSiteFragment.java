@@ -67,6 +67,11 @@ public class FailSiteFragment extends BaseFragment {
      */
     private int page = 1;
 
+    /**
+     * Last page requested for each site, keyed by site id.
+     */
+    private final HashMap<String, Integer> sitePages = new HashMap<>();
+
     public static FailSiteFragment getInstance(int index) {
         FailSiteFragment instance = new FailSiteFragment();
         Bundle bundle = new Bundle();
@@ -266,9 +271,17 @@ public class FailSiteFragment extends BaseFragment {
                     break;
                     }
                     case R.id.tv_load: {
-                        // Advances the shared page counter. The response appends the results to
-                        // the site at parentPosition.
-                        page = page + 1;
+                        // Advances this site's page and points parentPosition at this site. The
+                        // response appends the results to the site at parentPosition.
+                        Integer lastPage = sitePages.get(site_id);
+                        page = (lastPage != null ? lastPage : page) + 1;
+                        for (int p = 0; p < FailSiteFragment.this.adapter.getItemCount(); p++) {
+                            QuestionSiteBean.DataBean.ListBean site = (QuestionSiteBean.DataBean.ListBean) FailSiteFragment.this.adapter.getItem(p);
+                            if (site_id != null && site_id.equals(site.getId())) {
+                                parentPosition = p;
+                                break;
+                            }
+                        }
                         getQuestionList(site_id);
                         break;
                     }
@@ -338,6 +351,7 @@ public class FailSiteFragment extends BaseFragment {
         map.put("site_id", site_id);
         map.put("source", String.valueOf(type));
         map.put("page", String.valueOf(page));
+        sitePages.put(site_id, page);
         // Fixed page size of 100 questions.
         map.put("size", "100");
         okHttpHelper.requestGet("https://api.example/v2/failbank/questions", map, new OkHttpHelper.OnOkHttpCallBack() {
