@@ -394,6 +394,15 @@ public class StudyDateActivity extends BaseActivity implements CalendarView.OnMo
                     txt_status_1.setText("未完成");
                     txt_status_2.setText("未完成");
                     txt_status_3.setText("未完成");
+                    layout_circle_1.setBackgroundResource(R.drawable.circle_study_date_);
+                    layout_circle_2.setBackgroundResource(R.drawable.circle_study_date_);
+                    layout_circle_3.setBackgroundResource(R.drawable.circle_study_date_);
+                    img_gift_1.setBackgroundResource(R.mipmap.ic_study_date_gift_);
+                    img_gift_2.setBackgroundResource(R.mipmap.ic_study_date_gift_);
+                    img_gift_3.setBackgroundResource(R.mipmap.ic_study_date_gift_);
+                    if (objectAnimator1 != null) objectAnimator1.end();
+                    if (objectAnimator2 != null) objectAnimator2.end();
+                    if (objectAnimator3 != null) objectAnimator3.end();
                     // days 3 to 6 unlock tier 1 only.
                     if (days >= 3 && days < 7) {
                         layout_progress_1.setVisibility(View.VISIBLE);
