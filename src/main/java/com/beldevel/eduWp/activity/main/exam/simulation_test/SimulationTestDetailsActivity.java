@@ -881,8 +881,8 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                 com.beldevel.eduWp.common.util.T.showShort(activity, "已是最后一题");
             } else {
                 // currentPosition is advanced before the checks. Every path that keeps the user on
-                // the current page must subtract 1 again, as the stay buttons in the dialogs below
-                // do.
+                // the current page must restore it to the page still shown, as the stay buttons in
+                // the dialogs below do.
                 currentPosition += 1;
                 String nextType = listBeans.get(currentPosition).getType();
                 // Within the same type it moves on after checking the previous item. Crossing into
@@ -970,7 +970,7 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                 // Only type 0 means the caller already moved currentPosition forward, so
                 // cancelling undoes it.
                 if (type == 0) {
-                    currentPosition = currentPosition - 1;
+                    currentPosition = viewPager.getCurrentItem();
                 }
             }
 
@@ -998,14 +998,18 @@ public class SimulationTestDetailsActivity extends BaseActivity {
      */
     private void stageNotAnswer(int type, String nextType) {
         boolean flag;
-        // Needs currentPosition >= 1. It inspects the item just before the new position, which is
-        // the last item of the section being left.
-        String lastType = listBeans.get(currentPosition - 1).getType();
-        ExamBean.DataBean.ListBean bean = listBeans.get(currentPosition - 1);
+        // Needs currentPosition >= 1. It inspects the last item of the section being left, found by
+        // stepping back from the new position past items of nextType.
+        int last = currentPosition - 1;
+        while (listBeans.get(last).getType().equals(nextType)) {
+            last--;
+        }
+        String lastType = listBeans.get(last).getType();
+        ExamBean.DataBean.ListBean bean = listBeans.get(last);
         // For an item with children only its own child slots are checked. With number 21 and 3
         // children these are indices 18, 19 and 20.
         if (bean.getChild() != null && bean.getChild().size() > 0) {
-            int number = getRealNumber(currentPosition - 1);
+            int number = getRealNumber(last);
             flag = false;
             for (int i = bean.getChild().size(); i > 0; i--) {
                 if (StringUtils.isEmpty(myAnswer.get(number - i))) {
@@ -1023,9 +1027,9 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                     @Override
                     public void onClickRight(Dialog dialog) {
                         dialog.cancel();
-                        // Stays in the unfinished section by undoing the increment made by the
-                        // caller.
-                        currentPosition = currentPosition - 1;
+                        // Stays in the unfinished section by going back to the page still
+                        // shown.
+                        currentPosition = viewPager.getCurrentItem();
                     }
                 });
             } else {
@@ -1048,7 +1052,7 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                     @Override
                     public void onClickRight(Dialog dialog) {
                         dialog.cancel();
-                        currentPosition = currentPosition - 1;
+                        currentPosition = viewPager.getCurrentItem();
                     }
 
                     @Override
@@ -1071,7 +1075,7 @@ public class SimulationTestDetailsActivity extends BaseActivity {
         // Checks the item before currentPosition; at position 0 item 0 itself is chosen.
         ExamBean.DataBean.ListBean bean = listBeans.get(currentPosition == 0 ? 0 : currentPosition - 1);
         if (bean.getChild() != null && bean.getChild().size() > 0) {
-            int number = getRealNumber(currentPosition - 1);
+            int number = getRealNumber(currentPosition == 0 ? 0 : currentPosition - 1);
             flag = false;
             for (int i = bean.getChild().size(); i > 0; i--) {
                 if (StringUtils.isEmpty(myAnswer.get(number - i))) {
@@ -1100,7 +1104,7 @@ public class SimulationTestDetailsActivity extends BaseActivity {
                     @Override
                     public void onClickRight(Dialog dialog) {
                         dialog.cancel();
-                        currentPosition = currentPosition - 1;
+                        currentPosition = viewPager.getCurrentItem();
                     }
                 });
             } else {
