@@ -230,6 +230,7 @@ public class HistoryExamRecordFragment extends BaseFragment {
                 if (page == 1) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    page -= 1;
                     refreshLayout.finishLoadmore();
                 }
                 // Shows the no-network state even if rows are already displayed.
@@ -299,7 +300,8 @@ public class HistoryExamRecordFragment extends BaseFragment {
                 toSimulationTest();
                 break;
             case 68:
-                // Re-requests the list using the current page value.
+                // Reloads the list from page 1, replacing the current rows.
+                page = 1;
                 getList();
                 break;
         }
