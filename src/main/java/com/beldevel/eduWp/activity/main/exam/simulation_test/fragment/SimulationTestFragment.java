@@ -149,15 +149,16 @@ public class SimulationTestFragment extends BaseFragment {
             @Override
             public void response(String response) {
                 hideLoadingNoDelay();
-                bean = MGson.newGson().fromJson(response, SimulatorTestHomeBean.class);
-                if (bean.getCode() == 0) {
+                SimulatorTestHomeBean result = MGson.newGson().fromJson(response, SimulatorTestHomeBean.class);
+                if (result.getCode() == 0) {
+                    bean = result;
                     list = new ArrayList<>();
                     for (SimulatorTestHomeBean.DataBean.UnitList unitList : bean.getData().getUnitLists()) {
                         list.add(unitList.getName());
                     }
                     setRecyclerView();
                 } else {
-                    T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
+                    T.showShort(activity, CodeUtil.getErrorMsg(result.getCode(), result.getMsg()));
                 }
             }
 
@@ -268,7 +269,7 @@ public class SimulationTestFragment extends BaseFragment {
             public void onClickRight(Dialog dialog) {
                 dialog.cancel();
                 //购买卖品
-                if (goodsListBean.getData().size() > 0) {
+                if (goodsListBean != null && goodsListBean.getData() != null && goodsListBean.getData().size() > 0) {
                     CourseActivity.activityTo(activity, getTxtString(R.string.related_recommend), 0, "", new Gson().toJson(goodsListBean));
                 }
             }
@@ -281,6 +282,7 @@ public class SimulationTestFragment extends BaseFragment {
     private void getAllowGoods(String paperId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", paperId);
+        goodsListBean = null;
         okHttpHelper.requestPost("https://api.edu-app.example/pc_mock/home/allow_goods", map, new OkHttpHelper.OnOkHttpCallBack() {
             @Override
             public void start() {
@@ -290,8 +292,8 @@ public class SimulationTestFragment extends BaseFragment {
             @Override
             public void response(String response) {
                 goodsListBean = MGson.newGson().fromJson(response, GoodsListBean.class);
-                if (bean.getCode() != 0) {
-                    T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
+                if (goodsListBean.getCode() != 0) {
+                    T.showShort(activity, CodeUtil.getErrorMsg(goodsListBean.getCode(), goodsListBean.getMsg()));
                 }
             }
 
