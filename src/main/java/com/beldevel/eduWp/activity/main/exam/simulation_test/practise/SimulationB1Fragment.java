@@ -365,7 +365,8 @@ public class SimulationB1Fragment extends BaseFragment {
                     }
 
                 } else { // 练习
-                    if (bean.isSel()) {
+                    if (SimulationTestDetailsActivity.myAnswer != null
+                            && StringUtils.positionToWord(position).equals(SimulationTestDetailsActivity.myAnswer.get(number - 1))) {
                         helper.setBackgroundRes(R.id.img_sel, R.drawable.circle_green);
                         helper.setTextColorRes(R.id.item_answer, R.color.white);
                     } else {
