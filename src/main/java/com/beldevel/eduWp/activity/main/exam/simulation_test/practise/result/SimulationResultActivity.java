@@ -143,7 +143,7 @@ public class SimulationResultActivity extends BaseActivity implements CircleProg
         int rightCount = 0;
         int wrongCount = 0;
         int nullCount = 0;
-        int num = 0;
+        double num = 0;
         for (int i = 0; i < lists.size(); i++) {
             int realNumber = getRealNumber(i);
             ExamBean.DataBean.ListBean bean = lists.get(i);
@@ -172,8 +172,8 @@ public class SimulationResultActivity extends BaseActivity implements CircleProg
                         nullCount += 1;
                     } else if (childBean.getAnswers().equals(myAnswers)) {
                         rightCount += 1;
-                        // num is an int, so each += casts the running total back to int. With 2
-                        // already scored, adding 2.5 gives 4.
+                        // num is a double, so the running total keeps fractions. With 2
+                        // already scored, adding 2.5 gives 4.5.
                         num += Double.parseDouble(StringUtils.getTwoDouble(childBean.getScore()));
                     } else {
                         wrongCount += 1;
@@ -205,7 +205,7 @@ public class SimulationResultActivity extends BaseActivity implements CircleProg
         txt_right_rate.setText(String.format(getTxtString(R.string.exam_right_rate),
                 StringUtils.getTwoDouble(String.valueOf(i)))
                 + "%");
-        String string = String.valueOf(num);
+        String string = StringUtils.getTwoDouble(String.valueOf(num));
         tv_score.setText(string);
     }
 
