@@ -42,7 +42,8 @@ public class TestActivity extends BaseActivity {
     TextView txt_no_data;
     CanRVAdapter adapter;
     /**
-     * Page of the current request. It is 1-based and only changes just before a request is sent.
+     * Page of the current request. It is 1-based, changes just before a request is sent, and steps
+     * back when a load-more request fails.
      */
     private int page = 1;
     /**
@@ -196,6 +197,7 @@ public class TestActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
