@@ -138,6 +138,10 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
         // Balances the register call in initData so the bus stops delivering events to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         lists = new ArrayList<>();
     }
 
@@ -378,8 +382,11 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
     void pause(){
         // Cancelling stops onTick, so current_time freezes at the paused value until chronometer()
         // is called again.
-        mCountDownTimer.cancel();
-        mCountDownTimer = null;
+        final boolean wasRunning = mCountDownTimer != null;
+        if (wasRunning) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         DialogHelper.examPauseDialog(activity, new DialogHelper.OnClick() {
             @Override
             public void onClickLeft(Dialog dialog) {
@@ -390,7 +397,9 @@ public class PractiseActivity extends BaseActivity implements ViewPager.OnPageCh
             @Override
             public void onClickRight(Dialog dialog) {
                 dialog.dismiss();
-                chronometer();
+                if (wasRunning) {
+                    chronometer();
+                }
             }
         });
     }
