@@ -402,8 +402,9 @@ public class PractiseTestA3Fragment extends BaseFragment {
                             } else {
                                 // Runs when the audio container was already filled; the player is
                                 // given the current audio path again.
-                                playAudioViews.get(position).setVideoPath(mChildBean.getAnalysis_audio());
-                                playAudioViews.get(position).setPriorityMode("audio");
+                                PolyvVideoView boundAudioView = layout_audio.findViewById(R.id.polyv_audio_view);
+                                boundAudioView.setVideoPath(mChildBean.getAnalysis_audio());
+                                boundAudioView.setPriorityMode("audio");
                             }
                         }
                     } else {
