@@ -298,9 +298,11 @@ public class PractiseTestB1Fragment extends BaseFragment {
                 helper.getTextView(R.id.item_answer).getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 helper.setVisibility(R.id.mRecyclerView, View.VISIBLE);
                 // 选项来自共用答案的题干
-                List<ExamBean.DataBean.ListBean.OptionBean> options = PractiseTestB1Fragment.this.bean.getOptions();
-                for (ExamBean.DataBean.ListBean.OptionBean Bean : options) {
-                    Bean.setSel(false);
+                List<ExamBean.DataBean.ListBean.OptionBean> options = new ArrayList<>();
+                for (ExamBean.DataBean.ListBean.OptionBean Bean : PractiseTestB1Fragment.this.bean.getOptions()) {
+                    ExamBean.DataBean.ListBean.OptionBean copy = new Gson().fromJson(new Gson().toJson(Bean), ExamBean.DataBean.ListBean.OptionBean.class);
+                    copy.setSel(false);
+                    options.add(copy);
                 }
                 setRecyclerView(helper.getView(R.id.mRecyclerView), options, number, bean.getAnswers(), i);
                 //显示图片
@@ -430,8 +432,9 @@ public class PractiseTestB1Fragment extends BaseFragment {
                             layout_audio.setVisibility(View.VISIBLE);
                         } else {
                             //播放音视频
-                            playAudioViews.get(i).setVideoPath(bean.getAnalysis_audio());
-                            playAudioViews.get(i).setPriorityMode("audio");//音频播放
+                            PolyvVideoView audioView = layout_audio.findViewById(R.id.polyv_audio_view);
+                            audioView.setVideoPath(bean.getAnalysis_audio());
+                            audioView.setPriorityMode("audio");//音频播放
                         }
                     }
                 } else {
