@@ -807,7 +807,7 @@ public class PractiseTestFragment extends BaseFragment {
 
     if (audioView != null) {
       audioView.setOnPlayPauseListener(null);
-      audioView.pause();
+      audioView.destroy();
     }
 
     if (videoController != null) {
