@@ -253,14 +253,22 @@ public class PractiseTestZ1Fragment extends BaseFragment {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
                 }
 
-                // A GONE video layout is the sign that no player has been built yet. initVideoView
-                // sets it to VISIBLE, so repeated calls do not inflate a second player.
-                if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                    initVideoView();
+                // The player is built only while videoView is null; an existing player's layout is
+                // shown again, so repeated calls do not inflate a second player.
+                if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                    if (videoView == null) {
+                        initVideoView();
+                    } else {
+                        videoLayout.setVisibility(View.VISIBLE);
+                    }
                 }
-                // Audio follows the same rule: the player is built only while audioLayout is GONE.
-                if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                    initAudioView();
+                // Audio follows the same rule: the player is built only while audioView is null.
+                if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                    if (audioView == null) {
+                        initAudioView();
+                    } else {
+                        audioLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 // Tag 7 is posted only after the analysis has been shown for an answered question.
                 EventBus.getDefault().post(new EventBusBean(7));
@@ -560,12 +568,20 @@ public class PractiseTestZ1Fragment extends BaseFragment {
                                 item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
                             }
 
-                            if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                                initVideoView();
+                            if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                                if (videoView == null) {
+                                    initVideoView();
+                                } else {
+                                    videoLayout.setVisibility(View.VISIBLE);
+                                }
                             }
 
-                            if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                                initAudioView();
+                            if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                                if (audioView == null) {
+                                    initAudioView();
+                                } else {
+                                    audioLayout.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     } else {
