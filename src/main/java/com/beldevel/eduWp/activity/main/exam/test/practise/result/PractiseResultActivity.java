@@ -249,7 +249,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
         int rightCount = 0;
         int wrongCount = 0;
         int nullCount = 0;
-        int score = 0;
+        double score = 0;
 
         for (int i = 0; i < lists.size(); i++) {
             int realNumber = getRealNumber(i);
@@ -270,9 +270,8 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
                         nullCount++;
                     } else if (childBean.getAnswers().equals(mine)) {
                         rightCount++;
-                        // score is an int, so each compound addition truncates the total back to a
-                        // whole number. Starting from 0, a question worth 1.5 raises it to 1, and
-                        // a second one raises it to 2.
+                        // score is a double, so fractional scores such as 1.5 are kept in the
+                        // total.
                         score += Double.parseDouble(StringUtils.getTwoDouble(childBean.getScore()));
                     } else {
                         wrongCount++;
@@ -308,7 +307,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
         txt_wrong_count.setText(String.valueOf(wrongCount));
         txt_null_count.setText(String.valueOf(nullCount));
         txt_right_rate.setText(String.format(getTxtString(R.string.exam_right_rate), StringUtils.getTwoDouble(String.valueOf(right_rare)))+"%");
-        String scoreStr = String.valueOf(score);
+        String scoreStr = StringUtils.getTwoDouble(String.valueOf(score));
         txt_score.setText(StringUtils.matcherSearchText(Color.parseColor("#FF7E00"), Utils.dip2px(activity, 15), 0, String.format(getTxtString(R.string.text_score), scoreStr), scoreStr));
     }
 
@@ -628,10 +627,11 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
                     }
                 }
                 if (wrong_child_list.size() > 0) {
-                    // This replaces the children of the item in lists itself, not a copy, so the
-                    // group now keeps only its wrong or unanswered children.
-                    listBean.setChild(wrong_child_list);
-                    wrong_list2.add(listBean);
+                    // This replaces the children of a copy of the item, so the item in lists
+                    // keeps all its children and the copy keeps only the wrong or unanswered ones.
+                    ExamBean.DataBean.ListBean wrongBean = MGson.newGson().fromJson(MGson.newGson().toJson(listBean), ExamBean.DataBean.ListBean.class);
+                    wrongBean.setChild(wrong_child_list);
+                    wrong_list2.add(wrongBean);
                 }
             } else {
                 if (!listBean.getType().equals("Z2")) {
