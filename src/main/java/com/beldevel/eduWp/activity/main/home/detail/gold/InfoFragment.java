@@ -99,7 +99,9 @@ public class InfoFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 //当webview出现空白的时候告知用户页面错误
-                view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                }
             }
         });
 
