@@ -361,7 +361,8 @@ public class CatalogFragment extends BaseFragment {
             @Override
             public void onItemChildClick(View view, int position) {
                 super.onItemChildClick(view, position);
-                CourseOpenBean.DataBean.TreeBean.LessonBean item = (CourseOpenBean.DataBean.TreeBean.LessonBean) catalogAdapter.getItem(position);
+                CanRVAdapter lessonAdapter = (CanRVAdapter) mRecyclerView.getAdapter();
+                CourseOpenBean.DataBean.TreeBean.LessonBean item = (CourseOpenBean.DataBean.TreeBean.LessonBean) lessonAdapter.getItem(position);
                 switch (view.getId()) {
                     // Opens the after-class paper at once when the course still has trial uses
                     // (share_audition_days > 0, is_auditioned == 1, audition_surplus > 0) or the
@@ -404,7 +405,7 @@ public class CatalogFragment extends BaseFragment {
                     // step to the next one.
                     case R.id.item:
                         curPosition = position;
-                        lessonList = catalogAdapter.getList();
+                        lessonList = lessonAdapter.getList();
                         play(item);
                         break;
 
@@ -611,7 +612,7 @@ public class CatalogFragment extends BaseFragment {
      */
     private void guide8() {
 
-        if (catalogAdapter.getItemCount() == 0) {
+        if (catalogAdapter == null || catalogAdapter.getItemCount() == 0) {
             return;
         }
         if (catalogRec.getChildAt(0) == null) {
