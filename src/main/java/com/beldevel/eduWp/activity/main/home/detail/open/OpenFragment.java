@@ -135,10 +135,12 @@ public class OpenFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload also fires for failed subresources, so a broken image replaces the
-                // whole body with the error text; the javascript: URL needs JavaScript enabled
-                // above.
-                view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                // This overload also fires for failed subresources, so only a main-frame failure
+                // replaces the whole body with the error text; the javascript: URL needs JavaScript
+                // enabled above.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                }
             }
         });
     }
