@@ -30,7 +30,7 @@ public class RecommendFragment extends BaseFragment {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     /**
-     * 1-based page number; it only grows, through the btn_more click.
+     * 1-based page number; it grows through the btn_more click and steps back when that fetch fails.
      */
     private int page = 1;
 
@@ -147,6 +147,9 @@ public class RecommendFragment extends BaseFragment {
 
             @Override
             public void error() {
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
