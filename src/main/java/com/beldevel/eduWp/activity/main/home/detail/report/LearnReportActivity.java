@@ -279,13 +279,14 @@ public class LearnReportActivity extends BaseActivity {
                     cpv_accuracy.setProgress((int) (learn.getAccuracy() * 100));
                     tv_circular_accuracy.setText(StringUtils.actionDouble(learn.getAccuracy() * 100) + "%\n\u5b8c\u8bfe\u7387");
 
-                    // With no stages, the adapter is left untouched and only the "not learned"
+                    // With no stages, the adapter is emptied and only the "not learned"
                     // text is shown.
                     if (learnReportBean.getData().getStages() != null && learnReportBean.getData().getStages().size() > 0) {
                         tv_not_learn.setVisibility(View.GONE);
                         reportAdapter.setList(learnReportBean.getData().getStages());
                     } else {
                         tv_not_learn.setVisibility(View.VISIBLE);
+                        reportAdapter.setList(new ArrayList<>());
                     }
                 }
             }
