@@ -528,7 +528,7 @@ public class CatalogFragment extends BaseFragment {
             curPosition += 1;
             lesson = lessonList.get(curPosition);
         } else {
-            if (fatherPosition < list.size() - 1) {
+            if (fatherPosition < list.size() - 1 && !list.get(fatherPosition + 1).getLesson().isEmpty()) {
                 fatherPosition += 1;
                 curPosition = 0;
                 CourseSingleBean.DataBean.CatalogsBean bean = list.get(fatherPosition);
