@@ -181,7 +181,7 @@ public class MessageDetailActivity extends BaseActivity {
 
                 if ("go_app".equals(bean.getAfter_open())) {
 
-                    String flag = bean.getParams().getFlag();
+                    String flag = bean.getParams() == null ? null : bean.getParams().getFlag();
 
                     if ("freelive".equals(flag)) {
 
@@ -215,7 +215,6 @@ public class MessageDetailActivity extends BaseActivity {
                         intent.putExtra("title", bean.getParams().getTitle());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                        WebActivity.activityTo(activity, bean.getOpen_url(), bean.getTitle());
 
                     } else if ("live_detail".equals(flag)) {
                         CourseLiveActivity.activityTo(activity, bean.getParams().getLesson_id(),
