@@ -117,8 +117,8 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Advanced before the request. It is not rolled back when the request fails or
-                // returns nothing.
+                // Advanced before the request. It is rolled back when the request fails, but not
+                // when it returns nothing.
                 page++;
                 getList();
             }
@@ -180,6 +180,9 @@ public class NewsActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else
                     refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 setNoNet(layout_no_data, txt_no_data);
             }
 
@@ -217,6 +220,9 @@ public class NewsActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else
                     refreshLayout.finishLoadmore();
+                if (newsBean.getCode() != 0 && page > 1) {
+                    page--;
+                }
             }
         });
     }
