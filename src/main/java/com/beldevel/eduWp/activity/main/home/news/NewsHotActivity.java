@@ -121,8 +121,8 @@ public class NewsHotActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Advanced before the request. It is not rolled back when the request fails or
-                // returns nothing.
+                // Advanced before the request. It is rolled back when the request fails, but not
+                // when it returns nothing.
                 page++;
                 getList();
             }
@@ -204,8 +204,10 @@ public class NewsHotActivity extends BaseActivity {
                 // page 1 means a refresh is running; any other value means a load-more.
                 if (page == 1) {
                     refreshLayout.finishRefreshing();
-                } else
+                } else {
                     refreshLayout.finishLoadmore();
+                    page--;
+                }
                 setNoNet(layout_no_data, txt_no_data);
             }
 
