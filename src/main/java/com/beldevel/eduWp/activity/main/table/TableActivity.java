@@ -334,7 +334,8 @@ public class TableActivity extends BaseActivity implements CalendarView.OnCalend
         Log.e("onCalendarMultiSelect", "  -- " + calendar.getYear() +
                 "  --  " + calendar.getMonth() +
                 "  -- " + calendar.getDay() + "  --    --   " + calendar.getScheme());
-        currentCalendar = calendar;
+        List<Calendar> selected = mCalendarView.getMultiSelectCalendars();
+        currentCalendar = selected.isEmpty() || selected.contains(calendar) ? calendar : selected.get(selected.size() - 1);
 
         // Uses the view's total selection rather than curSelectedCount. When nothing is left
         // selected, the list is emptied and no request is sent.
@@ -408,7 +409,9 @@ public class TableActivity extends BaseActivity implements CalendarView.OnCalend
         mCalendarView.scrollToCurrent();
         // Clearing first leaves today as the only selected day.
         mCalendarView.clearMultiSelect();
-        mCalendarView.putMultiSelect(getSchemeCalendar(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay(), 0xFF2CA96B, ""));
+        Calendar today = getSchemeCalendar(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay(), 0xFF2CA96B, "");
+        mCalendarView.putMultiSelect(today);
+        onCalendarMultiSelect(today, 1, 1);
     }
 
     /**
