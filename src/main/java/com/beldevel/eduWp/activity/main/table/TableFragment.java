@@ -343,6 +343,10 @@ public class TableFragment extends BaseFragment implements CalendarView.OnCalend
         // A date is loaded only while at least one date is still selected. After the last one is
         // deselected the list is emptied.
         if (mCalendarView.getMultiSelectCalendars().size() > 0) {
+            List<Calendar> selected = mCalendarView.getMultiSelectCalendars();
+            if (!selected.contains(calendar)) {
+                currentCalendar = selected.get(selected.size() - 1);
+            }
             // Month and day are zero padded to two digits: 3 and 7 become "03" and "07".
             String curMontn= currentCalendar.getMonth() < 10 ? "0" + currentCalendar.getMonth() : "" + currentCalendar.getMonth();
             String curDay = currentCalendar.getDay() < 10 ? "0" + currentCalendar.getDay() : "" + currentCalendar.getDay();
