@@ -418,7 +418,9 @@ public class UserFragment extends BaseFragment {
 
                     if (bean.getData() != null) {
                         // Joined as "province/city" and handed to the contact screen.
-                        province_city = bean.getData().getMember().getProfile().getProvince_name() + "/" + bean.getData().getMember().getProfile().getCity_name();
+                        if (bean.getData().getMember() != null && bean.getData().getMember().getProfile() != null) {
+                            province_city = bean.getData().getMember().getProfile().getProvince_name() + "/" + bean.getData().getMember().getProfile().getCity_name();
+                        }
                         int mCount = bean.getData().getUnread();
                         // The badge is shown only for a positive unread count. Zero or a negative
                         // value hides it and resets the text to 0.
@@ -442,7 +444,7 @@ public class UserFragment extends BaseFragment {
 
                     }
                     // Profile fields are read only when data, member and profile are all present.
-                    // The block above reads the profile for province_city under a looser check.
+                    // The block above reads the profile for province_city under the same check.
                     if (bean.getData() != null && bean.getData().getMember() != null && bean.getData().getMember().getProfile() != null) {
 
                         String nickname = bean.getData().getMember().getProfile().getNickname();
