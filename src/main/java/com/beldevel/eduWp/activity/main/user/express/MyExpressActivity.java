@@ -183,6 +183,7 @@ public class MyExpressActivity extends BaseActivity {
                 // Stops the spinner first, so a failed request does not leave the header stuck
                 // refreshing.
                 refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 setNoNet(layout_no_data, txt_no_data);
             }
 
@@ -208,6 +209,7 @@ public class MyExpressActivity extends BaseActivity {
                 // the empty view.
                 setNoData(layout_no_data, txt_no_data, getTxtString(R.string.no_express), R.mipmap.ic_no_data_8, adapter.getItemCount());
                 refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }
