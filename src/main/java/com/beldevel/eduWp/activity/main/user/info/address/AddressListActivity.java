@@ -203,6 +203,11 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void error() {
                 setNoNet(layout_no_data, txt_no_data);
+                if (page == 1) {
+                    refreshLayout.finishRefreshing();
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
             }
 
             @Override
