@@ -314,6 +314,7 @@ public class FreeOnlineFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
 
