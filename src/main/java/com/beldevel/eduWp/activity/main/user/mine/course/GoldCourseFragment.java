@@ -449,6 +449,7 @@ public class GoldCourseFragment extends BaseFragment implements View.OnKeyListen
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
 
                 setNoNet( layout_no_data, txt_no_data );
@@ -459,7 +460,7 @@ public class GoldCourseFragment extends BaseFragment implements View.OnKeyListen
 
             @Override
             public void response(final String str) {
-                // A non-zero code only shows a message. The empty-state and spinner handling at
+                // A non-zero code shows a message and steps a raised page back. The empty-state and spinner handling at
                 // the end still run.
                 CourseCollectBean model = MGson.newGson().fromJson(str, CourseCollectBean.class);
                 if (model.getCode()==0){
@@ -536,6 +537,9 @@ public class GoldCourseFragment extends BaseFragment implements View.OnKeyListen
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (model.getCode()!=0){
+                        page--;
+                    }
                 }
             }
         });
