@@ -330,6 +330,7 @@ public class MessageDetailFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
 
                 // On a network failure the no-network view is shown, whatever the list already
