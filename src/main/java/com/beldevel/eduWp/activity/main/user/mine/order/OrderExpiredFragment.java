@@ -134,8 +134,8 @@ public class OrderExpiredFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is advanced before the request and never stepped back. After an empty
-                // or failed load, the next load-more asks for the page after it.
+                // The page is advanced before the request and stepped back only when the request
+                // fails. After an empty load, the next load-more asks for the page after it.
                 page++;
                 getList();
             }
@@ -265,6 +265,9 @@ public class OrderExpiredFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode() != 0) {
+                        page--;
+                    }
                 }
             }
 
@@ -274,6 +277,7 @@ public class OrderExpiredFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
 
                 // On a network failure the adapter is left untouched and only the no-network state
