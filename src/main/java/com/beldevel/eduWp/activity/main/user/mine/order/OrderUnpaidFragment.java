@@ -195,10 +195,13 @@ public class OrderUnpaidFragment extends BaseFragment {
                 // Timers are looked up by adapter position, so positions past the timer list show
                 // no countdown. Binding re-points the timer at this holder's views and this
                 // order's sn.
-                if (position < countDownTimers.size()){
+                if (position < countDownTimers.size() && countDownTimers.get(position) != null){
                     MyCountDownTimer myCountDownTimer = countDownTimers.get(position);
                     myCountDownTimer.setTextView(txt_time_hour, txt_time_minute, txt_time_second, data.getSn());
-                    myCountDownTimer.start();
+                    if (!myCountDownTimer.started) {
+                        myCountDownTimer.started = true;
+                        myCountDownTimer.start();
+                    }
                 }
             }
 
@@ -288,17 +291,19 @@ public class OrderUnpaidFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
 
             @Override
             public void response(String data) {
+                OrderBean bean = MGson.newGson().fromJson(data, OrderBean.class);
 
                 // Old timers must be cancelled before the list is rebuilt. Otherwise they keep
                 // writing into recycled views and can still fire payOverTime for orders no longer
                 // shown.
-                if (countDownTimers !=null && countDownTimers.size() > 0){
+                if (bean.getCode() == 0 && countDownTimers !=null && countDownTimers.size() > 0){
                     for (MyCountDownTimer countDownTimer : countDownTimers) {
                         if (countDownTimer != null){
                             countDownTimer.cancel();
@@ -306,7 +311,6 @@ public class OrderUnpaidFragment extends BaseFragment {
                     }
                     countDownTimers.clear();
                 }
-                OrderBean bean = MGson.newGson().fromJson(data, OrderBean.class);
                 if (bean.getCode() == 0) {
                     if (page == 1) {
                         // An empty first page clears any rows left over from before.
@@ -333,16 +337,14 @@ public class OrderUnpaidFragment extends BaseFragment {
                     refreshLayout.finishLoadmore();
                 }
                 // remaining payment time per order, relative to the server clock
-                for (int i = 0; i < adapter.getItemCount(); i++){
+                for (int i = 0; bean.getCode() == 0 && i < adapter.getItemCount(); i++){
                     // Remaining pay time in ms is addtime plus pay_overtime minus server_time, so
                     // the device clock is never used. Each term is widened to long before the
                     // multiply. Example: addtime 1000, pay_overtime 1800, server_time 2500 gives
                     // 300 × 1000 = 300000 ms, a 5-minute countdown.
                     long time = ((OrderBean.DataBean.ListBean) adapter.getItem(i)).getAddtime() * 1000L + bean.getData().getPay_overtime() * 1000L - bean.getData().getServer_time() * 1000L;
                     // Orders already past their deadline get no timer.
-                    if (time > 0){
-                        countDownTimers.add(new MyCountDownTimer(time, 1000));
-                    }
+                    countDownTimers.add(time > 0 ? new MyCountDownTimer(time, 1000) : null);
                 }
             }
         });
@@ -499,6 +501,7 @@ public class OrderUnpaidFragment extends BaseFragment {
         private TextView txt_time_minute;
         private TextView txt_time_second;
         private String sn;
+        private boolean started;
 
         /**
          * @param millisInFuture    The number of millis in the future from the call
