@@ -153,7 +153,7 @@ public class MyPointActivity extends BaseActivity {
                             // Today's reward follows the same 7-day cycle. For example, 9 days
                             // gives index (9 - 1) % 7 = 1, which is the second day's amount, and 0
                             // days shows the first day's amount.
-                            if (pointBean.getData().getSign_days().getSign_days() == 0) {
+                            if (pointBean.getData().getSign_days() == null || pointBean.getData().getSign_days().getSign_days() == 0) {
                                 ((TextView) findViewById(R.id.txt_score_day)).setText("奖励" + sign.get(0) + "积分");
                             } else {
                                 // 签到奖励按7天循环
