@@ -205,6 +205,7 @@ public class SearchCourseFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data,txt_no_data);
             }
@@ -236,6 +237,9 @@ public class SearchCourseFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode() != 0) {
+                        page--;
+                    }
                 }
 
 
