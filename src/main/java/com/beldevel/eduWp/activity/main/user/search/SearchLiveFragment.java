@@ -227,6 +227,7 @@ public class SearchLiveFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data,txt_no_data);
             }
@@ -260,6 +261,9 @@ public class SearchLiveFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode() != 0) {
+                        page--;
+                    }
                 }
             }
         });
