@@ -215,6 +215,7 @@ public class SearchOpenFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 }else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
 
                 setNoNet(layout_no_data,txt_no_data);
@@ -259,6 +260,9 @@ public class SearchOpenFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 }else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode()!=0){
+                        page--;
+                    }
                 }
             }
 
