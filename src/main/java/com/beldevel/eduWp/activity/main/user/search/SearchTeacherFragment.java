@@ -211,6 +211,7 @@ public class SearchTeacherFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 }else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data,txt_no_data);
             }
