@@ -380,6 +380,7 @@ public class SettingActivity extends BaseActivity {
                     // These values are read before clearAll so they survive logout: host choice,
                     // download cache list, practice notice, guide flags and splash ad. Moving the
                     // reads after clearAll would lose them.
+                    String userNo = mUserInfo.getNo();
                     String splashAd = mUserInfo.getSplashAd();
                     boolean practise = mUserInfo.getNoticePractise();
                     boolean guide = mUserInfo.getGuide();
@@ -405,7 +406,7 @@ public class SettingActivity extends BaseActivity {
 
                     // The push alias is removed after the login screen opens. The callback ignores
                     // the result.
-                    PushAgent.getInstance(activity).deleteAlias(mUserInfo.getNo(), "EDU_PUSH_ALIAS", (b,s) -> {});
+                    PushAgent.getInstance(activity).deleteAlias(userNo, "APP_ALIAS_TYPE", (b,s) -> {});
                     close();
                 } else {
                     // Errors show a message from CodeUtil built from the server's code and msg.
@@ -438,6 +439,7 @@ public class SettingActivity extends BaseActivity {
                 if (bean.getCode() == 0) {
                     // Same keep-and-restore sequence as loginOut, so closing the account keeps the
                     // same local preferences.
+                    String userNo = mUserInfo.getNo();
                     String splashAd = mUserInfo.getSplashAd();
                     boolean practise = mUserInfo.getNoticePractise();
                     boolean guide = mUserInfo.getGuide();
@@ -459,7 +461,7 @@ public class SettingActivity extends BaseActivity {
                     LoginActivity.activityTo(activity);
                     T.showShort(activity, "注销成功");
 
-                    PushAgent.getInstance(activity).deleteAlias(mUserInfo.getNo(), "EDU_PUSH_ALIAS", (b, s)-> {});
+                    PushAgent.getInstance(activity).deleteAlias(userNo, "APP_ALIAS_TYPE", (b, s)-> {});
                     close();
                 } else {
                     T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
