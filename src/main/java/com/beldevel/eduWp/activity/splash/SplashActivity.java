@@ -166,10 +166,11 @@ public class SplashActivity extends BaseActivity {
 
 
     private void toActivity() {
-        // The guide path returns without close(), so the splash stays in the back stack below the
+        // The guide path closes the splash as well, so it does not stay in the back stack below the
         // guide.
         if (mUserInfo.getGuide()) {
             GuideActivity.activityTo(activity);
+            close();
             return;
         }
         if (mUserInfo.getIsLogin()) {
