@@ -199,9 +199,9 @@ public class NewsActivity extends BaseActivity {
         webSettings.setNeedInitialFocus(true);
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages. The
-            // setting exists only from API 21.
-            webSettings.setMixedContentMode(0);
+            // Inside https pages, http images and media load but http scripts don't. The setting
+            // exists only from API 21.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 兼容方式点击没有弹出输入法
@@ -308,7 +308,9 @@ public class NewsActivity extends BaseActivity {
                         }
                     });
             alertDialog = builder.create();
-            activity.isFinishing();
+            if (!activity.isFinishing()) {
+                alertDialog.show();
+            }
             result.confirm();
             return true;
         }
