@@ -263,7 +263,7 @@ public class WebActivity extends BaseActivity {
 //MIXED_CONTENT_NEVER_ALLOW：不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
 //MIXED_CONTENT_COMPATIBILITY_MODE：当涉及到混合式内容时，WebView 会尝试去兼容最新Web浏览器的风格。(在这种模式下，一些被动混合式内容的资源加载是允许的，而其它类型的内容将会被阻止。)
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.requestFocusFromTouch();
         setUrl();
@@ -414,7 +414,7 @@ public class WebActivity extends BaseActivity {
             });
             alertDialog = builder.create();
             if (!activity.isFinishing()) {
-
+                alertDialog.show();
             }
             result.confirm();
 
@@ -448,9 +448,9 @@ public class WebActivity extends BaseActivity {
                     if (null != alertDialog) alertDialog.dismiss();
                     close();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
