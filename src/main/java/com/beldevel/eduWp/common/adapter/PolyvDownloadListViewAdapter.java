@@ -634,7 +634,7 @@ public class PolyvDownloadListViewAdapter extends PLVBaseSwipeAdapter {
                 return;
             }
             PolyvDownloadInfo downloadInfo = lists.remove(position);
-            ((PLVBaseSwipeAdapter) wr_lv_download.get().getAdapter()).notifyDataSetChanged();
+            PolyvDownloadListViewAdapter.this.notifyDataSetChanged();
             if (downloadSuccessListener != null) {
                 downloadSuccessListener.onDownloadSuccess(downloadInfo);
             }
@@ -652,7 +652,7 @@ public class PolyvDownloadListViewAdapter extends PLVBaseSwipeAdapter {
             if (!canUpdateView()) {
                 return;
             }
-            int progress = (int) (downloaded * 100 / total);
+            int progress = total != 0 ? (int) (downloaded * 100 / total) : 0;
             viewHolder.get().progressBar.setProgress(progress);
             // The file size is scaled by the whole-number percent, not by the downloaded byte
             // count.
@@ -672,10 +672,11 @@ public class PolyvDownloadListViewAdapter extends PLVBaseSwipeAdapter {
             downloadInfo.setPercent(total);
             downloadInfo.setTotal(total);
             downloadSQLiteHelper.update(downloadInfo, total, total);
-            // The row leaves the downloading list only if it is on screen. The event below is
+            // The row leaves the downloading list whether or not it is on screen. The event below is
             // posted in every case.
-            if (canUpdateView()) {
-                removeToDownloadedQueue(position);
+            int index = lists.indexOf(downloadInfo);
+            if (index >= 0) {
+                removeToDownloadedQueue(index);
             }
             EventBus.getDefault().post(new EventBusBean(21));
         }
@@ -694,9 +695,12 @@ public class PolyvDownloadListViewAdapter extends PLVBaseSwipeAdapter {
 
             DialogHelper.defaultDialogSingle(context, "错误\n" + errorMsg, dialog -> {
                 dialog.dismiss();
-                // Deletes by the position captured at bind time. Confirming the dialog removes the
+                // Deletes by the task's current position. Confirming the dialog removes the
                 // file, the database record and the row.
-                deleteTask(position);
+                int index = lists.indexOf(downloadInfo);
+                if (index >= 0) {
+                    deleteTask(index);
+                }
             });
         }
     }
