@@ -180,7 +180,7 @@ public class DialogHelper {
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
-        dialog.getWindow().setType(2014);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -661,7 +661,7 @@ public class DialogHelper {
             // Each section is shown only when its list is non-empty; an empty or null list hides
             // both the grid and its heading.
             setPractiseRec(context, singleRecyclerView, singleCardList, viewPager,
-                    dialog, totalNumber, myAnswer, new ArrayList<>());
+                    dialog, currentSel, myAnswer, new ArrayList<>());
         } else {
             singleRecyclerView.setVisibility(View.GONE);
             v.findViewById(R.id.notice_single).setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class DialogHelper {
             xRecyclerView.setVisibility(View.VISIBLE);
             v.findViewById(R.id.notice_x).setVisibility(View.VISIBLE);
             setPractiseRec(context, xRecyclerView, xCardList, viewPager,
-                    dialog, totalNumber, myAnswer, new ArrayList<>());
+                    dialog, currentSel, myAnswer, new ArrayList<>());
         } else {
             xRecyclerView.setVisibility(View.GONE);
             v.findViewById(R.id.notice_x).setVisibility(View.GONE);
