@@ -20,7 +20,10 @@ public class VerticalScrollTextView extends AppCompatTextView {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            if (data.isEmpty()) return;
+            if (data.isEmpty()) {
+                postDelayed(this, INTERVAL);
+                return;
+            }
             currentIndex = (currentIndex + 1) % data.size();
             show();
             postDelayed(this, INTERVAL);
