@@ -228,10 +228,10 @@ public class Util {
                 int currentItem2 = wv_option_3.getCurrentItem();
 
 
-                // A null district list is the only case where no district is looked up. The
+                // A null or empty district list means no district is looked up. The
                 // callback then gets code 0 and an empty name for the third level.
                 List<GeosBean> children = allList.get(currentItem).getChildren().get(currentItem1).getChildren();
-                if(children != null){
+                if(children != null && !children.isEmpty()){
                     click.onClick(v,allList.get(currentItem).getCode(),allList.get(currentItem).getName(),
                             allList.get(currentItem).getChildren().get(currentItem1).getCode(),allList.get(currentItem).getChildren().get(currentItem1).getName(),
                             allList.get(currentItem).getChildren().get(currentItem1).getChildren().get(currentItem2).getCode(),allList.get(currentItem).getChildren().get(currentItem1).getChildren().get(currentItem2).getName());
