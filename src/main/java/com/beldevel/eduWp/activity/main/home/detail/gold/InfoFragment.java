@@ -88,7 +88,7 @@ public class InfoFragment extends BaseFragment {
             //none：不进行，不加载
             //compatibility_mode：尽可能加载所有图片
             //always_allow：加载http和https的混合
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.requestFocusFromTouch();
         // This first load starts before the WebViewClient below is attached.
