@@ -119,7 +119,7 @@ public class OpenFragment extends BaseFragment {
 
         //支持http和https混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.requestFocusFromTouch();
