@@ -111,7 +111,7 @@ public class LiveFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 21) {
             // 5.0以上开启混合模式加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.requestFocusFromTouch();
@@ -128,7 +128,9 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error){
                 super.onReceivedError(view, request, error);
-                view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                }
             }
         });
     }
