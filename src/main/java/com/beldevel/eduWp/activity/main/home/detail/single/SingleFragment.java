@@ -110,9 +110,11 @@ public class SingleFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Replaces the page body with the error text through a javascript: URL, which
-                // depends on JavaScript being enabled above.
-                view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                // A failed main page has its body replaced with the error text through a
+                // javascript: URL, which depends on JavaScript being enabled above.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("javascript:document.body.innerHTML=\"" + "页面错误" + "\"");
+                }
             }
 
         });
