@@ -723,9 +723,11 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnKeyL
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any resource error replaces the whole page with plain text.
+                // A main page error replaces the whole page with plain text.
                 super.onReceivedError(view, request, error);
-                view.loadDataWithBaseURL(null, "页面错误", "text/html", "utf-8", null);
+                if (request.isForMainFrame()) {
+                    view.loadDataWithBaseURL(null, "页面错误", "text/html", "utf-8", null);
+                }
             }
         });
     }
