@@ -1,6 +1,7 @@
 package com.beldevel.eduWp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -47,6 +48,7 @@ public class StartTest {
             names.add(a.getClass().getSimpleName());
         }
         assertEquals(Arrays.asList("SplashActivity", "GuideActivity", "LoginActivity"), names);
+        assertTrue(seen.get(0).isFinishing());   // the splash closes: back from the guide doesn't return to it
 
         // The guide's pages show the fixed mipmap ids its code names.
         ViewPager pager = seen.get(1).findViewById(R.id.viewpager);

@@ -42,11 +42,24 @@ public class J10TimetableTest extends CourseTestBase {
         int pos = first.get(Calendar.DAY_OF_WEEK) - 1 + other - 1;
         float cell = calendar.getWidth() / 7f, row = 44 * table.getResources().getDisplayMetrics().density;
         float x = cell * (pos % 7 + 0.5f), y = row * (pos / 7 + 1.5f);
-        long t = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Runnable tap = () -> {
+            long t = SystemClock.uptimeMillis();
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        };
+        tap.run();
         settle(800);
-        assertTrue(shows(table, other > day ? "明日直播：内分泌系统" : "心血管系统高频考点直播"));
+        String others = other > day ? "明日直播：内分泌系统" : "心血管系统高频考点直播";
+        assertTrue(shows(table, others));
         assertFalse(shows(table, "消化系统串讲直播"));
+
+        tap.run();   // the same day again unselects it: today, still selected, is listed
+        settle(800);
+        assertTrue(shows(table, "消化系统串讲直播") && !shows(table, others));
+        tap.run();
+        settle(800);
+        click(table, R.id.btn_time_today);   // 今天: today's lessons again
+        settle(800);
+        assertTrue(shows(table, "消化系统串讲直播") && !shows(table, others));
     }
 }

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.day.practise.PractiseActivity;
 import com.beldevel.eduWp.activity.main.exam.day.practise.result.PractiseAnalysisActivity;
+import com.beldevel.eduWp.bean.ExamBean;
+import com.canyinghao.canadapter.CanRVAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,6 +33,18 @@ public class J11DailyPracticeTest extends ExamJobs {
         RecyclerView options = page(practise, 0).findViewById(R.id.mRecyclerView);   // by finger, the page scrolled: B's and D's rows show whole, each answers
         assertTrue(fingerTap(practise, options, 1, R.id.item) && "B".equals(PractiseActivity.myAnswer.get(0))
                 && fingerTap(practise, options, 3, R.id.item) && "D".equals(PractiseActivity.myAnswer.get(0)));
+        click(practise, R.id.btn_collect);   // 收藏 the first question
+        until(() -> "已收藏".equals(text(practise, R.id.btn_collect)));
+        assertEquals("已收藏", text(practise, R.id.btn_collect));
+        ((ViewPager) practise.findViewById(R.id.viewPager)).setCurrentItem(11);   // the B1 group (200012): each sub-question keeps its own choice
+        settle(300);
+        RecyclerView group = page(practise, 11).findViewById(R.id.b1RecyclerView);
+        RecyclerView first = row(group, 0).findViewById(R.id.mRecyclerView), second = row(group, 1).findViewById(R.id.mRecyclerView);
+        own(row(first, 0), R.id.item).performClick();
+        own(row(second, 1), R.id.item).performClick();
+        assertTrue(((ExamBean.DataBean.ListBean.OptionBean) ((CanRVAdapter<?>) first.getAdapter()).getItem(0)).isSel());
+        own(row(first, 0), R.id.item).performClick();   // both taken back: left unanswered
+        own(row(second, 1), R.id.item).performClick();
         answer(practise, 0, 1);   // 200001, key B: right
         answer(practise, 1, 0);   // 200002, key C: wrong
         click(practise, R.id.btn_submit);

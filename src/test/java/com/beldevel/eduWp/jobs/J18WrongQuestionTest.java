@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.exam.fail.FailQuestionActivity;
 
 import org.junit.Test;
 
@@ -30,6 +31,12 @@ public class J18WrongQuestionTest extends ExamScreens {
         tapRow(site, R.id.mRecyclerView, 0, R.id.item);
         Activity question = next(sites);
         assertTrue(texts(question), texts(question).contains("维持细胞内外钠钾浓度差的主要机制是") && texts(question).contains("最有助于诊断的检查是|A.血常规|B.心电图|C.胸片|D.尿常规|A|B|"));   // a case question's sub-question: options, key, answer given
+
+        ExamJobs.until(() -> FailQuestionActivity.usable_count > 0);   // the AI quota read
+        ExamJobs.own(ExamJobs.page(question, 1), R.id.btn_ai_answer).performClick();   // AI解析 on the case question (the second page) opens its analysis
+        ExamJobs.until(() -> !ExamJobs.dialogText(R.id.tv_ai_analysis).isEmpty());
+        assertTrue(ExamJobs.dialogText(R.id.tv_ai_analysis).startsWith("AI解析："));
+        tapDialog(R.id.btn_cancel);
 
         click(question, R.id.tv_right);   // 重做: the right answer, the old answer and the analysis hide until answered again
         View redo = ExamJobs.page(question, 0);
