@@ -296,6 +296,7 @@ public class UserCollectFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoNet(layout_no_data, txt_no_data);
             }
