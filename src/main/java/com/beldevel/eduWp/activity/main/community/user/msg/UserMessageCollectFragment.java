@@ -317,7 +317,10 @@ public class UserMessageCollectFragment extends BaseFragment
                 if (page == 1)
                     refreshLayout.finishRefreshing();
                 else
+                {
                     refreshLayout.finishLoadmore();
+                    page--;
+                }
                 setNoNet(layout_no_data, txt_no_data);
 
             }
