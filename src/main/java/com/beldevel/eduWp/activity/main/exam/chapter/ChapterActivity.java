@@ -303,6 +303,9 @@ public class ChapterActivity extends BaseActivity {
                             refreshLayout.finishRefreshing();
                         } else {
                             refreshLayout.finishLoadmore();
+                            if (depth == 1) {
+                                page--;
+                            }
                         }
                         setNoNet(layout_no_data, txt_no_data);
                     }
