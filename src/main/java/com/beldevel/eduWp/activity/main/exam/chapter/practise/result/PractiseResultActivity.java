@@ -732,10 +732,11 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
 
 
                 if (childBeans.size() > 0) {
-                    // This replaces the child list on the same bean object held in lists, so only
-                    // the wrong or unanswered children remain on it. amount is left unchanged.
-                    bean.setChild(childBeans);
-                    list.add(bean);
+                    // This replaces the child list on a copy of the bean, so the bean held in lists
+                    // keeps all its children and only the copy keeps the wrong or unanswered ones.
+                    ExamBean.DataBean.ListBean wrongBean = MGson.newGson().fromJson(MGson.newGson().toJson(bean), ExamBean.DataBean.ListBean.class);
+                    wrongBean.setChild(childBeans);
+                    list.add(wrongBean);
                 }
 
 
@@ -813,6 +814,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
             }
 
