@@ -408,12 +408,13 @@ public class DayPractiseActivity extends BaseActivity {
 
             @Override
             public void error() {
-                // On a network error the spinner is still stopped, and the list and page number
-                // are left unchanged.
+                // On a network error the spinner is still stopped and the list is left unchanged.
+                // A failed load-more steps the page number back so the same page is asked again.
                 if (page == 1) {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
             }
 
