@@ -444,6 +444,7 @@ public class ExamFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
             }
 
