@@ -672,6 +672,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
             }
 
