@@ -327,6 +327,7 @@ public class CommentActivity extends BaseActivity implements View.OnKeyListener 
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
                 setNoData(layout_no_data, txt_no_data, getTxtString(R.string.no_comment), R.mipmap.ic_no_data_1, adapter.getItemCount());
             }
