@@ -225,8 +225,8 @@ public class FreeMostOnlineMoreActivity extends BaseActivity {
 
     @OnClick(R.id.btn_more)
     void btnMore() {
-        // page is incremented before the request and not decremented if it fails or returns
-        // nothing. The next tap then asks for the page after.
+        // page is incremented before the request and decremented if it fails, but not if it
+        // returns nothing.
         page++;
         getList();
 
@@ -286,9 +286,12 @@ public class FreeMostOnlineMoreActivity extends BaseActivity {
 
             @Override
             public void error() {
-                // On a network error only the indicator stops; the list and page are left as they
-                // were.
+                // On a network error the indicator stops, the list is left as it was, and a page
+                // raised by the "more" button is stepped back.
                 refreshLayout.finishRefreshing();
+                if (page > 1) {
+                    page--;
+                }
             }
 
 
