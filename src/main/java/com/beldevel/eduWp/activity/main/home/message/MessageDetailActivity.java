@@ -304,6 +304,7 @@ public class MessageDetailActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
 
                 setNoNet(layout_no_data, txt_no_data);
