@@ -140,8 +140,8 @@ public class LiveFragment extends BaseFragment {
     }
 
     /**
-     * page is advanced before the request returns. It stays advanced if the request fails or the
-     * page comes back empty, so the next tap skips ahead.
+     * page is advanced before the request returns. It steps back if the request fails, and stays
+     * advanced if the page comes back empty.
      */
     @OnClick(R.id.btn_more)
     void loadMore() {
@@ -178,6 +178,9 @@ public class LiveFragment extends BaseFragment {
                     txt_no_data.setVisibility(View.GONE);
                 } else {
                     txt_no_data.setVisibility(View.VISIBLE);
+                }
+                if (page > 1) {
+                    page--;
                 }
 
             }
