@@ -118,7 +118,7 @@ public class OpenFragment extends BaseFragment {
 
     @OnClick({R.id.btn_more})
     void loadMore() {
-        // The page is advanced before the request and never rolled back, so after a failed or
+        // The page is advanced before the request and rolled back if it fails, so after an
         // empty page the next press asks for the page after it.
         page++;
         getList();
@@ -146,6 +146,9 @@ public class OpenFragment extends BaseFragment {
                     txt_no_data.setVisibility(View.GONE);
                 } else {
                     txt_no_data.setVisibility(View.VISIBLE);
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
 
