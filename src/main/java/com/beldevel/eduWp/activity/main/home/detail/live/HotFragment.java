@@ -152,10 +152,13 @@ public class HotFragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored, so the list keeps whatever it showed before.
+            // On failure the list keeps whatever it showed before, and a page raised by btn_more
+            // steps back.
             @Override
             public void error() {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
