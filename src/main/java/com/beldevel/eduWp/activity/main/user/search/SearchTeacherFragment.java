@@ -253,6 +253,9 @@ public class SearchTeacherFragment extends BaseFragment {
                     refreshLayout.finishRefreshing();
                 }else {
                     refreshLayout.finishLoadmore();
+                    if (bean.getCode()!=0){
+                        page--;
+                    }
                 }
             }
 
