@@ -266,7 +266,7 @@ public class PractiseA3ChapterFragment extends BaseFragment {
                 }
                 if (!StringUtils.isEmpty(bean.getId())) {
                     // Only the last six characters of the id are shown.
-                    tv_id_num.setText("ID:" + bean.getId().substring((bean.getId().length() - 6)));
+                    tv_id_num.setText("ID:" + bean.getId().substring(Math.max(0, bean.getId().length() - 6)));
                     tv_id_num.setVisibility(View.VISIBLE);
                 }
             } else {
