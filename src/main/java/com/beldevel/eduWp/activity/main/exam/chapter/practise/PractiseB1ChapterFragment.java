@@ -272,7 +272,7 @@ public class PractiseB1ChapterFragment extends BaseFragment {
                 }
                 if (!StringUtils.isEmpty(bean.getId())) {
                     // Shows only the last six characters of the id.
-                    tv_id_num.setText("ID:" + bean.getId().substring(bean.getId().length() - 6));
+                    tv_id_num.setText("ID:" + bean.getId().substring(Math.max(0, bean.getId().length() - 6)));
                     tv_id_num.setVisibility(View.VISIBLE);
                 }
 
@@ -405,7 +405,7 @@ public class PractiseB1ChapterFragment extends BaseFragment {
                     // A user answer that differs from the stored correct answer is coloured
                     // yellow, and a matching one green.
                     holder.setText(R.id.item_mine_answer, myAnswer);
-                    holder.setTextColor(R.id.item_mine_answer, activity.getResources().getColor(myAnswer.equals(childBean.getAnswers()) ? R.color.main_green : R.color.main_yellow));
+                    holder.setTextColor(R.id.item_mine_answer, activity.getResources().getColor(myAnswer != null && myAnswer.equals(childBean.getAnswers()) ? R.color.main_green : R.color.main_yellow));
                     //答题解析
                     ((AppCompatRatingBar) holder.getView(R.id.rb_difficulty)).setRating(childBean.getLevel());
                     holder.setText(R.id.tv_difficulty, TypeUtils.getLevel(childBean.getLevel()));
