@@ -287,7 +287,7 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
             if (!StringUtils.isEmpty(bean.getId())) {
                 // Only the last six characters of the id are shown. For example, "abc123456" gives
                 // "ID:123456".
-                String index = bean.getId().substring(bean.getId().length() - 6);
+                String index = bean.getId().substring(Math.max(0, bean.getId().length() - 6));
                 tv_id_num.setText("ID:" + index);
                 tv_id_num.setVisibility(View.VISIBLE);
             }
@@ -734,14 +734,21 @@ public class PractiseZ1ChapterFragment extends BaseFragment {
                             item_mine_answer.setText(mine_answer);
                             item_mine_answer.setTextColor(activity.getResources().getColor(mine_answer.equals(right_answer) ? R.color.main_green : R.color.main_yellow));
 
-                            // Here the guard is the layout's visibility, not a null view as in
-                            // showAnalysis. A player is added only while its section is still
-                            // hidden.
-                            if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                                initVideoView();
+                            // As in showAnalysis, a player is added only while its view is null;
+                            // an existing player's section is shown again.
+                            if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                                if (videoView == null) {
+                                    initVideoView();
+                                } else {
+                                    videoLayout.setVisibility(View.VISIBLE);
+                                }
                             }
-                            if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                                initAudioView();
+                            if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                                if (audioView == null) {
+                                    initAudioView();
+                                } else {
+                                    audioLayout.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }
