@@ -502,7 +502,7 @@ public class PractiseChapterFragment extends BaseFragment {
                 }
                 if (!StringUtils.isEmpty(bean.getId())) {
                     // Only the last six characters of the ID are shown.
-                    tv_id_num.setText("ID:" + bean.getId().substring(bean.getId().length() - 6));
+                    tv_id_num.setText("ID:" + bean.getId().substring(Math.max(0, bean.getId().length() - 6)));
                     tv_id_num.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -574,13 +574,21 @@ public class PractiseChapterFragment extends BaseFragment {
                 } else {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
                 }
-                // The GONE check keeps a second player from being inflated. initVideoView and
-                // initAudioView set their layout to VISIBLE once they have added the player view.
-                if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                    initVideoView();//视频
+                // A player is built only while its field is null, which keeps a second player from
+                // being inflated. An existing player's layout is shown again.
+                if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                    if (videoView == null) {
+                        initVideoView();//视频
+                    } else {
+                        videoLayout.setVisibility(View.VISIBLE);
+                    }
                 }
-                if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                    initAudioView();//音频
+                if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                    if (audioView == null) {
+                        initAudioView();//音频
+                    } else {
+                        audioLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 // Posted each time the analysis is opened, after the views are filled.
                 EventBus.getDefault().post(new EventBusBean(7));
@@ -733,11 +741,19 @@ public class PractiseChapterFragment extends BaseFragment {
                             } else {
                                 item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
                             }
-                            if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                                initVideoView();
+                            if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                                if (videoView == null) {
+                                    initVideoView();
+                                } else {
+                                    videoLayout.setVisibility(View.VISIBLE);
+                                }
                             }
-                            if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                                initAudioView();
+                            if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                                if (audioView == null) {
+                                    initAudioView();
+                                } else {
+                                    audioLayout.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     } else {//考试模式
@@ -931,7 +947,7 @@ public class PractiseChapterFragment extends BaseFragment {
         }
         if (audioView != null) {
             audioView.setOnPlayPauseListener(null);
-            audioView.pause();
+            audioView.destroy();
         }
         if (videoController != null) {
             videoController.disable();
