@@ -524,13 +524,21 @@ public class PractiseXChapterFragment extends BaseFragment {
                 if (mUserInfo.getType().equals("t")) {
                     iv_edit.setVisibility(View.VISIBLE);
                 }
-                // A player is inflated only while its layout is GONE. initVideoView and
-                // initAudioView set it VISIBLE, so repeat calls while it is shown add nothing.
-                if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                    initVideoView();
+                // A player is inflated only while its field is null; an existing player's layout
+                // is shown again, so repeat calls add nothing.
+                if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                    if (videoView == null) {
+                        initVideoView();
+                    } else {
+                        videoLayout.setVisibility(View.VISIBLE);
+                    }
                 }
-                if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                    initAudioView();
+                if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                    if (audioView == null) {
+                        initAudioView();
+                    } else {
+                        audioLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 EventBus.getDefault().post(new EventBusBean(7));
             }
