@@ -262,17 +262,24 @@ public class PractiseTestFragment extends BaseFragment {
         // otherwise.
         item_mine_answer.setTextColor(activity.getResources().getColor(mine_answer.equals(right_answer) ? R.color.main_green : R.color.main_yellow));
 
-        // The GONE check makes the player inflate only once, because initVideoView ends by making
-        // videoLayout visible. Repeated calls from lazyLoad or tag 81 add no second view.
-        if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-
-          //初始化视频view
-          initVideoView();
+        // The player is built only while videoView is null; an existing player's layout is shown
+        // again. Repeated calls from lazyLoad or tag 81 add no second view.
+        if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+          if (videoView == null) {
+            //初始化视频view
+            initVideoView();
+          } else {
+            videoLayout.setVisibility(View.VISIBLE);
+          }
         }
 
-        if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-          //初始化音频播放器
-          initAudioView();
+        if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+          if (audioView == null) {
+            //初始化音频播放器
+            initAudioView();
+          } else {
+            audioLayout.setVisibility(View.VISIBLE);
+          }
         }
 
         EventBus.getDefault().post(new EventBusBean(7));
@@ -564,14 +571,22 @@ public class PractiseTestFragment extends BaseFragment {
               item_mine_answer.setText(mine_answer);//你的答案
               item_mine_answer.setTextColor(activity.getResources().getColor(mine_answer.equals(right_answer) ? R.color.main_green : R.color.main_yellow));
 
-              if (!StringUtils.isEmpty(bean.getAnalysis_video()) && videoLayout.getVisibility() == View.GONE) {
-                //初始化视频view
-                initVideoView();
+              if (!StringUtils.isEmpty(bean.getAnalysis_video())) {
+                if (videoView == null) {
+                  //初始化视频view
+                  initVideoView();
+                } else {
+                  videoLayout.setVisibility(View.VISIBLE);
+                }
               }
 
-              if (!StringUtils.isEmpty(bean.getAnalysis_audio()) && audioLayout.getVisibility() == View.GONE) {
-                //初始化音频播放器
-                initAudioView();
+              if (!StringUtils.isEmpty(bean.getAnalysis_audio())) {
+                if (audioView == null) {
+                  //初始化音频播放器
+                  initAudioView();
+                } else {
+                  audioLayout.setVisibility(View.VISIBLE);
+                }
               }
             }
 
