@@ -584,7 +584,7 @@ public class FailAnalysisFragment extends BaseFragment {
                         }
                     }
                 });
-                // Each bound row adds its player and controller here, so onDestroy can pause and
+                // Each bound row adds its player and controller here, so onDestroy can destroy and
                 // disable them. The lists are recreated in setBasicData before this adapter is
                 // filled.
                 playAudioViews.add(audioView);
@@ -941,15 +941,14 @@ public class FailAnalysisFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
 
         // Listeners are cleared before teardown so a play or pause callback cannot reach the other
-        // player while it is being released. The video view is destroyed; the audio views are only
-        // paused.
+        // player while it is being released. The video and audio views are destroyed.
         if (videoView != null) {
             videoView.setOnPlayPauseListener(null);
             videoView.destroy();
         }
         if (audioView != null) {
             audioView.setOnPlayPauseListener(null);
-            audioView.pause();
+            audioView.destroy();
         }
 
         if (videoController != null) {
@@ -960,7 +959,7 @@ public class FailAnalysisFragment extends BaseFragment {
         }
         if (playAudioViews != null && playAudioViews.size() > 0) {
             for (PolyvVideoView playAudioView : playAudioViews) {
-                playAudioView.pause();
+                playAudioView.destroy();
             }
         }
         if (mediaControllers != null && mediaControllers.size() > 0) {
