@@ -831,14 +831,13 @@ public class FailXAnalysisFragment extends BaseFragment {
         //释放播放器
         if (videoView != null) {
             // The play listeners are cleared first, so neither cross-pause callback reaches a
-            // player that is being released. The video player is destroyed, while the audio player
-            // is only paused.
+            // player that is being released. The video and audio players are destroyed.
             videoView.setOnPlayPauseListener(null);
             videoView.destroy();
         }
         if (audioView != null) {
             audioView.setOnPlayPauseListener(null);
-            audioView.pause();
+            audioView.destroy();
         }
         if (videoController != null) {
             videoController.disable();
