@@ -715,7 +715,7 @@ public class FailB1AnalysisFragment extends BaseFragment {
     }
     /**
      * The play/pause listeners are cleared first so neither player reaches the other during
-     * teardown. The video player is destroyed, while the audio player is only paused.
+     * teardown. The video and audio players are destroyed.
      */
     @Override
     public void onDestroy() {
@@ -728,7 +728,7 @@ public class FailB1AnalysisFragment extends BaseFragment {
         }
         if (audioView != null) {
             audioView.setOnPlayPauseListener(null);
-            audioView.pause();
+            audioView.destroy();
         }
         if (videoController != null) {
             videoController.disable();
