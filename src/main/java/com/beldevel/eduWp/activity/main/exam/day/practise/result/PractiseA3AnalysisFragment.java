@@ -364,6 +364,11 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(item.getAnalysis_audio())){
                     if (layout_audio.getVisibility() == View.GONE){
                         LinearLayout li_audio = (LinearLayout) layout_audio.findViewById(R.id.li_audio);
+                        View oldAudio = (View) layout_audio.getTag(R.id.li_audio);
+                        if (oldAudio != null){
+                            ((PolyvVideoView) oldAudio.findViewById(R.id.polyv_audio_view)).pause();
+                            li_audio.removeView(oldAudio);
+                        }
                         View convertView = LayoutInflater.from(activity).inflate(R.layout.layout_audio,li_audio,false);
 
                         final PolyvVideoView videoView = (PolyvVideoView) convertView.findViewById(R.id.polyv_audio_view);
@@ -423,6 +428,7 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                         li_audio.addView(convertView);
                         playAudioViews.add(videoView);
                         audioControllers.add(mediaController);
+                        layout_audio.setTag(R.id.li_audio, convertView);
                         layout_audio.setVisibility(View.VISIBLE);
                     }else {
                         // The audio layout is already visible here, for example after the row was
@@ -431,6 +437,8 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                         ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setVideoPath(item.getAnalysis_audio());
                         ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setPriorityMode("audio");
                     }
+                }else {
+                    layout_audio.setVisibility(View.GONE);
                 }
 
             }
