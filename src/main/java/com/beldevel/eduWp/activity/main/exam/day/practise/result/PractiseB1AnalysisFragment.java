@@ -332,11 +332,16 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                 //视频解析
                 LinearLayout layout_video = helper.getView(R.id.layout_video);
 
-                // The container's visibility serves as the "player already inflated" marker for
-                // this row's view. A row that is rebound keeps its existing player and does not
-                // get a second one.
-                if (!StringUtils.isEmpty(cBean.getAnalysis_video()) && layout_video.getVisibility() == View.GONE) {
+                // A row that already shows this child's player has a visible layout_video, so a
+                // rebound row keeps its existing player and does not get a second one. A row
+                // reused for another child gets that child's player, or a hidden block.
+                if (!StringUtils.isEmpty(cBean.getAnalysis_video()) && (layout_video.getVisibility() == View.GONE || !cBean.getAnalysis_video().equals(layout_video.getTag(R.id.layout_video)))) {
                     LinearLayout li_video = layout_video.findViewById(R.id.li_video);
+                    View oldVideo = (View) layout_video.getTag(R.id.li_video);
+                    if (oldVideo != null) {
+                        ((PolyvVideoView) oldVideo.findViewById(R.id.polyv_video_view)).pause();
+                        li_video.removeView(oldVideo);
+                    }
                     View viewVideo = LayoutInflater.from(activity).inflate(R.layout.layout_video, li_video, false);
 
                     PolyvVideoView polyvVideoView = viewVideo.findViewById(R.id.polyv_video_view);//视频播放器对象
@@ -405,7 +410,11 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                     playVideoViews.add(polyvVideoView);
                     videoControllers.add(polyvPlayerMediaController);
 
+                    layout_video.setTag(R.id.li_video, viewVideo);
+                    layout_video.setTag(R.id.layout_video, cBean.getAnalysis_video());
                     layout_video.setVisibility(View.VISIBLE);
+                } else if (StringUtils.isEmpty(cBean.getAnalysis_video())) {
+                    layout_video.setVisibility(View.GONE);
                 }
 
 
