@@ -1,4 +1,4 @@
-// Stands in for the app's API: the community area's paths (added by its job issues).
+// Stands in for the app's API: the community area's paths (posts, comments, follows, favourites, notices).
 package server;
 
 import com.google.gson.JsonArray;

@@ -58,7 +58,7 @@ public class J27OrdersTest extends OrderAreaTest {
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle(500);
         assertTrue(shown(orders).contains(sn));
-        // an unpaid row shows its countdown and 去支付, and no 去学习/再次购买 (issue 49)
+        // an unpaid row shows its countdown and 去支付, and no 去学习/再次购买
         View row = ExamJobs.row((RecyclerView) inFragment(orders, "OrderUnpaidFragment", R.id.mRecyclerView), 0);
         assertTrue(row.findViewById(R.id.txt_time_second).isShown() && row.findViewById(R.id.btn_pay).isShown());
         assertFalse(row.findViewById(R.id.btn_study).isShown() || row.findViewById(R.id.btn_buy_again).isShown());

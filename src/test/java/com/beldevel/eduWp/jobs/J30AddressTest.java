@@ -34,13 +34,13 @@ public class J30AddressTest extends OrderAreaTest {
         Activity list = userButton(userTab(), R.id.layout_address);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
-        // the default address's row reads 默认, the other row doesn't (issue 49)
+        // the default address's row reads 默认, the other row doesn't
         View mark = ExamJobs.row(rows, 0).findViewById(R.id.item_default), other = ExamJobs.row(rows, 1).findViewById(R.id.item_default);
         assertTrue(mark.isShown() && texts(mark).contains("默认") && !other.isShown());
 
         click(list, R.id.btn_add);
         Activity edit = next(list);
-        assertEquals("添加地址", ExamJobs.text(edit, R.id.tv_title));   // issue 51
+        assertEquals("添加地址", ExamJobs.text(edit, R.id.tv_title));
         fill(edit, "李娜", "13900000002", "建国路88号");
         assertEquals(R.mipmap.is_set_down_n, shadowOf(((ImageView) edit.findViewById(R.id.img_switch)).getDrawable()).getCreatedFromResId());   // 设为默认地址, off
         click(edit, R.id.img_switch);
@@ -72,7 +72,7 @@ public class J30AddressTest extends OrderAreaTest {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         settle(300);
         assertEquals(2, server.seed("order").getAsJsonArray("addresses").size());
-        // 编辑 on a row opens the same screen titled 编辑地址 (issue 51)
+        // 编辑 on a row opens the same screen titled 编辑地址
         tapRow(list.findViewById(R.id.mRecyclerView), 0, R.id.btn_edit);
         assertEquals("编辑地址", ExamJobs.text(next(list), R.id.tv_title));
     }

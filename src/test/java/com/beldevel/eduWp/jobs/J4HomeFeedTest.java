@@ -105,7 +105,7 @@ public class J4HomeFeedTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.txt_msg_count).getVisibility());
     }
 
-    /** A free open course reads 免费 in its free mark, a priced one shows its price and no 免费: on Home and on 刘芳's 专项课 (issue 49). */
+    /** A free open course reads 免费 in its free mark, a priced one shows its price and no 免费: on Home and on 刘芳's 专项课. */
     @Test
     public void openCoursesReadFreeOrTheirPrice() throws Exception {
         Activity main = home();
