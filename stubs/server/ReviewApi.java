@@ -33,6 +33,7 @@ public class ReviewApi {
                 JsonObject q = failed(s, f);
                 if (q.get("site_id").getAsString().equals(r.p("site_id"))) {
                     q.add("id", f.get("id"));
+                    q.add("question_id", f.get("question_id"));
                     q.add("my_answer", f.get("my_answer"));
                     lists.add(q);
                 }
