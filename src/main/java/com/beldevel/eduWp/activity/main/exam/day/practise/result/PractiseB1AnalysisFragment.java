@@ -421,10 +421,16 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                 //音频解析
                 LinearLayout layout_audio = helper.getView(R.id.layout_audio);
                 if (!StringUtils.isEmpty(cBean.getAnalysis_audio())) {
-                    // As with video, visibility GONE means this row's view has no audio player
-                    // yet. Otherwise the existing entry is given the path again.
+                    // As with video, visibility GONE means this row's view shows no audio player:
+                    // one left from another child is removed and a new one is built. Otherwise the
+                    // existing entry is given the path again.
                     if (layout_audio.getVisibility() == View.GONE) {
                         LinearLayout li_audio = layout_audio.findViewById(R.id.li_audio);
+                        View oldAudio = (View) layout_audio.getTag(R.id.li_audio);
+                        if (oldAudio != null) {
+                            ((PolyvVideoView) oldAudio.findViewById(R.id.polyv_audio_view)).pause();
+                            li_audio.removeView(oldAudio);
+                        }
 
                         View viewAudio = LayoutInflater.from(activity).inflate(R.layout.layout_audio, li_audio, false);
                         PolyvVideoView polyvAudioView = viewAudio.findViewById(R.id.polyv_audio_view);//音频播放器对象
@@ -499,12 +505,15 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                         playAudioViews.add(polyvAudioView);
                         audioControllers.add(polyvPlayerAudioController);
 
+                        layout_audio.setTag(R.id.li_audio, viewAudio);
                         layout_audio.setVisibility(View.VISIBLE);
                     } else {
                         PolyvVideoView rowAudioView = layout_audio.findViewById(R.id.polyv_audio_view);
                         rowAudioView.setVideoPath(cBean.getAnalysis_audio());
                         rowAudioView.setPriorityMode("audio");
                     }
+                } else {
+                    layout_audio.setVisibility(View.GONE);
                 }
 
 
