@@ -516,7 +516,7 @@ public class PractiseXChapterFragment extends BaseFragment {
                 String s = PractiseChapterActivity.myAnswer.get(real_number - 1);
                 item_mine_answer.setText(s);
                 // Green needs an exact string match with the key, so "A,C" and "C,A" differ.
-                if (s.equals(answers)) {
+                if (s != null && s.equals(answers)) {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_green));
                 } else {
                     item_mine_answer.setTextColor(activity.getResources().getColor(R.color.main_yellow));
