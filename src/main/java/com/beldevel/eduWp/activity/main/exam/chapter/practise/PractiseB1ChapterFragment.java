@@ -512,9 +512,8 @@ public class PractiseB1ChapterFragment extends BaseFragment {
                             // This player is the one already hosted in this holder's audio
                             // container.
                             PolyvVideoView audioView = audioLayout.findViewById(R.id.polyv_audio_view);
-                            PolyvVideoView polyvVideoView = audioView;
-                            polyvVideoView.setVideoPath(childBean.getAnalysis_audio());
-                            polyvVideoView.setPriorityMode("audio");
+                            audioView.setVideoPath(childBean.getAnalysis_audio());
+                            audioView.setPriorityMode("audio");
                         }
                     }
 

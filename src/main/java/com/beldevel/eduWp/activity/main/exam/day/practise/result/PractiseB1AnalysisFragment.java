@@ -89,8 +89,7 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
     float lastY = Float.MIN_VALUE;
 
     public void dragLayout() {
-        ImageView mg = btn_drag;
-        mg.setOnTouchListener((v, event) -> {
+        btn_drag.setOnTouchListener((v, event) -> {
             // ACTION_MASK strips the pointer index bits, so the checks still match when more than
             // one finger is down.
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
