@@ -633,17 +633,17 @@ public class UserFragment extends BaseFragment {
                     // Integer division truncates the summed week_watch values, so 150 shows as 2
                     // and anything below 60 shows as 0. The span offsets must use this same
                     // expression.
-                    stringBuffer.append("本周累计看课").append((int) watchCount / 60).append("分钟，做题").append(practiceCount).append("道");
+                    stringBuffer.append("本周累计看课").append(watchCount / 60).append("分钟，做题").append(practiceCount).append("道");
                     SpannableString spannableString = new SpannableString(stringBuffer);
                     // highlight the minute count and the question count
                     ForegroundColorSpan fSpan = new ForegroundColorSpan(getTxtColor(R.color.main_yellow_deep));
                     // The offsets follow the literal text: "本周累计看课" is 6 characters, so the minute
                     // count starts at index 6. For 20 minutes the first span covers 6 to 8.
                     // Changing any fixed wording here shifts both spans.
-                    spannableString.setSpan(fSpan, 6, 6 + String.valueOf((int) watchCount / 60).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(fSpan, 6, 6 + String.valueOf(watchCount / 60).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The practice count starts after the minutes plus "分钟，做题" (5 characters), so
                     // at 11 + minute digits. In "本周累计看课20分钟，做题7道" the second span covers 13 to 14.
-                    spannableString.setSpan(new ForegroundColorSpan(getTxtColor(R.color.main_yellow_deep)), 11 + String.valueOf((int) watchCount / 60).length(), 11 + String.valueOf((int) watchCount / 60).length() + String.valueOf(practiceCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(getTxtColor(R.color.main_yellow_deep)), 11 + String.valueOf(watchCount / 60).length(), 11 + String.valueOf(watchCount / 60).length() + String.valueOf(practiceCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_learn.setText(spannableString);
                 }
             }

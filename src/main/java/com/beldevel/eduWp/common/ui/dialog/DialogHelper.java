@@ -115,7 +115,7 @@ public class DialogHelper {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Width is the screen width minus 100 dp as converted by Utils.dip2px. On a 1080 px wide
         // screen where that gives 300 px, the dialog is 780 px wide.
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -150,7 +150,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -179,7 +179,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
@@ -206,7 +206,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (!isDestroy((Activity) context)) {
             dialog.show();
@@ -232,7 +232,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 80));
+        p.width = d.getWidth() - Utils.dip2px(context, 80);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -265,7 +265,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 80));
+        p.width = d.getWidth() - Utils.dip2px(context, 80);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -295,7 +295,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 112));
+        p.width = d.getWidth() - Utils.dip2px(context, 112);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -318,7 +318,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 112));
+        p.width = d.getWidth() - Utils.dip2px(context, 112);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -390,7 +390,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 112));
+        p.width = d.getWidth() - Utils.dip2px(context, 112);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -477,7 +477,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 86));
+        p.width = d.getWidth() - Utils.dip2px(context, 86);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1066,7 +1066,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1160,7 +1160,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 30));
+        p.width = d.getWidth() - Utils.dip2px(context, 30);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1223,7 +1223,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) mContext).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(mContext, 100));
+        p.width = d.getWidth() - Utils.dip2px(mContext, 100);
         dialog.getWindow().setAttributes(p);
         if (!isDestroy((Activity) mContext)) {
             dialog.show();
@@ -1367,7 +1367,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 100));
+        p.width = d.getWidth() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (!isDestroy((Activity) context)) {
             dialog.show();
@@ -1670,7 +1670,7 @@ public class DialogHelper {
             @Override
             public void onItemChildClick(View v, int position) {
                 super.onItemChildClick(v, position);
-                SubjectBean bean=(SubjectBean)adapter.getItem(position);
+                SubjectBean bean=adapter.getItem(position);
                 // Multi-select: a tap toggles only the tapped item, so the list may end with none
                 // selected.
                 bean.setSel(!bean.isSel());
@@ -1678,7 +1678,7 @@ public class DialogHelper {
 
                 String changeItem="";
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    SubjectBean semesterBean = (SubjectBean) adapter.getItem(i);
+                    SubjectBean semesterBean = adapter.getItem(i);
                     if(semesterBean.isSel()){
                         // Positions are 1-based and joined with commas, so selecting the first and
                         // third reasons gives "1,3". With nothing selected the callback gets no
@@ -1798,7 +1798,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 80));
+        p.width = d.getWidth() - Utils.dip2px(context, 80);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1866,7 +1866,7 @@ public class DialogHelper {
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Width is based on the display height, which is the shorter side in landscape.
-        p.width = (int) (d.getHeight() - Utils.dip2px(context, 100));
+        p.width = d.getHeight() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1923,7 +1923,7 @@ public class DialogHelper {
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Same sizing as defaultDialogLandscape: the display height minus 100 dp.
-        p.width = (int) (d.getHeight() - Utils.dip2px(context, 100));
+        p.width = d.getHeight() - Utils.dip2px(context, 100);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -1956,7 +1956,7 @@ public class DialogHelper {
         WindowManager m = ((Activity) context).getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 112));
+        p.width = d.getWidth() - Utils.dip2px(context, 112);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -2319,7 +2319,7 @@ public class DialogHelper {
         Activity activity = (Activity) context;
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 50));
+        p.width = d.getWidth() - Utils.dip2px(context, 50);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {
@@ -2352,7 +2352,7 @@ public class DialogHelper {
         Activity activity = (Activity) context;
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth() - Utils.dip2px(context, 50));
+        p.width = d.getWidth() - Utils.dip2px(context, 50);
         dialog.getWindow().setAttributes(p);
         if (context instanceof Activity) {
             if (!isDestroy((Activity) context)) {

@@ -134,7 +134,7 @@ public class NewsActivity extends BaseActivity {
                 helper.setText(R.id.item_title, bean.getTitle());
                 // addtime is read as seconds. Casting before the multiply keeps it in long, e.g.
                 // 1,700,000,000 * 1000 would overflow int.
-                helper.setText(R.id.item_time, StringUtils.formatDate(((long) bean.getAddtime() * 1000)));
+                helper.setText(R.id.item_time, StringUtils.formatDate(bean.getAddtime() * 1000));
             }
 
             @Override

@@ -146,7 +146,7 @@ public class NewsHotActivity extends BaseActivity {
                 helper.getTextView(R.id.item_title).setText(bean.getTitle());
                 // addtime is read as seconds. Casting before the multiply keeps it in long, e.g.
                 // 1,700,000,000 * 1000 would overflow int.
-                helper.setText(R.id.item_time, StringUtils.formatDate(((long) bean.getAddtime() * 1000)));
+                helper.setText(R.id.item_time, StringUtils.formatDate(bean.getAddtime() * 1000));
                 helper.setText(R.id.txt_type, bean.getType_name());
                 helper.setText(R.id.item_view, String.valueOf(bean.getView_num()));
                 // Only type "news" gets the yellow label; every other value, including null, gets

@@ -509,7 +509,7 @@ public class PractiseA3ChapterFragment extends BaseFragment {
                     }
                 }
 
-                ImageView img_pic = (ImageView) helper.getImageView(R.id.img_pic);
+                ImageView img_pic = helper.getImageView(R.id.img_pic);
                 if (data.getImg() != null && !"".equals(data.getImg())) {
                     img_pic.setVisibility(View.VISIBLE);
                     GlideUtils.loadImg(activity, data.getImg(), img_pic);
@@ -693,7 +693,7 @@ public class PractiseA3ChapterFragment extends BaseFragment {
                         }
                     }
                 }
-                ImageView img_pic = (ImageView) helper.getImageView(R.id.img_pic);
+                ImageView img_pic = helper.getImageView(R.id.img_pic);
                 if (data.getImg() != null && !"".equals(data.getImg())) {
                     img_pic.setVisibility(View.VISIBLE);
                     GlideUtils.loadImg(activity, data.getImg(), img_pic);

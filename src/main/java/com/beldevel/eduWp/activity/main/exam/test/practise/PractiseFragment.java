@@ -124,7 +124,7 @@ public class PractiseFragment extends BaseFragment {
                 helper.setText(R.id.item_answer, o.getKey() + "." + o.getValue());
                 // The picture is hidden when an option has none, which also clears a recycled row
                 // that showed a picture before.
-                ImageView img_pic = (ImageView) helper.getImageView(R.id.img_pic);
+                ImageView img_pic = helper.getImageView(R.id.img_pic);
                 if (o.getImg()==null||"".equals(o.getImg()))
                     img_pic.setVisibility(View.GONE);
                 else {

@@ -579,7 +579,7 @@ public class PractiseTestA3Fragment extends BaseFragment {
                 // The question number is computed on each click from the parent position and the
                 // parent adapter's current item count.
                 int current_position = real_number - (fatherAdapter.getItemCount() - 1 - parentPosition);
-                ExamBean.DataBean.ListBean.OptionBean optionBean = (ExamBean.DataBean.ListBean.OptionBean) adapter.getItem(position);
+                ExamBean.DataBean.ListBean.OptionBean optionBean = adapter.getItem(position);
                 if (itemView.getId() == R.id.img_pic) {
                     ImageView imageView = mRecyclerView.getLayoutManager().findViewByPosition(position).
                             findViewById(R.id.img_pic);
@@ -641,7 +641,7 @@ public class PractiseTestA3Fragment extends BaseFragment {
                                 // Exam single choice keeps at most one option selected: all flags
                                 // are cleared before the tapped one is set.
                                 for (int i = 0; i < adapter.getItemCount(); i++) {// 重置所有的答案
-                                    ExamBean.DataBean.ListBean.OptionBean mOptionBean = (ExamBean.DataBean.ListBean.OptionBean) adapter.getItem(i);
+                                    ExamBean.DataBean.ListBean.OptionBean mOptionBean = adapter.getItem(i);
                                     mOptionBean.setSel(false);
                                 }
                                 optionBean.setSel(true);

@@ -495,7 +495,7 @@ public class PractiseTestZ1Fragment extends BaseFragment {
                     helper.setTextColorRes(R.id.item_answer, R.color.main_333);
                 }
                 helper.setText(R.id.item_answer, answer.getKey() + "." + answer.getValue());
-                ImageView img_pic = (ImageView) helper.getImageView(R.id.img_pic);
+                ImageView img_pic = helper.getImageView(R.id.img_pic);
 
                 // Option images are shown only for a non-empty URL; otherwise the image view is
                 // collapsed.

@@ -237,7 +237,7 @@ public class PractiseTestZ2Fragment extends BaseFragment {
      * Screencast and picture-in-picture buttons are hidden.
      */
     private void initVideoView() {
-        View view = (View) LayoutInflater.from(activity).inflate(R.layout.layout_video, liVideo, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_video, liVideo, false);
         videoView = (PolyvVideoView) view.findViewById(R.id.polyv_video_view);
 
         videoFirstStartView = (PolyvPlayerPreviewView) view

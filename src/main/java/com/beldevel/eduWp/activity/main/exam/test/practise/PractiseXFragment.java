@@ -120,7 +120,7 @@ public class PractiseXFragment extends BaseFragment {
                     helper.setTextColorRes(R.id.item_answer, R.color.main_333);
                 }
                 helper.setText(R.id.item_answer, o.getKey() + "." + o.getValue());
-                ImageView img_pic = (ImageView) helper.getImageView(R.id.img_pic);
+                ImageView img_pic = helper.getImageView(R.id.img_pic);
                 // The picture is hidden when an option has none, which also clears a recycled row
                 // that showed a picture before.
                 if (o.getImg()==null||"".equals(o.getImg()))

@@ -265,7 +265,7 @@ public class CatalogFragment extends BaseFragment {
                         // The long cast keeps the seconds-to-milliseconds product from overflowing
                         // int. For example, 1,700,000,000 × 1000 exceeds 2,147,483,647, but as a
                         // long it gives 1,700,000,000,000.
-                        helper.setText(R.id.txt_time, StringUtils.formatDate((long) item.getBeg_time() * 1000));
+                        helper.setText(R.id.txt_time, StringUtils.formatDate(item.getBeg_time() * 1000));
                     } else if (status == 2) {
                         if (is_buy == 0) {
 
@@ -282,7 +282,7 @@ public class CatalogFragment extends BaseFragment {
                         }
                     } else if (status == 0) {
                         helper.setText(R.id.txt_status, "未开始");
-                        helper.setText(R.id.txt_time, StringUtils.formatDate((long) item.getBeg_time() * 1000));
+                        helper.setText(R.id.txt_time, StringUtils.formatDate(item.getBeg_time() * 1000));
                     } else if (status == 4) {
                         helper.setText(R.id.txt_status, "直播结束").setVisibility(R.id.txt_time, View.GONE);
                     } else {
@@ -291,7 +291,7 @@ public class CatalogFragment extends BaseFragment {
                 } else {
                     if (status == 1) {
                         helper.setText(R.id.txt_status, "直播中");
-                        helper.setText(R.id.txt_time, StringUtils.formatDate((long) item.getBeg_time() * 1000));
+                        helper.setText(R.id.txt_time, StringUtils.formatDate(item.getBeg_time() * 1000));
                     } else if (status == 2) {
                         if (item.getSample() == 1) {
                             helper.setText(R.id.txt_status, "试看" + StringUtils.gennerTimeMinuteNew(item.getSample_limit()));
@@ -301,7 +301,7 @@ public class CatalogFragment extends BaseFragment {
                         }
                     } else if (status == 0) {
                         helper.setText(R.id.txt_status, "未开始");
-                        helper.setText(R.id.txt_time, StringUtils.formatDate((long) item.getBeg_time() * 1000));
+                        helper.setText(R.id.txt_time, StringUtils.formatDate(item.getBeg_time() * 1000));
                     } else if (status == 4) {
                         helper.setText(R.id.txt_status, "直播结束").setVisibility(R.id.txt_time, View.GONE);
                     } else {

@@ -225,7 +225,7 @@ public class ChapterAnalysisActivity extends BaseActivity {
         for (int i = 0; i < finishLists.size(); i++) {
             // The cast binds to the rate before multiplying, so the product is a float percent. A
             // rate of 0.75 plots at 75 on the 0–100 axis.
-            entryList.add(new RadarEntry((float) finishLists.get(i).getFinish_rate() * 100));
+            entryList.add(new RadarEntry(finishLists.get(i).getFinish_rate() * 100));
         }
         RadarDataSet radarDataSet = new RadarDataSet(entryList, "");
         radarDataSet.setDrawValues(false);
@@ -310,7 +310,7 @@ public class ChapterAnalysisActivity extends BaseActivity {
         List<RadarEntry> entryList = new ArrayList<>();
         for (int i = 0; i < accuracyLists.size(); i++) {
             // The fraction becomes a float percent to fit the fixed 0–100 axis. 0.6 plots at 60.
-            entryList.add(new RadarEntry((float) accuracyLists.get(i).getAvg_accuracy() * 100));
+            entryList.add(new RadarEntry(accuracyLists.get(i).getAvg_accuracy() * 100));
         }
         RadarDataSet radarDataSet = new RadarDataSet(entryList, "");
         radarDataSet.setDrawValues(false);
@@ -394,7 +394,7 @@ public class ChapterAnalysisActivity extends BaseActivity {
         List<RadarEntry> entryList = new ArrayList<>();
         for (int i = 0; i < paperLists.size(); i++) {
             // The paper ratio is plotted ×100 against the fixed 0–100 axis.
-            entryList.add(new RadarEntry((float) paperLists.get(i).getDo_paper_rate() * 100));
+            entryList.add(new RadarEntry(paperLists.get(i).getDo_paper_rate() * 100));
         }
         RadarDataSet radarDataSet = new RadarDataSet(entryList, "");
         radarDataSet.setDrawValues(false);

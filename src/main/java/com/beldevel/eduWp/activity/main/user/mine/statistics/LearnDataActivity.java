@@ -466,7 +466,7 @@ public class LearnDataActivity extends BaseActivity {
         if (max != 0) {
             // Integer maxima round up by one, e.g. 37 -> 38. A maximum of 1 gives 1.1. An all-zero
             // week uses 0.5 so the axis is not flat.
-            float y = max > 1 ? (int) max + 1f : max + 0.1f;
+            float y = max > 1 ? max + 1f : max + 0.1f;
             yAxisLeft.setAxisMaximum(y);
         } else
             yAxisLeft.setAxisMaximum(0.5f);

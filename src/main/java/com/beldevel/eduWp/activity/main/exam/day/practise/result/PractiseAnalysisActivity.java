@@ -290,7 +290,7 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
     public int getRealNumber(int localNumber) {
         int realNumber = 0;
         for (int i = 0; i < lists.size(); i++) {
-            ExamBean.DataBean.ListBean p = (ExamBean.DataBean.ListBean) lists.get(i);
+            ExamBean.DataBean.ListBean p = lists.get(i);
             if (i <= localNumber) {
                 if (p.getChild() != null && p.getChild().size() > 0) {
                     realNumber = realNumber + p.getChild().size();
@@ -313,7 +313,7 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
         int wrongCount = 0;
         for (int i = 0; i < lists.size(); i++) {
             int number = getRealNumber(i);//当前按钮
-            ExamBean.DataBean.ListBean p = (ExamBean.DataBean.ListBean) lists.get(i);
+            ExamBean.DataBean.ListBean p = lists.get(i);
             if (p.getType().equals("A3") || p.getType().equals("A4") || p.getType().equals("C") ||
                     p.getType().equals("M1") || p.getType().equals("B1") || p.getType().equals("P")) {
                 List<ExamBean.DataBean.ListBean.ChildBean> children = p.getChild();
@@ -431,7 +431,7 @@ public class PractiseAnalysisActivity extends BaseActivity implements ViewPager.
         if (lists != null && lists.size() > 0) {
             for (int i = 0; i < lists.size(); i++) {
                 int number = getRealNumber(i);//当前按钮
-                ExamBean.DataBean.ListBean p = (ExamBean.DataBean.ListBean) lists.get(i);
+                ExamBean.DataBean.ListBean p = lists.get(i);
                 if (p.getType().equals("A3") || p.getType().equals("A4") || p.getType().equals("C") ||
                         p.getType().equals("M1") || p.getType().equals("P") || p.getType().equals("B1")) {
                     b1(p, i);

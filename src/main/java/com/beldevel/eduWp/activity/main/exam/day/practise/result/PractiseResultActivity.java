@@ -362,7 +362,7 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
             @Override
             public void onItemChildClick(View view, int position) {
                 super.onItemChildClick(view, position);
-                AnswerCardBean bean = (AnswerCardBean) adapter.getItem(position);
+                AnswerCardBean bean = adapter.getItem(position);
             }
         });
     }
