@@ -139,7 +139,7 @@ public class AppContext extends Application {
 	 * 重置 StrictMode 的 VM 策略（相机调用适配）
 	 */
 	public void cameraSet() {
-		if (Build.VERSION.SDK_INT >= 24){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			// A builder with no detections replaces the default VM policy, so file URIs handed to
 			// the camera are not rejected on API 24 and above.

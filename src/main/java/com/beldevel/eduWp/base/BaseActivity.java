@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @SuppressLint({"NewApi"})
     public void whiteBarIcon() {
         // Only runs on API 21 and above. On older devices the status bar is left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().getDecorView().setSystemUiVisibility(1280);
             this.getWindow().setStatusBarColor(0);
         }
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @SuppressLint({"NewApi"})
     public void blackBarIcon() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().getDecorView().setSystemUiVisibility(9216);
             this.getWindow().setStatusBarColor(Color.WHITE);
         }

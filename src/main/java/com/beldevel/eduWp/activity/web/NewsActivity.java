@@ -198,7 +198,7 @@ public class NewsActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setNeedInitialFocus(true);
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Inside https pages, http images and media load but http scripts don't. The setting
             // exists only from API 21.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

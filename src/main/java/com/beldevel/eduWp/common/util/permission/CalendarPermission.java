@@ -94,7 +94,7 @@ public class CalendarPermission {
                     // false here means the user chose not to be asked again, so the app's settings
                     // page is the only way left.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(context, rejectedPermissions.get(i))) {
-                        Toast.makeText(context, "点击权限，并打开全部权限", 1).show();
+                        Toast.makeText(context, "点击权限，并打开全部权限", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", context.getPackageName(), (String)null);
                         intent.setData(uri);
@@ -166,6 +166,6 @@ public class CalendarPermission {
      * SDK_INT above 22 means API 23 or later, where runtime permission requests exist.
      */
     public static boolean canMakeSmores() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 }

@@ -49,7 +49,7 @@ public class Util {
                 int height = v.findViewById(R.id.ll_container).getTop();
                 // Action 1 is MotionEvent.ACTION_UP. A tap released above the top of ll_container
                 // dismisses the dialog. Returning true consumes every touch on the root view.
-                if (event.getAction() == 1 && ((int) event.getY()) < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && ((int) event.getY()) < height) {
                     dialog.dismiss();
                 }
                 return true;
@@ -252,7 +252,7 @@ public class Util {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int height = v.findViewById(R.id.ll_container).getTop();
-                if (event.getAction() == 1 && ((int) event.getY()) < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && ((int) event.getY()) < height) {
                     dialog.dismiss();
                 }
                 return true;
@@ -372,7 +372,7 @@ public class Util {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int height = v.findViewById(R.id.ll_container).getTop();
-                if (event.getAction() == 1 && ((int) event.getY()) < height) {
+                if (event.getAction() == MotionEvent.ACTION_UP && ((int) event.getY()) < height) {
                     dialog.dismiss();
                 }
                 return true;

@@ -109,7 +109,7 @@ public class LiveFragment extends BaseFragment {
         // Page text renders at 120% of the default size.
         settings.setTextZoom(120);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0以上开启混合模式加载
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -118,7 +118,7 @@ public class OpenFragment extends BaseFragment {
         mWebView.getSettings().setTextZoom(120); //120:表示当前页面文字放大20%
 
         //支持http和https混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -375,7 +375,7 @@ public class EditAddressActivity extends BaseActivity {
      * the selection shown.
      */
     private void isHasPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 DialogHelper.defaultDialog(activity, "即将获取定位权限，用于自动选择省市区", "手动选择", "快速定位", new DialogHelper.OnClick() {
                     @Override
@@ -412,7 +412,7 @@ public class EditAddressActivity extends BaseActivity {
         // Only the last cached network fix is read and no new update is requested. A null fix
         // leaves the area as it was.
         locationProvider = LocationManager.NETWORK_PROVIDER;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both fine and coarse location must be granted. If either is missing, permission is
             // requested again with code 1365.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
