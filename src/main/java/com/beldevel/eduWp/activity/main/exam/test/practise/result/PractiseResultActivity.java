@@ -301,12 +301,12 @@ public class PractiseResultActivity extends BaseActivity implements CircleProgre
         // The rate is taken over the number of answer slots, not over the questions graded here.
         // For 7 right out of 20 slots it is 35.0, and the circle gets the truncated int, so 33.33
         // shows as 33.
-        double right_rare = rightCount * 100d / myAnswer.size();
-        setCircleProgressView(rightCircle, (int) right_rare);
+        double right_rate = rightCount * 100d / myAnswer.size();
+        setCircleProgressView(rightCircle, (int) right_rate);
         txt_right_count.setText(String.valueOf(rightCount));
         txt_wrong_count.setText(String.valueOf(wrongCount));
         txt_null_count.setText(String.valueOf(nullCount));
-        txt_right_rate.setText(String.format(getTxtString(R.string.exam_right_rate), StringUtils.getTwoDouble(String.valueOf(right_rare)))+"%");
+        txt_right_rate.setText(String.format(getTxtString(R.string.exam_right_rate), StringUtils.getTwoDouble(String.valueOf(right_rate)))+"%");
         String scoreStr = StringUtils.getTwoDouble(String.valueOf(score));
         txt_score.setText(StringUtils.matcherSearchText(Color.parseColor("#FF7E00"), Utils.dip2px(activity, 15), 0, String.format(getTxtString(R.string.text_score), scoreStr), scoreStr));
     }
