@@ -434,8 +434,9 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                         // The audio layout is already visible here, for example after the row was
                         // rebound by notifyItemChanged once an upload succeeded. The existing
                         // player is pointed at the new audio instead of inflating another.
-                        ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setVideoPath(item.getAnalysis_audio());
-                        ((PolyvVideoView) layout_audio.findViewById(R.id.polyv_audio_view)).setPriorityMode("audio");
+                        PolyvVideoView audioView = layout_audio.findViewById(R.id.polyv_audio_view);
+                        audioView.setVideoPath(item.getAnalysis_audio());
+                        audioView.setPriorityMode("audio");
                     }
                 }else {
                     layout_audio.setVisibility(View.GONE);
