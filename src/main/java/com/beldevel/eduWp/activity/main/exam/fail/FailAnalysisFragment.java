@@ -765,9 +765,9 @@ public class FailAnalysisFragment extends BaseFragment {
                 break;
             case R.id.btn_ai_answer:
 
-                // usable_count is static and shared by all question fragments. At zero no request
-                // is made and tag 82 is posted instead.
-                if (FailQuestionActivity.usable_count != 0) {
+                // usable_count is static and shared by all question fragments. At zero or below no
+                // request is made and tag 82 is posted instead.
+                if (FailQuestionActivity.usable_count > 0) {
                     getAiAnalysis();
                     dialogHelper.showAiDialog(activity);
                 } else {

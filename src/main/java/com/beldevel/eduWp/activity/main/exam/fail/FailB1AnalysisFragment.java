@@ -572,10 +572,10 @@ public class FailB1AnalysisFragment extends BaseFragment {
                 DialogHelper.recordDialog((BaseActivity) activity, FailB1AnalysisFragment.this::uploadAudio);
                 break;
             case R.id.btn_ai_answer: //ai接口
-                // usable_count is the shared AI quota. When it is 0, tag 82 is posted instead of
-                // calling the service. The count goes down on every response, whatever the
-                // response holds.
-                if (FailQuestionActivity.usable_count != 0) {
+                // usable_count is the shared AI quota. When it is 0 or below, tag 82 is posted
+                // instead of calling the service. The count goes down on every response, whatever
+                // the response holds.
+                if (FailQuestionActivity.usable_count > 0) {
                     getAiAnalysis();
                     dialogHelper.showAiDialog(activity);
                 } else {

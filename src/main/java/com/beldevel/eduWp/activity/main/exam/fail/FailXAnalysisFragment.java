@@ -678,9 +678,9 @@ public class FailXAnalysisFragment extends BaseFragment {
                 DialogHelper.recordDialog(((BaseActivity) activity), result -> uploadAudio(result));
                 break;
             case R.id.btn_ai_answer:
-                // At a count of 0 no request is made and tag 82 is posted instead. Otherwise the
-                // dialog opens at once while the request is still running.
-                if (FailQuestionActivity.usable_count != 0) {
+                // At a count of 0 or below no request is made and tag 82 is posted instead.
+                // Otherwise the dialog opens at once while the request is still running.
+                if (FailQuestionActivity.usable_count > 0) {
                     getAiAnalysis();
                     dialogHelper.showAiDialog(activity);
                 } else {

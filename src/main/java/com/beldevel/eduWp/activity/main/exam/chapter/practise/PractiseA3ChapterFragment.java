@@ -589,7 +589,7 @@ public class PractiseA3ChapterFragment extends BaseFragment {
 
                     case R.id.btn_ai_answer:
                         // With no uses left, no request is made, and event 82 is posted instead.
-                        if (PractiseChapterActivity.usable_count != 0) {
+                        if (PractiseChapterActivity.usable_count > 0) {
                             getAiAnalysis(String.valueOf(data.getId()));
                             dialogHelper.showAiDialog(activity);
                         } else {

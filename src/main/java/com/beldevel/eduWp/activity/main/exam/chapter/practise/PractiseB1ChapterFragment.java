@@ -602,7 +602,7 @@ public class PractiseB1ChapterFragment extends BaseFragment {
                     case R.id.btn_ai_answer:
                         // When the activity's AI count has reached zero, tag 82 is posted instead
                         // of making a request.
-                        if (PractiseChapterActivity.usable_count != 0) {
+                        if (PractiseChapterActivity.usable_count > 0) {
                             getAiAnalysis(String.valueOf(listBean.getId()));
                             dialogHelper.showAiDialog(activity);
                         } else {

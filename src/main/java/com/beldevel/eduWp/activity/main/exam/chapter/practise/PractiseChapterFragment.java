@@ -458,9 +458,9 @@ public class PractiseChapterFragment extends BaseFragment {
                 EventBus.getDefault().post(new EventBusBean(52));
                 break;
             case R.id.btn_ai_answer://AI解析
-                // usable_count is checked only for zero. When it is non-zero, the dialog opens
+                // When usable_count is above zero, the dialog opens
                 // straight away and the result is filled in when the response arrives.
-                if (usable_count != 0) {
+                if (usable_count > 0) {
                     getAiAnalysis();
                     dialogHelper.showAiDialog(activity);
                 } else {

@@ -466,7 +466,7 @@ public class PractiseXChapterFragment extends BaseFragment {
                 // With no AI uses left, the host is told through event 82 and no request is sent.
                 // Otherwise the dialog opens at once and the result fills it when the response
                 // arrives.
-                if (PractiseChapterActivity.usable_count == 0) {
+                if (PractiseChapterActivity.usable_count <= 0) {
                     EventBus.getDefault().post(new EventBusBean(82));
                 } else {
                     getAiAnalysis();

@@ -216,10 +216,10 @@ public class SimulationA3Fragment extends BaseFragment {
                         ImageShowActivity.startImageActivity(activity, imgMc, item.getImg());
                         break;
                     case R.id.btn_ai_answer:
-                        // Each request is allowed while usable_count is not zero. The count drops
-                        // only when a response arrives. At zero, an event is posted instead of
-                        // calling the service.
-                        if(SimulationTestDetailsActivity.usable_count != 0) {
+                        // Each request is allowed while usable_count is above zero. The count drops
+                        // only when a response arrives. At zero or below, an event is posted
+                        // instead of calling the service.
+                        if(SimulationTestDetailsActivity.usable_count > 0) {
                             getAiAnalysis(String.valueOf(item.getId()));
                             // The dialog opens at once; the result is filled in later by the
                             // response callback.

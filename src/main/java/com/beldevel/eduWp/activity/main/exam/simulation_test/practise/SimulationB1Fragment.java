@@ -306,7 +306,7 @@ public class SimulationB1Fragment extends BaseFragment {
                     case R.id.btn_ai_answer:
                         // With uses left, the dialog opens at once and getAiAnalysis fills it when
                         // the response arrives. Otherwise only event 82 is posted.
-                        if (SimulationTestDetailsActivity.usable_count != 0) {
+                        if (SimulationTestDetailsActivity.usable_count > 0) {
                             // 请求数据
                             getAiAnalysis(String.valueOf(childBean.getId()));
 

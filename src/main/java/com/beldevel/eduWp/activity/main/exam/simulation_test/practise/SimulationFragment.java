@@ -118,9 +118,9 @@ public class SimulationFragment extends BaseFragment {
     @OnClick({R.id.btn_ai_answer})
     void onclick(View v) {
         if (v.getId() == R.id.btn_ai_answer) {
-            // When usable_count is 0, event 82 is posted and no request is made. The count only
-            // falls inside getAiAnalysis's response callback.
-            if (SimulationTestDetailsActivity.usable_count == 0) EventBus.getDefault().post(new EventBusBean(82));
+            // When usable_count is 0 or below, event 82 is posted and no request is made. The count
+            // only falls inside getAiAnalysis's response callback.
+            if (SimulationTestDetailsActivity.usable_count <= 0) EventBus.getDefault().post(new EventBusBean(82));
             else {
                 //请求AI解析接口
                 getAiAnalysis();

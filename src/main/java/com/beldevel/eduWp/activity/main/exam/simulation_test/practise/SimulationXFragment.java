@@ -109,7 +109,7 @@ public class SimulationXFragment extends BaseFragment {
     void onclick(View v) {
         if (v.getId() == R.id.btn_ai_answer) {
             // With no uses left, no request is made and event 82 is posted for the host instead.
-            if (SimulationTestDetailsActivity.usable_count != 0) {
+            if (SimulationTestDetailsActivity.usable_count > 0) {
                 getAiAnalysis();
                 dialogHelper.showAiDialog(activity);
             } else {

@@ -473,9 +473,9 @@ public class PractiseTestA3Fragment extends BaseFragment {
                         });
                         break;
                     case R.id.btn_ai_answer:// AI 解析
-                        // Any non-zero usable_count allows a request. At zero, event 82 is posted
-                        // instead of calling the service.
-                        if (PractiseTestActivity.usable_count != 0) {
+                        // Any positive usable_count allows a request. At zero or below, event 82 is
+                        // posted instead of calling the service.
+                        if (PractiseTestActivity.usable_count > 0) {
                             getAiAnalysis(String.valueOf(mChildBean.getId()));
                             // The dialog opens straight away. getAiAnalysis fills it in later when
                             // the response arrives.

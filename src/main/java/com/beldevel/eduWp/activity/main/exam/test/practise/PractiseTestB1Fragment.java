@@ -476,7 +476,7 @@ public class PractiseTestB1Fragment extends BaseFragment {
                         break;
                     case R.id.btn_ai_answer:
                         // With no AI uses left, event 82 is posted instead of making a request.
-                        if (PractiseTestActivity.usable_count != 0) {
+                        if (PractiseTestActivity.usable_count > 0) {
                             getAiAnalysis(String.valueOf(item.getId()));
                             dialogHelper.showAiDialog(activity);
                         } else {

@@ -222,9 +222,9 @@ public class PractiseTestFragment extends BaseFragment {
   void onclick(View view) {
     switch (view.getId()) {
       case R.id.btn_ai_answer:
-        // When usable_count is 0, tag 82 is posted instead of a request. The count drops only when
-        // an AI response arrives, not when the request is sent.
-        if (PractiseTestActivity.usable_count != 0) {
+        // When usable_count is 0 or below, tag 82 is posted instead of a request. The count drops
+        // only when an AI response arrives, not when the request is sent.
+        if (PractiseTestActivity.usable_count > 0) {
           getAiAnalysis();
           // The dialog opens at once; setAiAnalysis fills it in later if the response has a
           // non-empty result.

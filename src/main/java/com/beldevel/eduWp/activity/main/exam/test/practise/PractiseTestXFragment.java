@@ -229,7 +229,7 @@ public class PractiseTestXFragment extends BaseFragment {
     void onclick(View view) {
         switch (view.getId()) {
             case R.id.btn_ai_answer:
-                if (PractiseTestActivity.usable_count != 0) {
+                if (PractiseTestActivity.usable_count > 0) {
                     //AI分析
                     getAiAnalysis();
                     // The dialog opens at once and setAiAnalysis fills it when the response

@@ -473,7 +473,7 @@ public class PractiseA3AnalysisFragment extends BaseFragment {
                     case R.id.btn_ai_answer:
                         // When no AI uses remain, an event is posted instead of sending the
                         // request. The AI dialog is not shown in that case.
-                        if (PractiseAnalysisActivity.usable_count == 0){
+                        if (PractiseAnalysisActivity.usable_count <= 0){
                             EventBus.getDefault().post(new EventBusBean(82));
                         }else {
                             getAiAnalysis(String.valueOf(item.getId()));

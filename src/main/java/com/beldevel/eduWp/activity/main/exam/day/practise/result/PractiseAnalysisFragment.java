@@ -153,10 +153,10 @@ public class PractiseAnalysisFragment extends BaseFragment {
     void onclick(View v) {
         switch (v.getId()) {
             case R.id.btn_ai_answer:
-                // usable_count is a static counter shared across all pages. While it is non-zero,
+                // usable_count is a static counter shared across all pages. While it is above zero,
                 // the dialog opens at once and the result is filled in when the response arrives.
-                // At zero, event 82 is posted instead.
-                if(PractiseAnalysisActivity.usable_count != 0 ){
+                // At zero or below, event 82 is posted instead.
+                if(PractiseAnalysisActivity.usable_count > 0){
                     getAiAnalysis();
                     dialogHelper.showAiDialog(activity);
                 }else{

@@ -556,9 +556,10 @@ public class PractiseB1AnalysisFragment extends BaseFragment {
                         break;
                     case R.id.btn_ai_answer:
 
-                        // usable_count is a shared static count of AI analyses. Any non-zero value
-                        // requests one and opens the dialog; zero only posts event 82 on the bus.
-                        if (PractiseAnalysisActivity.usable_count != 0) {
+                        // usable_count is a shared static count of AI analyses. Any positive value
+                        // requests one and opens the dialog; zero or below only posts event 82 on
+                        // the bus.
+                        if (PractiseAnalysisActivity.usable_count > 0) {
 
                             getAiAnalysis(String.valueOf(cBean.getId()));
                             dialogHelper.showAiDialog(activity);

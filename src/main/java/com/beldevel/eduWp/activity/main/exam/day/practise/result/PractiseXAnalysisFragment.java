@@ -241,9 +241,9 @@ public class PractiseXAnalysisFragment extends BaseFragment {
                 });
                 break;
             case R.id.btn_ai_answer:
-                // usable_count is shared through a static field. At exactly zero, event 82 is
+                // usable_count is shared through a static field. At zero or below, event 82 is
                 // posted instead of a request.
-                if (PractiseAnalysisActivity.usable_count != 0) {
+                if (PractiseAnalysisActivity.usable_count > 0) {
                     getAiAnalysis();
                     // The dialog opens right away. The result is filled in later by setAiAnalysis
                     // when the response arrives.
