@@ -314,13 +314,13 @@ public class SimulationA3Fragment extends BaseFragment {
         };
         mRecyclerView.setAdapter(adapter);
         if (list != null) {
-            // Restores selections from the shared answer list. An option is marked only when its
-            // key equals the whole stored string.
+            // Restores selections from the shared answer list. For type "P" an option is marked
+            // when the stored list holds its key; otherwise its key must equal the whole string.
             int childPos = real_number - (this.adapter.getItemCount() - 1 - parentPosition);
             for (ExamBean.DataBean.ListBean.OptionBean item : list) {
                 if (SimulationTestDetailsActivity.myAnswer != null && SimulationTestDetailsActivity.myAnswer.size() >= childPos) {
                     String myAns = SimulationTestDetailsActivity.myAnswer.get(childPos - 1);
-                    if (item.getKey().equals(myAns)) {
+                    if ("P".equals(bean.getType()) ? DialogHelper.isContains(myAns, item.getKey()) : item.getKey().equals(myAns)) {
                         item.setSel(true);
                     }
                 }
