@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevel.eduWp.R;
+import com.beldevel.eduWp.activity.main.user.info.address.EditAddressActivity;
 import com.beldevel.eduWp.activity.main.user.pay.OrderSureActivity;
 
 import org.junit.Test;
@@ -75,6 +76,17 @@ public class J30AddressTest extends OrderAreaTest {
         // 编辑 on a row opens the same screen titled 编辑地址
         tapRow(list.findViewById(R.id.mRecyclerView), 0, R.id.btn_edit);
         assertEquals("编辑地址", ExamJobs.text(next(list), R.id.tv_title));
+    }
+
+    /** Rule: a located province other than the chosen one keeps no district of the old city when the tree lacks the located one. */
+    @Test
+    public void locatedProvinceKeepsNoOldDistrict() throws Exception {
+        Activity list = userButton(userTab(), R.id.layout_address);
+        tapRow(list.findViewById(R.id.mRecyclerView), 1, R.id.btn_edit);
+        EditAddressActivity edit = (EditAddressActivity) next(list);
+        assertEquals("广东省广州市天河区", ExamJobs.text(edit, R.id.txt_area));
+        edit.setLocation("北京市", "北京市", "怀柔新区");
+        assertEquals("北京市北京市", ExamJobs.text(edit, R.id.txt_area));
     }
 
     /** An order for goods with a textbook takes the default address; another picked from the book goes onto the order. */

@@ -435,22 +435,26 @@ public class EditAddressActivity extends BaseActivity {
     private void getAddress(Location location) {
         if (location != null) {
             // 解析经纬度 获取 地址
-            try {
-                //  纬度
-                double latitude = location.getLatitude();
-                // 经度
-                double longitude = location.getLongitude();
-                // This runs on the calling thread. An empty result makes get(0) throw, and the
-                // catch below absorbs it, so the selection stays unchanged.
-                List<Address> addressList = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-                Address address = addressList.get(0);
-                String province = address.getAdminArea();// 省,例如广东省
-                String city = address.getLocality();// 市,例如广州市
-                String area = address.getSubLocality();//区,例如天河区
-                setLocation(province, city, area);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The geocoder lookup blocks, so it runs on its own thread; the match is made on the
+            // main thread.
+            new Thread(() -> {
+                try {
+                    //  纬度
+                    double latitude = location.getLatitude();
+                    // 经度
+                    double longitude = location.getLongitude();
+                    // An empty result makes get(0) throw, and the catch below absorbs it, so the
+                    // selection stays unchanged.
+                    List<Address> addressList = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                    Address address = addressList.get(0);
+                    String province = address.getAdminArea();// 省,例如广东省
+                    String city = address.getLocality();// 市,例如广州市
+                    String area = address.getSubLocality();//区,例如天河区
+                    runOnUiThread(() -> setLocation(province, city, area));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
 
         }
     }
@@ -458,7 +462,8 @@ public class EditAddressActivity extends BaseActivity {
     /**
      * Names must match the tree exactly as Geocoder returns them in the default locale. A matched
      * province replaces the province code and name. A city or district without an exact match
-     * keeps its earlier code and name.
+     * keeps its earlier code and name while the level above it stays the same, and is cleared
+     * when that level changes.
      */
     public void setLocation(String province, String city, String county) {
         // 按名称在省市区数据中匹配并选中
@@ -466,11 +471,21 @@ public class EditAddressActivity extends BaseActivity {
             for (GeosBean geosBean : tree) {
                 if (geosBean.getName().equals(province)) {
                     // 选中这个省
+                    if (this.province != geosBean.getCode()) {
+                        this.city = 0;
+                        this.cityName = "";
+                        this.county = 0;
+                        this.countyName = "";
+                    }
                     this.province = geosBean.getCode();
                     this.provinceName = province;
                     for (GeosBean geosBean1 : geosBean.getChildren()) {
                         if (geosBean1.getName().equals(city)) {
                             // 选中这个市
+                            if (this.city != geosBean1.getCode()) {
+                                this.county = 0;
+                                this.countyName = "";
+                            }
                             this.city = geosBean1.getCode();
                             this.cityName = city;
                             for (GeosBean geosBean2 : geosBean1.getChildren()) {
