@@ -2,7 +2,10 @@ package com.beldevel.eduWp.jobs;
 
 import static com.beldevel.eduWp.jobs.J32ProfileTest.fromUserTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -10,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,8 @@ import com.beldevel.eduWp.AppTest;
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.web.WebActivity;
 import com.google.gson.JsonObject;
+
+import server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +36,9 @@ public class J34ContractTest extends AppTest {
         Activity list = fromUserTab(logIn(), R.id.layout_sign);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
+        View expired = row(rows, 1);   // 已过期, its row reused for the valid contract shows no stale label
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(rows.getChildViewHolder(expired), 0);
+        assertEquals("", ((TextView) expired.findViewById(R.id.tv_status)).getText().toString());
 
         Activity page = agreement(list);
         click(page, R.id.tv_next);
@@ -45,7 +54,8 @@ public class J34ContractTest extends AppTest {
         line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 120, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 150, 0));
-        click(pad, R.id.tv_submit_signature);
+        pad.findViewById(R.id.tv_submit_signature).performClick();
+        assertNull(shadowOf(pad).getNextStartedActivity());   // the tap returns while the upload runs
         Activity confirm = next(pad);
         click(confirm, R.id.tv_next);
         settle(500);
@@ -74,6 +84,30 @@ public class J34ContractTest extends AppTest {
         click(pad, R.id.tv_submit_signature);
         assertEquals("请签名", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.seed("user").getAsJsonArray("signed").size());
+    }
+
+    /** Rule: upload settings the server refuses are shown, and a signed pad then reads 上传失败 and stays open. */
+    @Test
+    public void refusedUploadSettingsReported() throws Exception {
+        server.on("/v1/home/upload", true, r -> {
+            throw new ApiServer.Fail(10104, "暂无数据");
+        });
+        Activity page = agreement(fromUserTab(logIn(), R.id.layout_sign));
+        click(page, R.id.tv_next);
+        Activity info = next(page);
+        ((EditText) ((ViewGroup) info.findViewById(R.id.layout_params)).getChildAt(0)).setText("王芳");
+        click(info, R.id.tv_next);
+        Activity pad = next(info);
+        settle(500);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        View line = pad.findViewById(R.id.linePathView);
+        line.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 150, 0));
+        click(pad, R.id.tv_submit_signature);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pad.isFinishing());
     }
 
     /** No screen of the commit opens the agreement page (type 0); it is opened as its opener would, with the server's template. */

@@ -173,8 +173,8 @@ public class SignListActivity extends BaseActivity {
                 helper.setText(R.id.tv_sign_name, itemData.getName())
                         .setText(R.id.tv_sn, "编号：" + itemData.getSn())
                         .setText(R.id.tv_time, "签署日期：" + StringUtils.formatDateTime_(itemData.getAddtime() * 1000L));
-                // Status 0 shows grey "closed" and 2 shows red "expired"; 1 and any other value
-                // leave tv_status as it already is.
+                // Status 0 shows grey "closed" and 2 shows red "expired"; 1 clears a label that a
+                // reused row still shows, and any other value leaves tv_status as it already is.
                 int status = itemData.getStatus();
                 switch (status) {
                     case 0:
@@ -184,6 +184,7 @@ public class SignListActivity extends BaseActivity {
                         helper.setText(R.id.tv_status, "已过期").setTextColor(R.id.tv_status, getTxtColor(R.color.text_red));
                         break;
                     case 1:
+                        helper.setText(R.id.tv_status, "");
                         break;
                 }
             }

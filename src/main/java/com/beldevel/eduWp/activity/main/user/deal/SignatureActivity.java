@@ -22,6 +22,7 @@ import com.beldevel.eduWp.bean.SignDetailBean;
 import com.beldevel.eduWp.bean.UploadPicBean;
 import com.beldevel.eduWp.common.ui.widget.LinePathView;
 import com.beldevel.eduWp.common.util.T;
+import com.beldevel.eduWp.common.util.http.CodeUtil;
 import com.beldevel.eduWp.common.util.http.OkHttpHelper;
 import com.beldevel.eduWp.common.util.lib_mgson.MGson;
 
@@ -35,8 +36,8 @@ public class SignatureActivity extends BaseActivity {
 
 
     /**
-     * All OSS fields are null until getOssConfig gets a successful response; uploadPic reads them
-     * as they are.
+     * All OSS fields are null until getOssConfig gets a successful response; until then uploadPic
+     * only reports the upload as failed.
      */
     private String OSS_ACCESS_KEY_ID;
     private String OSS_ACCESS_KEY_SECRET;
@@ -101,12 +102,18 @@ public class SignatureActivity extends BaseActivity {
                 // Submits only when getmX or getmY is positive; otherwise the user is asked to
                 // sign.
                 if (linePathView.getmX() > 0 || linePathView.getmY() > 0) {
+                    // Without upload credentials (getOssConfig failed) nothing can be uploaded.
+                    if (OSS_END_POINT == null) {
+                        T.showShort(activity, "上传失败");
+                        return;
+                    }
                     try {
                         // The signature file goes into the app's external files dir; save returns
                         // the path that is uploaded.
                         String imagePath = this.getExternalFilesDir("").getAbsolutePath();
                         String file_name =this.linePathView.save(imagePath, true, 0);
-                        uploadPic(file_name);
+                        // The upload blocks until it ends, so it runs on its own thread.
+                        new Thread(() -> uploadPic(file_name)).start();
                     } catch (IOException e) {
                         // A failed save is only logged; no message reaches the user.
                         e.printStackTrace();
@@ -147,13 +154,16 @@ public class SignatureActivity extends BaseActivity {
                         OSS_BUCKET = bean.getData().getOSS_BUCKET();
                         cdn_host = bean.getData().getCdn_host();
                     }
+                } else {
+                    T.showShort(activity, CodeUtil.getErrorMsg(bean.getCode(), bean.getMsg()));
                 }
             }
         });
     }
 
     /**
-     * putObject blocks until the upload ends, so everything after it runs only on success.
+     * Runs off the main thread. putObject blocks until the upload ends, so everything after it
+     * runs only on success.
      */
     private void uploadPic(String image) {
 
@@ -162,7 +172,6 @@ public class SignatureActivity extends BaseActivity {
         oss = new OSSClient(activity, OSS_END_POINT, credentialProvider);
         // Keeps the part after the last slash, e.g. "/x/y/sig.png" becomes "sig.png".
         String file_name = image.substring(image.lastIndexOf("/") + 1);
-        String file_d = null;
         String path = "android/" + mUserInfo.getNo() + "/" + file_name;
 
         PutObjectRequest put = new PutObjectRequest(OSS_BUCKET, path, image);
@@ -170,33 +179,40 @@ public class SignatureActivity extends BaseActivity {
             oss.putObject(put);
             //调用成功 不会抛出异常
 
-            file_d = cdn_host + path;
-            hideLoadingNoDelay();
+            String file_d = cdn_host + path;
+            // The upload ran on its own thread; the screen is updated on the main thread.
+            runOnUiThread(() -> {
+                hideLoadingNoDelay();
 
-            // Stored back into the bean, so the JSON passed on below carries the uploaded image
-            // URL.
-            detailBean.getData().setImage(file_d);
-            String htmlString=detailBean.getData().getContent().replace("[signature_img]","<img src="+ file_d+" style=\"width:80px;margin:10px\">");
+                // Stored back into the bean, so the JSON passed on below carries the uploaded
+                // image URL.
+                detailBean.getData().setImage(file_d);
+                String htmlString=detailBean.getData().getContent().replace("[signature_img]","<img src="+ file_d+" style=\"width:80px;margin:10px\">");
 
-            for (SignDetailBean.DataBean.Params data:detailBean.getData().getParams()){
-                // Each param key is replaced with HTML-encoded input, so characters such as < or &
-                // appear as text, not markup.
-                htmlString=htmlString.replace(data.getKey(),TextUtils.htmlEncode(data.getInputContent()));
-            }
+                for (SignDetailBean.DataBean.Params data:detailBean.getData().getParams()){
+                    // Each param key is replaced with HTML-encoded input, so characters such as <
+                    // or & appear as text, not markup.
+                    htmlString=htmlString.replace(data.getKey(),TextUtils.htmlEncode(data.getInputContent()));
+                }
 
-            WebActivity.activityTo(activity,htmlString,"确认合同",MGson.newGson().toJson(detailBean),1);
+                WebActivity.activityTo(activity,htmlString,"确认合同",MGson.newGson().toJson(detailBean),1);
+            });
 
         } catch (ClientException e) {
             // 请求异常。
-            hideLoadingNoDelay();
-            T.showShort(activity, "上传失败");
+            runOnUiThread(() -> {
+                hideLoadingNoDelay();
+                T.showShort(activity, "上传失败");
+            });
 
             //当网络等原因造成的请求异常时，返回客户端错误ClientException，这时应该检查网络，以及配置的参数是否正确等。
             e.printStackTrace();
         } catch (ServiceException e) {
             // 服务异常。
-            hideLoadingNoDelay();
-            T.showShort(activity, "上传失败");
+            runOnUiThread(() -> {
+                hideLoadingNoDelay();
+                T.showShort(activity, "上传失败");
+            });
             //服务异常，返回服务端错误ServiceException，表示Oss的服务端出现的错误，例如传空bucket会得到ErrorCode为InvalidBucketName的错误。
             e.printStackTrace();
         }
