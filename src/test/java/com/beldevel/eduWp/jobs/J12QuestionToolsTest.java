@@ -50,6 +50,33 @@ public class J12QuestionToolsTest extends ExamJobs {
     @Test
     public void voiceNoteSaved() throws Exception {
         Activity main = logIn("13800000003", "teach123");   // the seeded teacher
+        Activity practise = recorded(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_save).performClick();
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject q = server.seed("exam").getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertTrue(q.get("analysis_audio").getAsString(), q.get("analysis_audio").getAsString().startsWith(server.base() + "/oss/"));
+        practise.finish();
+        Activity again = chapterPractice(main);   // the question again from the server: its analysis has the voice note
+        finger(again, again.findViewById(R.id.rb_analysis_mode));
+        answer(again, 0, 1);
+        android.view.ViewGroup audio = (android.view.ViewGroup) own(page(again, 0), R.id.li_audio);
+        assertTrue(audio.isShown());
+        assertEquals(1, audio.getChildCount());
+    }
+
+    /** A voice note whose upload fails (no network) reads 上传失败. */
+    @Test
+    public void voiceNoteUploadFailureShown() throws Exception {
+        recorded(logIn("13800000003", "teach123"));
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_save).performClick();
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The teacher's first chapter question with a voice note recorded on it, its 保存 shown. */
+    private Activity recorded(Activity main) throws Exception {
         click(main, R.id.rb_exam);
         settle(800);
         Activity practise = chapterPractice(main);
@@ -69,17 +96,6 @@ public class J12QuestionToolsTest extends ExamJobs {
         settle(300);
         record.findViewById(R.id.rl_start).performClick();
         assertTrue(record.findViewById(R.id.rl_save).isShown());   // the play/save row after the stop
-        record.findViewById(R.id.rl_save).performClick();
-        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        JsonObject q = server.seed("exam").getAsJsonArray("questions").get(0).getAsJsonObject();
-        assertTrue(q.get("analysis_audio").getAsString(), q.get("analysis_audio").getAsString().startsWith(server.base() + "/oss/"));
-        practise.finish();
-        Activity again = chapterPractice(main);   // the question again from the server: its analysis has the voice note
-        finger(again, again.findViewById(R.id.rb_analysis_mode));
-        answer(again, 0, 1);
-        android.view.ViewGroup audio = (android.view.ViewGroup) own(page(again, 0), R.id.li_audio);
-        assertTrue(audio.isShown());
-        assertEquals(1, audio.getChildCount());
+        return practise;
     }
 }

@@ -28,10 +28,18 @@ public class OssUploadUtil {
     public static String SecurityToken;
 
     /**
-     * Returns cdn_host plus the object key on success and null on a client or service error. The
-     * loading indicator is hidden on both paths.
+     * Returns cdn_host plus the object key on success and null without upload settings or on a
+     * client or service error. The loading indicator is hidden on every path. It blocks, so
+     * callers run it off the main thread; the failure toast is shown on the main thread.
      */
     public static String uploadFile(BaseActivity context, String imgPath) {
+
+        // Without upload settings (their fetch failed) there is nowhere to upload to.
+        if (OSS_END_POINT == null) {
+            context.hideLoadingNoDelay();
+            context.runOnUiThread(() -> T.showShort(context,"上传失败"));
+            return null;
+        }
 
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(OSS_ACCESS_KEY_ID, OSS_ACCESS_KEY_SECRET,SecurityToken);
 
@@ -52,11 +60,11 @@ public class OssUploadUtil {
             return url;
         } catch (ClientException e) {
             context.hideLoadingNoDelay();
-            T.showShort(context,"上传失败");
+            context.runOnUiThread(() -> T.showShort(context,"上传失败"));
             e.printStackTrace();
         } catch (ServiceException e) {
             context.hideLoadingNoDelay();
-            T.showShort(context,"上传失败");
+            context.runOnUiThread(() -> T.showShort(context,"上传失败"));
              e.printStackTrace();
         }
 

@@ -2107,7 +2107,8 @@ public class DialogHelper {
             activity.showLoading("上传中",false);
             // The upload runs on a separate thread so the network call stays off the main thread.
             // The listener is called on that worker thread and only when a non-empty path comes
-            // back; a failed upload calls nothing.
+            // back; on a failed upload uploadFile itself hides the loading indicator and shows
+            // 上传失败.
             new Thread(() -> {
                 String path= OssUploadUtil.uploadFile(activity, FileUtil.getWavFiles().get(0).getPath());
                 if(!StringUtils.isEmpty(path)){

@@ -146,17 +146,23 @@ public class CommunityPublishActivity extends BaseActivity {
                 OssUploadUtil.OSS_END_POINT = bean.getData().getOSS_END_POINT();
                 OssUploadUtil.OSS_BUCKET = bean.getData().getOSS_BUCKET();
                 OssUploadUtil.cdn_host = bean.getData().getCdn_host();
-                for (PicItemBean pic : pics) {
-                    if (pic.getUrl() == null) {
-                        pic.setUrl(OssUploadUtil.uploadFile(CommunityPublishActivity.this, pic.getPath()));
+                // The uploads block, so they run on their own thread; the screen is updated on the
+                // main thread.
+                new Thread(() -> {
+                    for (PicItemBean pic : pics) {
                         if (pic.getUrl() == null) {
-                            hideLoading();
-                            T.showShort(activity, "图片上传失败");
-                            return;
+                            pic.setUrl(OssUploadUtil.uploadFile(CommunityPublishActivity.this, pic.getPath()));
+                            if (pic.getUrl() == null) {
+                                runOnUiThread(() -> {
+                                    hideLoading();
+                                    T.showShort(activity, "图片上传失败");
+                                });
+                                return;
+                            }
                         }
                     }
-                }
-                submit();
+                    runOnUiThread(() -> submit());
+                }).start();
             }
         });
     }
