@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.beldevel.eduWp.R;
 import com.beldevel.eduWp.activity.main.exam.chapter.practise.PractiseChapterActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -34,10 +33,7 @@ public class AiQuotaRuleTest extends ExamJobs {
     /** Rule: the last use tapped twice before its answer leaves the count below 0, and the next tap offers sharing. */
     @Test
     public void lastUseTappedTwiceThenSharingOffered() throws Exception {
-        JsonObject quota = new JsonObject();
-        quota.addProperty("usable_count", 1);
-        quota.addProperty("share_count", 3);
-        server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
+        aiQuota(1);
         CountDownLatch slow = new CountDownLatch(1);   // a slow network: the answers wait until both taps are in
         ApiServer.Handler analysis = server.handler("/ai/analysis");
         server.on("/ai/analysis", true, r -> {

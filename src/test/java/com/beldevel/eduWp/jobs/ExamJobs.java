@@ -29,6 +29,14 @@ abstract class ExamJobs extends AppTest {
         return main;
     }
 
+    /** The seeded user's AI analysis counts on the server: uses left, and 3 more for a share. */
+    protected void aiQuota(int usable) {
+        JsonObject quota = new JsonObject();
+        quota.addProperty("usable_count", usable);
+        quota.addProperty("share_count", 3);
+        server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
+    }
+
     /** Exam tab → 章节练习 → the first chapter opened → its first sub-chapter: the chapter practice screen. */
     protected Activity chapterPractice(Activity main) throws Exception {
         click(main, R.id.btn_exam_chapter_practise);

@@ -26,10 +26,7 @@ public class J12QuestionToolsTest extends ExamJobs {
 
     @Test
     public void collectAndAiQuotaSpent() throws Exception {
-        JsonObject quota = new JsonObject();
-        quota.addProperty("usable_count", 0);
-        quota.addProperty("share_count", 3);
-        server.seed("exam").getAsJsonObject("ai_quota").add("wp1001", quota);
+        aiQuota(0);
         PractiseChapterActivity.usable_count = -1;
         Activity practise = chapterPractice(examTab());
         assertEquals(View.GONE, own(page(practise, 0), R.id.iv_edit).getVisibility());   // a student records no voice notes
